@@ -1,0 +1,122 @@
+package app.apkinfo.ui;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import app.filemanager.ui.AlwaysAcceptFilter;
+import app.util.text.builder.TextBuilder;
+import u5d6.u5d0.u5d0.u5d0.u5d1_2;
+import u5d6.u5d0.u5d0.u5d0.u5d2.u5d0_2;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Loads name, versions, package name and icon for an AppDetailDialog off the UI thread and posts
+ * them through appNameView.
+ */
+public class AppDetailLoader implements Runnable {
+    public final AppDetailDialog holder;
+
+    public AppDetailLoader(AppDetailDialog holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        // With a document set, the APK is parsed from holder.apkFile.file; otherwise
+        // PackageManager reads the archive path.
+        if (holder.apkFile.document != null) {
+            File file = holder.apkFile.file;
+            u5d1_2 zip = null;
+            if (file.exists() && file.isFile()) {
+                try {
+                    zip = new u5d1_2(file);
+                    // A null zip after this block means the file is unreadable or rejected; the
+                    // dialog then keeps its initial text.
+                    if (AlwaysAcceptFilter.accept(zip) == false) {
+                        zip = null;
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    zip = null;
+                }
+            }
+            u5d0_2 apkMeta = null;
+            try {
+                // 无法读取APK时不更新界面
+                if (zip != null) {
+                    // Icon bytes are decoded into a bitmap here, on the background thread, so the
+                    // posted task needs nothing from the archive after finally closes it.
+                    apkMeta = zip.ה();
+                    byte[] iconData = zip.ז(apkMeta.ג);
+                    final Bitmap bitmap = BitmapFactory.decodeByteArray(iconData, 0, iconData.length);
+                    // Throws NameNotFoundException when the package is not installed, which skips
+                    // the whole UI update, not just the installed-version line.
+                    final PackageInfo installedPackage =
+                        holder.packageManager.getPackageInfo(apkMeta.א, 16384);
+                    final u5d0_2 info = apkMeta;
+                    holder.appNameView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            u5d2.u5d3.u5d0.u5d7_2 requestManager = u5d2.u5d3.u5d0.u5d1_2.ד(holder.context);
+                            u5d2.u5d3.u5d0.u5d6_2 requestBuilder = requestManager.כ();
+                            requestBuilder.ء = bitmap;
+                            requestBuilder.ؤ = true;
+                            requestBuilder.א(u5d2.u5d3.u5d0.u5e0.u5d4_2.ף(u5d2.u5d3.u5d0.u5dc.u5e4.u5da_2.א))
+                                .צ(holder.iconView);
+                            holder.appNameView.setText(TextBuilder.of("应用名称: ").append(info.ב).toString());
+                            // Version text is info.ד followed by info.ה in parentheses, e.g.
+                            // "应用版本: A(B)".
+                            holder.appVersionView.setText(TextBuilder.of("应用版本: ").append(info.ד).append("(").append(info.ה).append(")").toString());
+                            holder.packageNameView.setText(TextBuilder.of("应用包名: ").append(info.א).toString());
+                            holder.installedVersionView.setText(TextBuilder.of("已经安装: ").append(installedPackage.versionName).append("(").append(installedPackage.versionCode).append(")").toString());
+                        }
+                    });
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            } finally {
+                if (zip != null) {
+                    try {
+                        zip.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        } else {
+            try {
+                PackageInfo packageInfo =  holder.packageManager.getPackageArchiveInfo(holder.apkFile.getPath(), PackageManager.GET_ACTIVITIES);
+                if (packageInfo == null) {
+                    return;
+                }
+                // As above, without an installed copy nothing is posted. Icon and label come from
+                // the installed copy, versions from the archive.
+                final PackageInfo installedPackage =
+                        holder.packageManager.getPackageInfo(packageInfo.packageName, 16384);
+                final ApplicationInfo applicationInfo = installedPackage.applicationInfo;
+                final PackageInfo finalPackageInfo = packageInfo;
+                holder.appNameView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        u5d2.u5d3.u5d0.u5d1_2.ד(holder.context)
+                            .ם(applicationInfo.loadIcon(holder.packageManager))
+                            .צ(holder.iconView);
+                        holder.appNameView.setText(TextBuilder.of("应用名称: ").append(applicationInfo.loadLabel(holder.packageManager).toString()).toString());
+                        holder.appVersionView.setText(TextBuilder.of("应用版本: ").append(finalPackageInfo.versionName).append("(").append(finalPackageInfo.versionCode).append(")").toString());
+                        holder.packageNameView.setText(TextBuilder.of("应用包名: ").append(finalPackageInfo.packageName).toString());
+                        holder.installedVersionView.setText(TextBuilder.of("已经安装: ").append(installedPackage.versionName).append("(").append(installedPackage.versionCode).append(")").toString());
+                    }
+                });
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

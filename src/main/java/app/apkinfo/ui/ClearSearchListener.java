@@ -1,0 +1,22 @@
+package app.apkinfo.ui;
+
+import android.view.View;
+
+/**
+ * Hides the main layout and shows the search panel, starting from an empty query.
+ */
+public final class ClearSearchListener implements View.OnClickListener {
+    public final FileBrowserDialog owner;
+
+    public ClearSearchListener(FileBrowserDialog fileBrowserDialog) {
+        this.owner = fileBrowserDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FileBrowserDialog fileBrowserDialog = this.owner;
+        fileBrowserDialog.rootLayout.setVisibility(8);
+        fileBrowserDialog.searchPanel.setVisibility(0);
+        fileBrowserDialog.searchEdit.setText("");
+    }
+}

@@ -1,0 +1,19 @@
+package app.apkinfo.ui;
+
+import app.ui.callback.ResultCallback;
+
+public class DelegateCallback4 implements ResultCallback {
+    public final ApkActionPopup popup;
+
+    public DelegateCallback4(ApkActionPopup popup) {
+        this.popup = popup;
+    }
+
+    /**
+     * popup.callback is read when a result arrives, so set it first.
+     */
+    @Override
+    public void onResult(Object result) {
+        popup.callback.onResult(result);
+    }
+}

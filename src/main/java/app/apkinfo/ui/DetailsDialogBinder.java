@@ -1,0 +1,78 @@
+package app.apkinfo.ui;
+
+import android.view.View;
+
+import app.common.text.util.TextBuilder;
+import app.media.load.ThreadPoolConfig;
+import app.ui.callback.DialogClickListener;
+import com.kongzue.dialogx.dialogs.MessageDialog;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Fills the details dialog for holder.root. Size and count are worked out on their own pools while
+ * the rest of the UI fills.
+ */
+public final class DetailsDialogBinder implements DialogClickListener {
+    public final DetailsDialogHolder holder;
+
+    public DetailsDialogBinder(DetailsDialogHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onDialogClick(MessageDialog dialog, View v) {
+        holder.dialog = dialog;
+        int poolSize = ThreadPoolConfig.poolSize;
+        // Core and max sizes match and the queue is unbounded, so extra tasks wait in the queue
+        // instead of starting more threads.
+        holder.sizeExecutor = new ThreadPoolExecutor(
+                poolSize,
+                poolSize,
+                1000L,
+                TimeUnit.MILLISECONDS,
+                new LinkedBlockingQueue<>(),
+                Executors.defaultThreadFactory(),
+                new ThreadPoolExecutor.CallerRunsPolicy()
+        );
+        holder.countExecutor = new ThreadPoolExecutor(
+                poolSize,
+                poolSize,
+                1000L,
+                TimeUnit.MILLISECONDS,
+                new LinkedBlockingQueue<>(),
+                Executors.defaultThreadFactory(),
+                new ThreadPoolExecutor.CallerRunsPolicy()
+        );
+        holder.titleView = v.findViewById(2131231008);
+        holder.pathView = v.findViewById(2131231010);
+        holder.sizeView = v.findViewById(2131231011);
+        holder.countView = v.findViewById(2131231003);
+        holder.timeView = v.findViewById(2131231005);
+        holder.typeView = v.findViewById(2131231006);
+        holder.statusView = v.findViewById(2131231007);
+        holder.extraView = v.findViewById(2131231004);
+        holder.footerView = v.findViewById(2131231009);
+        holder.titleView.setText(holder.root.getName());
+        TextBuilder.bindPath(holder.root, holder.pathView);
+        // Separate pools keep a slow file count from holding back the size.
+        holder.sizeExecutor.execute(new FileSizeTask(holder, holder.root));
+        holder.countExecutor.execute(new FileCountTask(holder, holder.root));
+        TextBuilder.bindTime(holder.root, null, holder.timeView);
+
+        // holder.title must be non-null. An empty title hides both the type and status rows.
+        if (holder.title.isEmpty()) {
+            holder.statusView.setVisibility(View.GONE);
+            holder.typeView.setVisibility(View.GONE);
+        } else {
+            holder.statusView.setVisibility(View.VISIBLE);
+            holder.typeView.setVisibility(View.VISIBLE);
+            holder.typeView.setText(holder.title);
+        }
+        holder.extraView.setOnClickListener(new CopyPathListener(holder));
+        holder.footerView.setOnClickListener(new OpenFileManagerListener(holder));
+    }
+}

@@ -1,0 +1,101 @@
+package app.apkinfo.ui;
+
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.TextView;
+
+import app.common.util.text.TextBuilder;
+import app.filemanager.ui.FileUtils;
+import app.ui.callback.DialogClickListener;
+import com.kongzue.dialogx.dialogs.MessageDialog;
+
+import java.io.BufferedInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.URLConnection;
+
+/**
+ * Fills the file details dialog once its view exists, and wires its two click targets.
+ */
+public final class FileDetailsBinder implements DialogClickListener {
+    public final FileDetailHolder owner;
+
+    public FileDetailsBinder(FileDetailHolder fileDetailHolder) {
+        owner = fileDetailHolder;
+    }
+
+    @Override
+    public final void onDialogClick(MessageDialog messageDialog, View view) {
+        // Stored first because both listeners attached below dismiss through owner.dialog.
+        owner.dialog = messageDialog;
+        owner.nameView = view.findViewById(2131231034);
+        owner.pathView = view.findViewById(2131231036);
+        owner.sizeView = view.findViewById(2131231039);
+        owner.typeView = view.findViewById(2131231031);
+        owner.dimView = view.findViewById(2131231033);
+        owner.closeView = view.findViewById(2131231041);
+        owner.copyView = view.findViewById(2131231040);
+        owner.sizeTextView = view.findViewById(2131231037);
+        owner.infoView = view.findViewById(2131231032);
+        owner.infoTextView = view.findViewById(2131231038);
+        owner.previewView = view.findViewById(2131231030);
+        owner.openView = view.findViewById(2131231035);
+        // Mode 1 hides the close and copy views; every other mode shows them.
+        if (owner.mode == 1) {
+            owner.closeView.setVisibility(8);
+            owner.copyView.setVisibility(8);
+        } else {
+            owner.closeView.setVisibility(0);
+            owner.copyView.setVisibility(0);
+        }
+        owner.nameView.setText(owner.node.getFileName());
+        TextBuilder.setPathText(owner.node, owner.pathView);
+        TextView textView = owner.sizeView;
+        StringBuilder builder = new StringBuilder();
+        TextBuilder.appendSizeValue(owner.node.getSizeBytes(), builder, " (");
+        TextBuilder.appendSizeText(owner.node, builder, "字节)", textView);
+        TextBuilder.setTypeText(owner.node, null, owner.typeView);
+        String str = "";
+        // A type guessed from the file name wins; content sniffing runs only when the name yields
+        // nothing.
+        if (URLConnection.guessContentTypeFromName(owner.node.getFileName()) != null) {
+            owner.dimView.setText(URLConnection.guessContentTypeFromName(owner.node.getFileName()));
+        } else {
+            // Name gives no type, so sniff it from the content
+            try {
+                // guessContentTypeFromStream needs mark and reset, which the BufferedInputStream
+                // wrapper supplies. It may still return null for unknown content, and str keeps
+                // its initial value if opening fails.
+                str = URLConnection.guessContentTypeFromStream(new BufferedInputStream(owner.node.openInputStream(owner.context)));
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
+            owner.dimView.setText(str);
+        }
+        if (owner.mode == 1) {
+            // A node with an index is measured on a background ImageSizeTask. Otherwise only the
+            // bounds of owner.path are decoded, so no pixels are loaded.
+            if (owner.node.index != null) {
+                new Thread(new ImageSizeTask(owner)).start();
+            } else {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(owner.path, options);
+                owner.sizeTextView.setText(options.outWidth + "x" + options.outHeight);
+            }
+        }
+        // Mode 1 shows upper-cased created and modified times directly; other modes start
+        // MimeLoadTask on a new thread instead.
+        if (owner.mode == 1) {
+            owner.infoView.setText(FileUtils.formatCreatedTime(owner.node, owner.context).toUpperCase());
+            owner.infoTextView.setText(FileUtils.formatModifiedTime(owner.node, owner.context).toUpperCase());
+        } else {
+            new Thread(new MimeLoadTask(owner)).start();
+        }
+        // previewView copies the path and openView only dismisses.
+        owner.previewView.setOnClickListener(new OpenFileListener(owner));
+        owner.openView.setOnClickListener(new DismissSecondaryDialogListener(owner));
+    }
+}

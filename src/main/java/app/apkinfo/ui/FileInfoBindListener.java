@@ -1,0 +1,106 @@
+package app.apkinfo.ui;
+
+import android.graphics.BitmapFactory;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import com.kongzue.dialogx.dialogs.MessageDialog;
+
+import java.io.BufferedInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URLConnection;
+
+import app.common.text.format.TextBuilder;
+import app.filemanager.ui.FileUtils;
+import app.ui.callback.DialogClickListener;
+
+/**
+ * Fills the image info dialog from its file once the layout is inflated. It also wires the two
+ * action labels.
+ */
+public final class FileInfoBindListener implements DialogClickListener {
+    public final ImageInfoDialog2 owner;
+
+    public FileInfoBindListener(ImageInfoDialog2 imageInfoDialog2) {
+        this.owner = imageInfoDialog2;
+    }
+
+    @Override
+    public final void onDialogClick(MessageDialog messageDialog, View view) {
+        ImageInfoDialog2 imageInfoDialog2 = this.owner;
+        imageInfoDialog2.dialog = messageDialog;
+        imageInfoDialog2.label1 = (TextView) view.findViewById(2131231106);
+        imageInfoDialog2.label2 = (TextView) view.findViewById(2131231108);
+        imageInfoDialog2.label3 = (TextView) view.findViewById(2131231111);
+        imageInfoDialog2.label4 = (TextView) view.findViewById(2131231101);
+        imageInfoDialog2.label5 = (TextView) view.findViewById(2131231103);
+        imageInfoDialog2.label6 = (TextView) view.findViewById(2131231102);
+        imageInfoDialog2.label7 = (TextView) view.findViewById(2131231105);
+        imageInfoDialog2.sizeView = (TextView) view.findViewById(2131231109);
+        imageInfoDialog2.label8 = (TextView) view.findViewById(2131231104);
+        imageInfoDialog2.label9 = (TextView) view.findViewById(2131231110);
+        imageInfoDialog2.label10 = (TextView) view.findViewById(2131231100);
+        imageInfoDialog2.label11 = (TextView) view.findViewById(2131231107);
+        imageInfoDialog2.label1.setText(imageInfoDialog2.file.getName());
+        TextBuilder.bindFileName(imageInfoDialog2.file, imageInfoDialog2.label2);
+        TextView textView = imageInfoDialog2.label3;
+        StringBuilder sb = new StringBuilder();
+        // The size line is the formatted size followed by the exact byte count in parentheses.
+        TextBuilder.appendSize(imageInfoDialog2.file.getSize(), sb, " (");
+        TextBuilder.bindByteCount(imageInfoDialog2.file, sb, "字节)", textView);
+        TextBuilder.bindModified(imageInfoDialog2.file, null, imageInfoDialog2.label4);
+        // An empty path hides both the path label and its value (8 is GONE). Otherwise both are
+        // shown (0 is VISIBLE) with the path.
+        if (imageInfoDialog2.path.isEmpty()) {
+            imageInfoDialog2.label5.setVisibility(8);
+            imageInfoDialog2.label6.setVisibility(8);
+        } else {
+            imageInfoDialog2.label5.setVisibility(0);
+            imageInfoDialog2.label6.setVisibility(0);
+            imageInfoDialog2.label6.setText(imageInfoDialog2.path);
+        }
+        if (URLConnection.guessContentTypeFromName(imageInfoDialog2.file.getName()) != null) {
+            imageInfoDialog2.label7.setText(URLConnection.guessContentTypeFromName(imageInfoDialog2.file.getName()));
+        } else {
+            // Fall back to sniffing the content when the name gives no type
+            String contentType = "";
+            // If the stream cannot be opened or read, the trace is printed and the type label is
+            // set to an empty string.
+            try {
+                InputStream inputStream = imageInfoDialog2.file.openInputStream(imageInfoDialog2.context);
+                // The stream guess needs mark and reset support, which the BufferedInputStream
+                // wrapper provides.
+                contentType = URLConnection.guessContentTypeFromStream(new BufferedInputStream(inputStream));
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            imageInfoDialog2.label7.setText(contentType);
+        }
+        // With depth set, ThumbnailLoader runs on a separate thread. Otherwise the dimensions are
+        // read synchronously from the file path.
+        if (imageInfoDialog2.file.depth != null) {
+            new Thread(new ThumbnailLoader(imageInfoDialog2)).start();
+        } else {
+            // Read only the image bounds, without decoding pixels
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(imageInfoDialog2.file.getPath(), options);
+            // When decoding fails, both values are -1 and the label reads "-1x-1". A 4000 by 3000
+            // image shows "4000x3000".
+            int outWidth = options.outWidth;
+            int outHeight = options.outHeight;
+            Log.d("TAG", "initData: " + outWidth + " outHeight: " + outHeight);
+            imageInfoDialog2.sizeView.setText(outWidth + "x" + outHeight);
+        }
+        // Both the size text and the type text are upper-cased for display.
+        imageInfoDialog2.label8.setText(FileUtils.getSizeText(imageInfoDialog2.file, imageInfoDialog2.context).toUpperCase());
+        imageInfoDialog2.label9.setText(FileUtils.getTypeText(imageInfoDialog2.file, imageInfoDialog2.context).toUpperCase());
+        imageInfoDialog2.label10.setOnClickListener(new ItemActionClickListener(imageInfoDialog2));
+        imageInfoDialog2.label11.setOnClickListener(new OpenLocationListener(imageInfoDialog2));
+    }
+}

@@ -1,0 +1,92 @@
+package app.apkinfo.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.ui.callback.DialogClickListener;
+
+import com.kongzue.dialogx.dialogs.MessageDialog;
+
+import java.io.BufferedInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URLConnection;
+
+import app.util.text.format.TextBuilder;
+
+/**
+ * Fills the file information dialog. It looks up every view, writes the file details and wires the
+ * two buttons.
+ */
+public final class FileInfoDialogBinder implements DialogClickListener {
+	public final ApkInfoHolder holder;
+
+	public FileInfoDialogBinder(ApkInfoHolder holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public final void onDialogClick(MessageDialog dialog, View view) {
+		ApkInfoHolder host = holder;
+		host.dialog = dialog;
+		host.nameView = (TextView) view.findViewById(2131230923);
+		host.versionView = (TextView) view.findViewById(2131230925);
+		host.sizeView = (TextView) view.findViewById(2131230927);
+		host.fileView = (TextView) view.findViewById(2131230920);
+		host.pathView = (TextView) view.findViewById(2131230915);
+		host.permissionView = (TextView) view.findViewById(2131230914);
+		host.signatureView = (TextView) view.findViewById(2131230922);
+		host.titleView = (TextView) view.findViewById(2131230916);
+		host.packageNameView = (TextView) view.findViewById(2131230917);
+		host.md5View = (TextView) view.findViewById(2131230918);
+		host.firstDigestView = (TextView) view.findViewById(2131230921);
+		host.secondDigestView = (TextView) view.findViewById(2131230926);
+		host.installerView = (TextView) view.findViewById(2131230919);
+		host.countView = (TextView) view.findViewById(2131230924);
+		host.nameView.setText(host.apkFile.getName());
+		TextView versionView = host.versionView;
+		TextBuilder.setVersionText(host.apkFile, versionView);
+		TextView sizeView = host.sizeView;
+		StringBuilder builder = new StringBuilder();
+		TextBuilder.appendSizeText(host.apkFile.length2(), builder, " (");
+		TextBuilder.setSizeText(host.apkFile, builder, "字节)", sizeView);
+		TextView fileView = host.fileView;
+		TextBuilder.setFilePath(host.apkFile, null, fileView);
+		// An empty path hides both rows (8 is View.GONE). Otherwise both rows are shown (0 is
+		// View.VISIBLE).
+		if (host.filePath.isEmpty()) {
+			host.pathView.setVisibility(8);
+			host.permissionView.setVisibility(8);
+		} else {
+			host.pathView.setVisibility(0);
+			host.permissionView.setVisibility(0);
+			host.permissionView.setText(host.filePath);
+		}
+		// Tries the name-based MIME guess first. It falls back to sniffing the content only when
+		// the name gives no type.
+		if (URLConnection.guessContentTypeFromName(host.apkFile.getName()) != null) {
+			host.signatureView.setText(URLConnection.guessContentTypeFromName(host.apkFile.getName()));
+		} else {
+			String type = "";
+			try {
+				InputStream inputStream = host.apkFile.openInputStream2(host.context);
+				// guessContentTypeFromStream needs mark/reset support, which the
+				// BufferedInputStream wrapper provides.
+				BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+				type = URLConnection.guessContentTypeFromStream(bufferedInputStream);
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			// If reading fails, the empty string set above is shown.
+			host.signatureView.setText(type);
+		}
+		// Package details are loaded on a separate thread, not on the thread that shows the
+		// dialog.
+		new Thread(new PackageInfoLoader(host)).start();
+		host.installerView.setOnClickListener(new ExportClickListener(host));
+		host.countView.setOnClickListener(new ConfirmClickListener(host));
+	}
+}

@@ -1,0 +1,90 @@
+package app.apkinfo.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.kongzue.dialogx.dialogs.MessageDialog;
+
+import java.io.BufferedInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.URLConnection;
+
+import app.storage.file.HybridFile;
+import app.storage.file.SafDocument;
+import app.filemanager.ui.FileUtils;
+import app.storage.file.TextBuilder;
+import app.ui.callback.DialogClickListener;
+
+/**
+ * Fills the detail dialog. The field names differ from their contents: dateView gets the MIME
+ * type, typeView the duration, nameView the dimensions and countView the permissions.
+ */
+public final class FileInfoDialogBinder2 implements DialogClickListener {
+    public final FileDetailDialogHolder owner;
+
+    public FileInfoDialogBinder2(FileDetailDialogHolder fileDetailDialogHolder) {
+        this.owner = fileDetailDialogHolder;
+    }
+
+    @Override
+    public final void onDialogClick(MessageDialog messageDialog, View view) {
+        FileDetailDialogHolder fileDetailDialogHolder = this.owner;
+        fileDetailDialogHolder.dialog = messageDialog;
+        fileDetailDialogHolder.titleView = (TextView) view.findViewById(2131231166);
+        fileDetailDialogHolder.contentView = (TextView) view.findViewById(2131231168);
+        fileDetailDialogHolder.sizeView = (TextView) view.findViewById(2131231171);
+        fileDetailDialogHolder.pathView = (TextView) view.findViewById(2131231163);
+        fileDetailDialogHolder.dateView = (TextView) view.findViewById(2131231165);
+        fileDetailDialogHolder.typeView = (TextView) view.findViewById(2131231172);
+        fileDetailDialogHolder.nameView = (TextView) view.findViewById(2131231169);
+        fileDetailDialogHolder.ownerView = (TextView) view.findViewById(2131231164);
+        fileDetailDialogHolder.countView = (TextView) view.findViewById(2131231170);
+        fileDetailDialogHolder.permissionView = (TextView) view.findViewById(2131231162);
+        fileDetailDialogHolder.closeView = (TextView) view.findViewById(2131231167);
+        fileDetailDialogHolder.titleView.setText(fileDetailDialogHolder.fileEntry.getName());
+        TextBuilder.fillContent(fileDetailDialogHolder.fileEntry, fileDetailDialogHolder.contentView);
+        TextView textView = fileDetailDialogHolder.sizeView;
+        StringBuilder sb = new StringBuilder();
+        // Produces the formatted length, then the byte count in parentheses.
+        TextBuilder.appendLength(fileDetailDialogHolder.fileEntry.length2(), sb, " (");
+        TextBuilder.setSizeText(fileDetailDialogHolder.fileEntry, sb, "字节)", textView);
+        TextBuilder.fillPath(fileDetailDialogHolder.fileEntry, null, fileDetailDialogHolder.pathView);
+        // Stays empty if opening or reading the stream throws, so the view shows a blank type.
+        String str = "";
+        if (URLConnection.guessContentTypeFromName(fileDetailDialogHolder.fileEntry.getName()) != null) {
+            fileDetailDialogHolder.dateView.setText(URLConnection.guessContentTypeFromName(fileDetailDialogHolder.fileEntry.getName()));
+        } else {
+            // Fall back to sniffing the file content for its MIME type
+            try {
+                // guessContentTypeFromStream needs mark/reset support, which the
+                // BufferedInputStream wrapper supplies.
+                str = URLConnection.guessContentTypeFromStream(new BufferedInputStream(fileDetailDialogHolder.fileEntry.openInputStream2(fileDetailDialogHolder.context)));
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
+            fileDetailDialogHolder.dateView.setText(str);
+        }
+        // The SAF document's URI is passed when the file has one, otherwise null alongside the
+        // path.
+        if (fileDetailDialogHolder.fileEntry.document != null) {
+            fileDetailDialogHolder.typeView.setText(FileUtils.formatDuration(FileUtils.getMediaDurationSeconds(fileDetailDialogHolder.fileEntry.getPath(), fileDetailDialogHolder.context, fileDetailDialogHolder.fileEntry.document.uri)));
+        } else {
+            fileDetailDialogHolder.typeView.setText(FileUtils.formatDuration(FileUtils.getMediaDurationSeconds(fileDetailDialogHolder.fileEntry.getPath(), fileDetailDialogHolder.context, null)));
+        }
+        HybridFile hybridFile = fileDetailDialogHolder.fileEntry;
+        SafDocument safDocument = hybridFile.document;
+        String path = hybridFile.getPath();
+        String[] mediaSize = safDocument != null ? FileUtils.getMediaSize(path, fileDetailDialogHolder.context, fileDetailDialogHolder.fileEntry.document.uri) : FileUtils.getMediaSize(path, fileDetailDialogHolder.context, null);
+        TextView textView2 = fileDetailDialogHolder.nameView;
+        // The two entries are joined with "x", so 1920 and 1080 show as 1920x1080.
+        textView2.setText(mediaSize[0] + "x" + mediaSize[1]);
+        fileDetailDialogHolder.ownerView.setText(FileUtils.getOwner(fileDetailDialogHolder.fileEntry, fileDetailDialogHolder.context).toUpperCase());
+        fileDetailDialogHolder.countView.setText(FileUtils.getPermissions(fileDetailDialogHolder.fileEntry, fileDetailDialogHolder.context).toUpperCase());
+        // permissionView copies the path, and closeView opens the video player.
+        fileDetailDialogHolder.permissionView.setOnClickListener(new OpenFileListener3(fileDetailDialogHolder));
+        fileDetailDialogHolder.closeView.setOnClickListener(new PlayVideoListener(fileDetailDialogHolder));
+    }
+}

@@ -1,0 +1,31 @@
+package app.apkinfo.ui;
+
+import android.view.View;
+
+import app.ui.callback.ResultCallback;
+import filemanager.model.FileInfo;
+
+import java.io.File;
+
+public final class LastModifiedActionListener implements View.OnClickListener {
+    public final ItemDialogHolder owner;
+
+    public LastModifiedActionListener(ItemDialogHolder itemDialogHolder) {
+        owner = itemDialogHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FileInfo fileInfo = new FileInfo(4);
+        // sizeBytes carries the modification time in epoch milliseconds. File.lastModified returns
+        // 0 when the path is missing or unreadable.
+        fileInfo.sizeBytes = new File(owner.model.getPath()).lastModified();
+        ResultCallback resultCallback = owner.options;
+        if (resultCallback != null) {
+            resultCallback.onResult(fileInfo);
+        } else {
+            u5d9.u5d0.u5d0.u5d2_2.ב().ו(fileInfo);
+        }
+        owner.dialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package app.apkinfo.ui;
+
+import android.view.View;
+
+import app.filemanager.ui.util.FileUtils;
+
+public final class OpenFileListener implements View.OnClickListener {
+    public final FileDetailHolder owner;
+
+    public OpenFileListener(FileDetailHolder fileDetailHolder) {
+        owner = fileDetailHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Copies the node's full path to the clipboard rather than opening it, then closes the
+        // details dialog.
+        FileUtils.copyPathToClipboard(owner.context, owner.node.getFullPath());
+        owner.dialog.dismiss();
+    }
+}

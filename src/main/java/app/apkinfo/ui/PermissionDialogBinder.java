@@ -1,0 +1,30 @@
+package app.apkinfo.ui;
+
+import android.view.View;
+
+import app.ui.callback.DialogClickListener;
+import com.garronex.filemanager.R;
+import com.kongzue.dialogx.dialogs.MessageDialog;
+
+/**
+ * titleView turns off future reminders, messageView only closes the dialog, and okView opens the
+ * app settings page.
+ */
+public final class PermissionDialogBinder implements DialogClickListener {
+    public final PermissionDialogHolder holder;
+
+    public PermissionDialogBinder(PermissionDialogHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onDialogClick(MessageDialog dialog, View v) {
+        holder.dialog = dialog;
+        holder.titleView = v.findViewById(2131230983);
+        holder.messageView = v.findViewById(R.id.store_permission_msg);
+        holder.okView = v.findViewById(2131230984);
+        holder.titleView.setOnClickListener(new NoHintPreferenceListener(holder));
+        holder.messageView.setOnClickListener(new PermissionDismissListener(holder));
+        holder.okView.setOnClickListener(new OpenAppSettingsListener(holder));
+    }
+}

@@ -1,0 +1,61 @@
+package app.apkinfo.ui;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garronex.filemanager.view.SmoothCheckBox;
+import com.kongzue.dialogx.dialogs.MessageDialog;
+
+import app.ui.callback.DialogClickListener;
+
+/**
+ * Binds the rename dialog's views into the handler's fields. The other listeners read these
+ * fields, so they must be assigned before any of them fires.
+ */
+public final class RenameDialogBinder3 implements DialogClickListener {
+    public final FieldFocusHandler owner;
+
+    public RenameDialogBinder3(FieldFocusHandler fieldFocusHandler) {
+        this.owner = fieldFocusHandler;
+    }
+
+    @Override
+    public final void onDialogClick(MessageDialog messageDialog, View view) {
+        FieldFocusHandler fieldFocusHandler = this.owner;
+        // Stored so the confirm and cancel listeners can dismiss this dialog.
+        fieldFocusHandler.dialog = messageDialog;
+        fieldFocusHandler.checkBox1 = (SmoothCheckBox) view.findViewById(2131231140);
+        fieldFocusHandler.edit1 = (EditText) view.findViewById(2131231143);
+        fieldFocusHandler.underlineView1 = view.findViewById(2131231142);
+        fieldFocusHandler.edit2 = (EditText) view.findViewById(2131231144);
+        fieldFocusHandler.underlineView2 = view.findViewById(2131231141);
+        fieldFocusHandler.checkBox2 = (SmoothCheckBox) view.findViewById(2131231147);
+        fieldFocusHandler.edit3 = (EditText) view.findViewById(2131231149);
+        fieldFocusHandler.underlineView3 = view.findViewById(2131231148);
+        fieldFocusHandler.edit4 = (EditText) view.findViewById(2131231138);
+        fieldFocusHandler.underlineView4 = view.findViewById(2131231139);
+        fieldFocusHandler.cancelButton = (TextView) view.findViewById(2131231136);
+        fieldFocusHandler.okButton = (TextView) view.findViewById(2131231137);
+        fieldFocusHandler.hintView1 = view.findViewById(2131231146);
+        fieldFocusHandler.hintView2 = view.findViewById(2131231145);
+        fieldFocusHandler.hintView3 = view.findViewById(2131231150);
+        fieldFocusHandler.checkBox1.setOnClickListener(new OptionRunSecondClickListener(fieldFocusHandler));
+        fieldFocusHandler.checkBox2.setOnClickListener(new ModeToggleListener(fieldFocusHandler));
+        // Only the first three inputs get the touch listener. edit4, the extension field shared by
+        // both modes, gets focus handling alone.
+        fieldFocusHandler.edit1.setOnTouchListener(fieldFocusHandler);
+        fieldFocusHandler.edit2.setOnTouchListener(fieldFocusHandler);
+        fieldFocusHandler.edit3.setOnTouchListener(fieldFocusHandler);
+        fieldFocusHandler.edit1.setOnFocusChangeListener(fieldFocusHandler);
+        fieldFocusHandler.edit2.setOnFocusChangeListener(fieldFocusHandler);
+        fieldFocusHandler.edit3.setOnFocusChangeListener(fieldFocusHandler);
+        fieldFocusHandler.edit4.setOnFocusChangeListener(fieldFocusHandler);
+        fieldFocusHandler.hintView1.setOnClickListener(new OptionRunClickListener(fieldFocusHandler));
+        fieldFocusHandler.hintView2.setOnClickListener(new SmoothCheckBoxClickListener(fieldFocusHandler));
+        fieldFocusHandler.hintView3.setOnClickListener(new OptionTriggerClickListener(fieldFocusHandler));
+        fieldFocusHandler.cancelButton.setOnClickListener(new OptionDialogDismissClickListener(fieldFocusHandler));
+        // Wired last, after every field the confirm listener reads has been assigned.
+        fieldFocusHandler.okButton.setOnClickListener(new RenameConfirmListener(fieldFocusHandler));
+    }
+}

@@ -1,0 +1,18 @@
+package app.apkinfo.ui;
+
+import android.view.View;
+
+public final class SwitchPanelListener implements View.OnClickListener {
+    public final ItemDialogHolder owner;
+
+    public SwitchPanelListener(ItemDialogHolder itemDialogHolder) {
+        owner = itemDialogHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Only swaps the two rows: 8 is View.GONE and 0 is View.VISIBLE.
+        owner.pathRow.setVisibility(8);
+        owner.timeRow.setVisibility(0);
+    }
+}

@@ -1,0 +1,24 @@
+package app.apkinfo.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Message;
+
+// 加载图片并读取其尺寸
+public class ThumbnailLoader implements Runnable {
+    public final ImageInfoDialog2 owner;
+
+    public ThumbnailLoader(ImageInfoDialog2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // decodeStream returns null for undecodable data. That null is still posted, and the
+        // handler skips it.
+        Bitmap bitmap = BitmapFactory.decodeStream(owner.file.openInputStream2(owner.context));
+        Message msg = owner.handler.obtainMessage();
+        msg.obj = bitmap;
+        owner.handler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,27 @@
+package app.appdetail;
+
+import android.widget.RadioGroup;
+
+import com.garronex.appmanage.R;
+
+// 监听单选按钮的选择变化
+public class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
+    public final SoftFlagDialog dialog;
+
+    public RadioCheckListener(SoftFlagDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (checkedId == R.id.rbSystem) {
+            dialog.flag = 1;
+        } else if (checkedId == R.id.rbUser) {
+            dialog.flag = 2;
+        } else if (checkedId == R.id.rbUpdate) {
+            dialog.flag = 3;
+        } else if (checkedId == R.id.rbData) {
+            dialog.flag = 4;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.bean;
+
+/**
+ * Mutable pair with no equals or hashCode, so pairs compare by identity.
+ */
+public class IntPair {
+    public int first;
+    public int second;
+    public IntPair(int first,int second){
+        this.first = first;
+        this.second = second;
+    }
+}

@@ -1,0 +1,440 @@
+package app.bookmark.clicks;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.LruCache;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garronex.filemanager.view.SmoothCheckBox;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import app.filemanager.ui.FileBrowserState;
+import app.filemanager.ui.ThemeUtils;
+import app.player.control.SectionIndexer;
+import app.filemanager.ui.load.FileUtils;
+import app.media.load.ThemeColors;
+import filemanager.model.AppItem;
+import filemanager.model.FileMatchBean;
+import filemanager.model.ScanItem;
+import filemanager.model.SizeBean;
+
+public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SectionIndexer.SectionTitleProvider {
+    public boolean allSelected;
+    public LruCache<String, Bitmap> bitmapCache;
+    public int cacheSize;
+    public Context context;
+    public int highlightPosition;
+    public List<ScanItem> items;
+    public OnItemActionListener listener;
+    public List<FileMatchBean> matchItems;
+    public int maxMemoryKb;
+    public PackageManager packageManager;
+    public NumberFormat percentFormat;
+    public String searchKey;
+    public boolean selectionMode;
+    public boolean sizeMode;
+    public ThreadPoolExecutor executor;
+    public Handler handler;
+    public Map<String, AppItem> extraMap;
+    public int selectedCount;
+    public int totalSize;
+
+    public interface OnItemActionListener {
+        void onIconClick(ScanItem info, int index, ImageView iconView);
+        void onListUpdated(List<ScanItem> items);
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        public ImageView checkIcon;
+        public TextView countView;
+        public TextView emptyView;
+        public ImageView iconView;
+        public LinearLayout detailLayout;
+        public LinearLayout sizeLayout;
+        public ImageView loadingView;
+        public ImageView normalView;
+        public TextView percentView;
+        public TextView sourceView;
+        public TextView sizeTextView;
+        public SmoothCheckBox selectBox;
+        public LinearLayout selectLayout;
+        public TextView sizeView;
+        public TextView timeView;
+        public ImageView thumbView;
+        public TextView titleView;
+        public TextView subtitleView;
+
+        public ViewHolder(View view) {
+            super(view);
+            this.iconView = (ImageView) view.findViewById(2131231341);
+            this.loadingView = (ImageView) view.findViewById(2131231349);
+            this.normalView = (ImageView) view.findViewById(2131231345);
+            this.thumbView = (ImageView) view.findViewById(2131231340);
+            this.titleView = (TextView) view.findViewById(2131231347);
+            this.subtitleView = (TextView) view.findViewById(2131231348);
+            this.sizeView = (TextView) view.findViewById(2131231346);
+            this.timeView = (TextView) view.findViewById(2131231343);
+            this.selectLayout = (LinearLayout) view.findViewById(2131231344);
+            this.checkIcon = (ImageView) view.findViewById(2131231339);
+            this.selectBox = (SmoothCheckBox) view.findViewById(2131231329);
+            this.sourceView = (TextView) view.findViewById(2131231338);
+            this.detailLayout = (LinearLayout) view.findViewById(2131231342);
+            this.sizeLayout = (LinearLayout) view.findViewById(2131231324);
+            this.percentView = (TextView) view.findViewById(2131231327);
+            this.sizeTextView = (TextView) view.findViewById(2131231328);
+            this.countView = (TextView) view.findViewById(2131231326);
+            this.emptyView = (TextView) view.findViewById(2131231325);
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(this.context).inflate(2131427459, parent, false));
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        ViewHolder viewHolder = (ViewHolder) holder;
+        // This guards against a position past the end when the list was replaced before the
+        // rebind. On an empty or shorter list the holder is left as it was.
+        if (this.items.size() != 0 && position < this.items.size()) {
+            ScanItem scanItem = this.items.get(position);
+            viewHolder.itemView.setTag(scanItem.getPath());
+
+            if (this.sizeMode) {
+                SizeBean sizeBean = this.items.get(position).sizeHolder;
+                viewHolder.sizeLayout.setVisibility(View.VISIBLE);
+                viewHolder.detailLayout.setVisibility(View.GONE);
+            } else {
+                viewHolder.sizeLayout.setVisibility(View.GONE);
+                viewHolder.detailLayout.setVisibility(View.VISIBLE);
+            }
+
+            // Type code 0 means not yet computed. The result is stored on the item so later binds
+            // skip the lookup.
+            if (scanItem.index == 0) {
+                scanItem.index = FileUtils.getFileTypeCode(scanItem.info);
+            }
+
+            bindIcon(viewHolder, scanItem);
+
+            // A loader task is queued on every bind, including rebinds of recycled rows, so fast
+            // scrolling can queue many tasks.
+            this.executor.execute(new IconLoaderTask(this, scanItem, viewHolder));
+
+            // This runs after bindIcon, so it overrides the VISIBLE that bindIcon sets for type 4.
+            viewHolder.loadingView.setVisibility(View.GONE);
+
+            if (!TextUtils.isEmpty(scanItem.fileName) && scanItem.index == 1) {
+                viewHolder.subtitleView.setVisibility(View.VISIBLE);
+                viewHolder.subtitleView.setText(scanItem.fileName);
+            } else {
+                viewHolder.subtitleView.setVisibility(View.GONE);
+            }
+
+            if (this.bitmapCache.get(scanItem.info.getCacheKey()) != null && scanItem.index == 1) {
+                viewHolder.thumbView.setVisibility(View.VISIBLE);
+                viewHolder.thumbView.setImageBitmap(this.bitmapCache.get(scanItem.info.getCacheKey()));
+            } else {
+                viewHolder.thumbView.setVisibility(View.GONE);
+            }
+
+            // Taken together, these branches show the source line exactly when the label is
+            // non-empty, whatever the type code.
+            if (scanItem.index == 1 && !TextUtils.isEmpty(scanItem.label)) {
+                viewHolder.sourceView.setVisibility(View.VISIBLE);
+                viewHolder.sourceView.setText("来自 " + scanItem.label);
+            } else if (scanItem.index == 1 || TextUtils.isEmpty(scanItem.label)) {
+                viewHolder.sourceView.setVisibility(View.GONE);
+            } else {
+                viewHolder.sourceView.setVisibility(View.VISIBLE);
+                viewHolder.sourceView.setText("来自 " + scanItem.label);
+            }
+
+            viewHolder.titleView.setText(ThemeColors.highlightTitle(this.context.getResources().getColor(2131034276), scanItem.info, this.searchKey));
+
+            if (this.sizeMode) {
+                if (scanItem.info.isDirectory()) {
+                    throw null;
+                }
+                // The size is shown as a fraction of FileBrowserState.loadTime, formatted with at
+                // least two fraction digits. For example, 512 / 2048 gives 25.00%.
+                String formattedPercent = this.percentFormat.format((double) scanItem.info.getSize() / FileBrowserState.loadTime);
+                viewHolder.percentView.setText(formattedPercent);
+                viewHolder.sizeTextView.setText(ThemeUtils.formatFileSize(scanItem.info.getSize()));
+                TextView countView = viewHolder.countView;
+                u5d2.u5d1.u5d0.u5d0.u5d0_2.ת(scanItem.info, null, countView);
+                viewHolder.emptyView.setText("");
+            } else {
+                // "-1" in sortKey marks a size not yet formatted. A file's formatted size is
+                // cached on the item, while a directory shows "0项" and is never cached.
+                if (!TextUtils.equals(scanItem.sortKey, "-1")) {
+                    viewHolder.sizeView.setText(scanItem.sortKey);
+                } else if (!scanItem.info.isDirectory()) {
+                    String sizeStr = ThemeUtils.formatFileSize(scanItem.info.getSize());
+                    viewHolder.sizeView.setText(sizeStr);
+                    scanItem.sortKey = sizeStr;
+                } else {
+                    viewHolder.sizeView.setText("0项");
+                }
+
+                // group uses the same "-1" marker. The formatted modification date is computed
+                // once and stored on the item.
+                if (TextUtils.equals(scanItem.group, "-1")) {
+                    String dateStr = FileUtils.formatDate(scanItem.info.getLastModified(), null);
+                    scanItem.group = dateStr;
+                    viewHolder.timeView.setText(dateStr);
+                } else {
+                    viewHolder.timeView.setText(scanItem.group);
+                }
+            }
+
+            // Color highlight logic
+            if (this.highlightPosition == position) {
+                viewHolder.titleView.setTextColor(this.context.getResources().getColor(2131034276));
+            } else if (ThemeUtils.initialized) {
+                viewHolder.titleView.setTextColor(ThemeColors.titleColorDark);
+            } else {
+                viewHolder.titleView.setTextColor(-16777216); // Black
+            }
+
+            // Every branch sets the icon, check and layout visibility and the checkbox state,
+            // because holders are recycled and an unset view would keep the previous row's state.
+            if (this.selectionMode && scanItem.hidden) {
+                viewHolder.normalView.setVisibility(View.GONE);
+                viewHolder.checkIcon.setVisibility(View.VISIBLE);
+                viewHolder.selectLayout.setVisibility(View.VISIBLE);
+                viewHolder.selectBox.setChecked(true, false);
+                if (ThemeUtils.initialized) {
+                    viewHolder.itemView.setBackgroundColor(ThemeColors.selectedBgDark);
+                } else {
+                    viewHolder.itemView.setBackgroundColor(ThemeColors.selectedBgLight);
+                }
+            } else if (this.selectionMode) {
+                viewHolder.normalView.setVisibility(View.GONE);
+                viewHolder.checkIcon.setVisibility(4);
+                viewHolder.selectBox.setChecked(false, false);
+                viewHolder.selectLayout.setVisibility(View.VISIBLE);
+                if (!ThemeUtils.initialized) {
+                    viewHolder.itemView.setBackgroundColor(ThemeColors.itemBgLight);
+                } else if (this.allSelected) {
+                    viewHolder.itemView.setBackgroundColor(ThemeColors.itemBgDarkAlt);
+                } else {
+                    viewHolder.itemView.setBackgroundColor(ThemeColors.itemBgDark);
+                }
+            } else {
+                viewHolder.normalView.setVisibility(View.VISIBLE);
+                viewHolder.checkIcon.setVisibility(View.GONE);
+                viewHolder.selectBox.setChecked(false, false);
+                viewHolder.selectLayout.setVisibility(4);
+                if (!ThemeUtils.initialized) {
+                    viewHolder.itemView.setBackgroundColor(ThemeColors.itemBgLight);
+                } else if (this.allSelected) {
+                    viewHolder.itemView.setBackgroundColor(ThemeColors.itemBgDarkAlt);
+                } else {
+                    viewHolder.itemView.setBackgroundColor(ThemeColors.itemBgDark);
+                }
+            }
+
+            // This runs after the selection-mode colors so that a marked row keeps its marked
+            // background in every mode.
+            if (scanItem.selected) {
+                if (ThemeUtils.initialized) {
+                    viewHolder.itemView.setBackgroundColor(ThemeColors.markedBgDark);
+                } else {
+                    viewHolder.itemView.setBackgroundColor(ThemeColors.markedBgLight);
+                }
+            }
+
+            // Click listeners
+            viewHolder.itemView.setOnClickListener(new ItemExpandClickListener(this, viewHolder, scanItem, position));
+            // Listeners are rebuilt on every bind so each one captures the item and position the
+            // holder currently shows.
+            viewHolder.normalView.setOnClickListener(new ItemClickListener(this, scanItem));
+            viewHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, scanItem));
+            viewHolder.selectBox.setOnClickListener(new SelectToggleListener(this, scanItem, viewHolder));
+            viewHolder.checkIcon.setOnClickListener(new ItemOperationClickListener(this, scanItem, position));
+        }
+    }
+
+    /**
+     * Chooses the row icon from the item's type code. Types 6 and unknown types show a placeholder
+     * first, then start a 100x100 thumbnail load on the shared executor and cache.
+     */
+    public final void bindIcon(ViewHolder holder, ScanItem scanInfo) {
+        int iconRes;
+        int type = scanInfo.index;
+        // Type 1 is also the only type that shows the subtitle, the cached thumbnail, and the
+        // type-specific source-line branches in onBindViewHolder.
+        if (type == 1) {
+            iconRes = 2131165359;
+            holder.iconView.setImageResource(iconRes);
+        } else if (type == 5) {
+            iconRes = 2131558415;
+            holder.iconView.setImageResource(iconRes);
+        } else if (type == 4) {
+            u5d2.u5d3.u5d0.u5e0.u5d0_2 request;
+            // Items with a document are loaded by its URI, and the rest by file path. Both
+            // requests then get the same placeholder and target.
+            if (scanInfo.info.document != null) {
+                u5d2.u5d3.u5d0.u5d7_2 manager = u5d2.u5d3.u5d0.u5d1_2.ד(this.context);
+                manager.ע(new u5d2.u5d3.u5d0.u5e0.u5d4_2().ו(0L).ב());
+                request = manager.מ(scanInfo.info.document.uri);
+            } else {
+                u5d2.u5d3.u5d0.u5d7_2 manager = u5d2.u5d3.u5d0.u5d1_2.ד(this.context);
+                manager.ע(new u5d2.u5d3.u5d0.u5e0.u5d4_2().ו(0L).ב());
+                request = manager.ן(scanInfo.getPath());
+            }
+            ((u5d2.u5d3.u5d0.u5d6_2) ((u5d2.u5d3.u5d0.u5d6_2) request.י(2131558477))
+                    .ה(u5d2.u5d3.u5d0.u5dc.u5e4.u5da_2.א)).צ(holder.iconView);
+            holder.loadingView.setVisibility(View.VISIBLE);
+        } else if (type == 2) {
+            holder.iconView.setImageResource(2131558466);
+        } else if (type == 8) {
+            holder.iconView.setImageResource(2131558481);
+        } else if (type == 9) {
+            holder.iconView.setImageResource(2131558436);
+        } else if (type == 10) {
+            holder.iconView.setImageResource(2131558454);
+        } else if (type == 11) {
+            holder.iconView.setImageResource(2131558451);
+        } else if (type == 3) {
+            holder.iconView.setImageResource(2131558484);
+        } else if (type == 6) {
+            holder.iconView.setImageResource(2131558441);
+            FileUtils.loadThumbnail(this.context, scanInfo.info, this.bitmapCache, holder.iconView, this.executor, 100, 100, scanInfo, this.handler, holder.itemView);
+        } else if (type == 7) {
+            // Type 7 reads only the bitmap already cached under the icon key, and nothing here
+            // starts a load for it. On a cache miss the placeholder stays.
+            if (this.bitmapCache.get(scanInfo.info.getIconKey()) != null) {
+                holder.iconView.setImageBitmap(this.bitmapCache.get(scanInfo.info.getIconKey()));
+            } else {
+                holder.iconView.setImageResource(2131558411);
+            }
+        } else {
+            holder.iconView.setImageResource(2131558467);
+            FileUtils.loadThumbnail(this.context, scanInfo.info, this.bitmapCache, holder.iconView, this.executor, 100, 100, scanInfo, this.handler, holder.itemView);
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        this.mObservable.registerObserver(observer);
+    }
+
+    /**
+     * position must be a valid index into items. Clearing fileName hides the subtitle on the next
+     * bind, and the cached bitmap is dropped only for a non-empty path.
+     */
+    public void updateMatchItem(List<FileMatchBean> matchItems, int position, String path) {
+        this.matchItems = matchItems;
+        this.items.get(position).fileName = null;
+        if (!path.isEmpty()) {
+            this.bitmapCache.remove(path);
+        }
+        this.mObservable.ג(position, 1);
+    }
+
+    /**
+     * The list is kept by reference, so later changes the caller makes to newItems show up in this
+     * adapter.
+     */
+    public void updateItems(List<ScanItem> newItems, String searchKey, int highlightPos) {
+        this.items = newItems;
+        this.searchKey = searchKey;
+        this.highlightPosition = highlightPos;
+        this.mObservable.notifyChanged();
+    }
+
+    public FileAdapter(Context context, List<ScanItem> items) {
+        this.items = new ArrayList<>();
+        this.searchKey = "";
+        this.highlightPosition = -1;
+        this.matchItems = new ArrayList<>();
+        this.extraMap = new HashMap<>();
+        this.selectedCount = 0;
+        this.totalSize = 0;
+        this.context = context;
+        this.items = items;
+        // Six fixed threads. The work queue has no capacity bound, so while the pool runs, extra
+        // tasks wait in the queue instead of being discarded.
+        this.executor = new ThreadPoolExecutor(6, 6, 1000L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(), new ThreadPoolExecutor.DiscardOldestPolicy());
+        this.packageManager = this.context.getPackageManager();
+        // The cache capacity is a tenth of the maximum heap in KiB. For example, a 256 MiB heap
+        // gives 262144 KiB and a capacity of 26214. LruCache here keeps its default sizeOf, so
+        // each entry counts as 1 toward that capacity.
+        this.maxMemoryKb = ((int) Runtime.getRuntime().maxMemory()) / 1024;
+        this.cacheSize = this.maxMemoryKb / 10;
+        this.bitmapCache = new LruCache<>(this.cacheSize);
+        this.percentFormat = NumberFormat.getPercentInstance();
+        this.percentFormat.setMinimumFractionDigits(2);
+        this.handler = new Handler();
+    }
+
+    /**
+     * Sets every item's hidden flag to the new mode, so entering the mode marks all rows selected
+     * and leaving it clears them.
+     */
+    public void setSelectionMode(boolean enable) {
+        this.selectionMode = enable;
+        for (ScanItem item : this.items) {
+            item.hidden = this.selectionMode;
+        }
+        this.mObservable.notifyChanged();
+    }
+
+    /**
+     * Unlike setSelectionMode, this leaves every item's hidden flag as it was and also notifies
+     * the listener.
+     */
+    public void startSelection() {
+        this.selectionMode = true;
+        this.mObservable.notifyChanged();
+        this.listener.onListUpdated(this.items);
+    }
+
+    public void updateData(String searchKey, List<ScanItem> dataToUse) {
+        this.searchKey = searchKey;
+        this.items = dataToUse;
+        this.mObservable.notifyChanged();
+    }
+
+    @Override // app.player.control.SectionIndexer.SectionTitleProvider
+    public CharSequence getSectionText(int position) {
+        // A position outside the list returns an empty title.
+        if (position < this.items.size() && position >= 0) {
+            return this.items.get(position).getName().substring(0, 1);
+        }
+        return "";
+    }
+
+    public void updateFileMatches(List<FileMatchBean> fileMatches, Map<String, AppItem> appMap) {
+        this.extraMap = appMap;
+        this.matchItems = fileMatches;
+        this.mObservable.notifyChanged();
+    }
+}

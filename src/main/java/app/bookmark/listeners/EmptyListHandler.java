@@ -1,0 +1,24 @@
+package app.bookmark.listeners;
+
+import com.garronex.filemanager.activity.BookMarkActivity;
+
+import core.event.TopItemEvent;
+
+public class EmptyListHandler implements TopItemEvent {
+    @Override
+    public void accept(Object o) {
+        // The payload value is ignored. Selection mode is turned off only when no bookmarks
+        // remain, and the panel is hidden in every case.
+        Boolean empty = (Boolean) o;
+        if (activity.bookMarks.size() == 0) {
+            activity.viewModel.selectionMode.setActive(false);
+        }
+        activity.hidePanel();
+    }
+
+    public final BookMarkActivity activity;
+
+    public EmptyListHandler(BookMarkActivity bookmarkActivity) {
+        this.activity = bookmarkActivity;
+    }
+}

@@ -1,0 +1,149 @@
+package app.bookmark.listeners;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import com.garronex.filemanager.activity.BookMarkActivity;
+
+import java.util.List;
+
+import core.event.TopItemEvent;
+
+import app.filemanager.ui.ThemeUtils;
+import app.common.text.helper.TextBuilder;
+import filemanager.model.ScanItem;
+
+/**
+ * Restyles the bottom action bar after each selection change; the payload must be the List of
+ * selected ScanItem.
+ */
+public class SelectionViewUpdater implements TopItemEvent {
+
+
+    @Override
+    public void accept(Object value) {
+        List<ScanItem> selectedItems = (List<ScanItem>) value;
+
+        // 1) 按需加载出入场动画（如果还没做过）
+        if (activity.currentAnimation == null) {
+            // Loaded and started only on the first call; later calls find it set and skip the
+            // entry animation.
+            activity.currentAnimation = AnimationUtils.loadAnimation(
+                    activity,
+                    2130772015
+            );
+            activity.binding.bottomBar.barLayout.startAnimation(activity.currentAnimation);
+        }
+        // 2) 显示底部操作条
+        activity.binding.bottomBar.barLayout.setVisibility(View.VISIBLE);
+
+        // A non-empty selection enables select-all and move; an empty one disables them, and the
+        // top button too.
+        if (selectedItems.size() != 0) {
+            // —— 有选中项 —— 激活全选和移动按钮
+            activity.binding.bottomBar.selectAllButton.setSelected(true);
+            activity.binding.bottomBar.moveButton.setSelected(true);
+
+            // 3) 判断 topButton 状态
+            boolean isTopItem = false;
+            // Stops at the first selected item whose index is 1, and the selection flag mirrors
+            // whether any such item exists.
+            for (int i = 0; i < selectedItems.size(); i++) {
+                if (selectedItems.get(i).index == 1) {
+                    isTopItem = true;
+                    break;
+                }
+            }
+            activity.viewModel.selection.setActive(isTopItem);
+            if (isTopItem) {
+                // The two label branches pick opposite colors for the same ThemeUtils.initialized
+                // value, so the label color follows isTopItem as well as the theme.
+                activity.binding.bottomBar.topButton.setSelected(false);
+                // 匹配浅/深色
+                if (ThemeUtils.initialized) {
+                    activity.binding.bottomBar.topLabel.setTextColor(
+                            activity.getResources().getColor(2131034249)
+                    );
+                } else {
+                    activity.binding.bottomBar.topLabel.setTextColor(
+                            activity.getResources().getColor(2131034375)
+                    );
+                }
+            } else {
+                activity.binding.bottomBar.topButton.setSelected(true);
+                // 匹配浅/深色
+                if (!ThemeUtils.initialized) {
+                    activity.binding.bottomBar.topLabel.setTextColor(
+                            activity.getResources().getColor(2131034249)
+                    );
+                } else {
+                    activity.binding.bottomBar.topLabel.setTextColor(
+                            activity.getResources().getColor(2131034375)
+                    );
+                }
+            }
+            // 4) Delete 按钮文字
+            if (!ThemeUtils.initialized) {
+                TextBuilder.tintTextView(
+                        activity,
+                        2131034249,
+                        activity.binding.bottomBar.deleteLabel
+                );
+                activity.binding.bottomBar.counterLabel.setTextColor(
+                        activity.getResources().getColor(2131034249)
+                );
+            } else {
+                TextBuilder.tintTextView(
+                        activity,
+                        2131034375,
+                        activity.binding.bottomBar.deleteLabel
+                );
+                activity.binding.bottomBar.counterLabel.setTextColor(
+                        activity.getResources().getColor(2131034375)
+                );
+            }
+        } else {
+            // —— 没有选中项 —— 禁用按钮，并回退到默认文字颜色
+            activity.binding.bottomBar.selectAllButton.setSelected(false);
+            activity.binding.bottomBar.topButton.setSelected(false);
+            activity.binding.bottomBar.moveButton.setSelected(false);
+
+            // 按主题回退文字颜色
+            if (ThemeUtils.initialized) {
+                TextBuilder.tintTextView(
+                        activity,
+                        2131034249,
+                        activity.binding.bottomBar.deleteLabel
+                );
+                TextBuilder.tintTextView(
+                        activity,
+                        2131034249,
+                        activity.binding.bottomBar.topLabel
+                );
+                activity.binding.bottomBar.counterLabel.setTextColor(
+                        activity.getResources().getColor(2131034249)
+                );
+            } else {
+                TextBuilder.tintTextView(
+                        activity,
+                        2131034375,
+                        activity.binding.bottomBar.deleteLabel
+                );
+                TextBuilder.tintTextView(
+                        activity,
+                        2131034375,
+                        activity.binding.bottomBar.topLabel
+                );
+                activity.binding.bottomBar.counterLabel.setTextColor(
+                        activity.getResources().getColor(2131034375)
+                );
+            }
+        }
+    }
+
+    public final BookMarkActivity activity;
+
+    public SelectionViewUpdater(BookMarkActivity bookmarkActivity) {
+        this.activity = bookmarkActivity;
+    }
+}

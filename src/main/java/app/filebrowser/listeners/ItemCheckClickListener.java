@@ -1,0 +1,49 @@
+package app.filebrowser.listeners;
+
+import android.view.View;
+
+import app.files.common.FileUtils;
+import filemanager.model.ScanItem;
+import app.media.load.ThemeColors;
+import app.files.viewmodel.SelectionChangedListener;
+
+/**
+ * Checkbox toggle driven by item.hidden alone. It does not check adapter.loading, and it always
+ * reports the list afterwards.
+ */
+public class ItemCheckClickListener implements View.OnClickListener {
+    public final ItemAdapter adapter;
+    public final ScanItem item;
+    public final ItemAdapter.ItemViewHolder holder;
+
+    @Override
+    public void onClick(View v) {
+        // hidden = true means selected. The branch reverses that state: panel, background color,
+        // arrow and flag are all changed together so the row stays consistent.
+        if (item.hidden) {
+            holder.binding.detailPanel.setVisibility(View.INVISIBLE);
+            if (FileUtils.initialized) {
+                holder.rootView.setBackgroundColor(ThemeColors.DARK_NORMAL);
+            } else {
+                holder.rootView.setBackgroundColor(ThemeColors.LIGHT_NORMAL);
+            }
+            holder.binding.arrow.animateArrow(false, true);
+            item.hidden = false;
+        } else {
+            holder.binding.detailPanel.setVisibility(View.VISIBLE);
+            if (FileUtils.initialized) {
+                holder.rootView.setBackgroundColor(ThemeColors.DARK_SELECTED);
+            } else {
+                holder.rootView.setBackgroundColor(ThemeColors.LIGHT_SELECTED);
+            }
+            holder.binding.arrow.animateArrow(true, true);
+            item.hidden = true;
+        }
+        ((SelectionChangedListener) adapter.callback).onSelectionChanged(adapter.items);
+    }
+    public ItemCheckClickListener(ItemAdapter itemAdapter, ScanItem ScanItem, ItemAdapter.ItemViewHolder itemViewHolder) {
+        this.adapter = itemAdapter;
+        this.item = ScanItem;
+        this.holder = itemViewHolder;
+    }
+}

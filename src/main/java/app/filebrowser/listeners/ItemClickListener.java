@@ -1,0 +1,34 @@
+package app.filebrowser.listeners;
+
+import android.view.View;
+
+import java.util.List;
+
+import filemanager.model.ScanItem;
+import app.files.viewmodel.SelectionChangedListener;
+
+/**
+ * Click that enters selection mode and selects this row. It does the same work as
+ * ItemLongClickListener.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final ItemAdapter adapter;
+    public final ScanItem item;
+
+    @Override
+    public final void onClick(View view) {
+        // Setting loading makes ItemActionClickListener toggle selection instead of opening items.
+        // hidden = true marks the item selected.
+        adapter.loading = true;
+        item.hidden = true;
+        ItemAdapter.ItemCallback itemCallback = adapter.callback;
+        List<ScanItem> list = adapter.items;
+        ((SelectionChangedListener) itemCallback).onSelectionChanged(list);
+        adapter.refresher.refresh();
+    }
+
+    public ItemClickListener(ItemAdapter itemAdapter, ScanItem ScanItem) {
+        this.adapter = itemAdapter;
+        this.item = ScanItem;
+    }
+}

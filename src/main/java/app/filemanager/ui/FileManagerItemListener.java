@@ -1,0 +1,181 @@
+package app.filemanager.ui;
+
+import android.app.ActivityOptions;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import app.bookmark.clicks.FileAdapter;
+import app.filemanager.ui.util.FileUtils;
+import app.storage.file.SafDocument;
+import com.garronex.filemanager.FileManagerActivity;
+import com.garronex.filemanager.ImagePagerActivity;
+import com.garronex.filemanager.R;
+import com.garronex.filemanager.VideoPlayActivity;
+import filemanager.model.CheckedFlag;
+import filemanager.model.CodeMessageBean;
+import filemanager.model.KeyItemsBean;
+import filemanager.model.ScanItem;
+import app.widget.text.style.TextBuilder;
+
+import java.util.List;
+
+/**
+ * Handles list taps by dispatching on item.index, and mirrors the selection into the toolbar.
+ */
+public class FileManagerItemListener implements FileAdapter.OnItemActionListener {
+    public final FileManagerActivity activity;
+
+    public FileManagerItemListener(FileManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onIconClick(ScanItem item, int position, ImageView imageView) {
+        // Taps are ignored while the activity is busy.
+        if (activity.busy) {
+            return;
+        }
+        // Index 1 entries are navigated into. The position and path are queued, and the scroll
+        // offset is saved under the path.
+        if (item.index == 1) {
+            activity.navigatingBack = false;
+            CodeMessageBean message = new CodeMessageBean(position, item.info.getFile().getPath());
+            activity.codeMessages.add(message);
+            activity.scrollPositions.put(item.info.getFile().getPath(), activity.recyclerView.computeVerticalScrollOffset());
+            // On API 30 and later, the Android data folder waits for the app list. If it is not
+            // loaded yet, a dialog opens and no navigation happens.
+            if (Build.VERSION.SDK_INT >= 30
+                    && TextUtils.equals(item.getPath(), activity.androidDataPath)) {
+                activity.pendingDataPath = item.getPath();
+                if (!AppStartup.appsLoaded) {
+                    activity.openDataFileDialog(new CheckedFlag(false));
+                    return;
+                }
+            }
+            activity.loadPath(item.info);
+            activity.openItem(item.getName(), item.getPath(), item.info);
+        } else if (item.index == 7) {
+            FileUtils.installApk(activity, item.info);
+        } else if (item.index == 6) {
+            // imagePaths holds only index 6 items in list order, and target is the tapped item's
+            // index there. For example, [folder, A, text, B] with B tapped gives [A, B] and target
+            // 1. With no match, target stays 0.
+            activity.imagePaths.clear();
+            int target = 0;
+            for (ScanItem targetItem : activity.scanItems) {
+                if (targetItem.index == 6) {
+                    activity.imagePaths.add(targetItem.getPath());
+                    if (TextUtils.equals(targetItem.getPath(), item.getPath())) {
+                        target = activity.imagePaths.size() - 1;
+                    }
+                }
+            }
+            Intent intent = new Intent(activity, ImagePagerActivity.class);
+            intent.putExtra("image_index", target);
+            u5d9.u5d0.u5d0.u5d2_2.ב().ט(new KeyItemsBean(activity.imagePaths, activity.scanItems));
+            intent.putExtra("image_rootPath", activity.rootPath);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // The transition name is the image path; FileManagerSharedElementCallback maps the
+            // same path back on return.
+            Bundle options = ActivityOptions.makeSceneTransitionAnimation(activity, imageView, activity.imagePaths.get(target)).toBundle();
+            activity.startActivity(intent, options);
+        } else if (item.index == 2) {
+            FileUtils.openText(activity, item.info);
+        } else if (item.index == 5) {
+            FileUtils.openAudio(activity, item.info);
+        } else if (item.index == 4) {
+            Intent intent = new Intent(activity, VideoPlayActivity.class);
+            SafDocument document = item.info.safDocument;
+            // A SAF document is played through its URI, otherwise through the plain path.
+            // sharedItem is set before the activity starts.
+            String path = document != null ? document.uri.toString() : item.getPath();
+            intent.putExtra("path", path);
+            VideoPlayActivity.sharedItem = item.info;
+            intent.putExtra("name", item.getName());
+            activity.startActivity(intent);
+        } else {
+            FileUtils.openAnyFile(activity, item.info);
+        }
+    }
+
+    @Override
+    public void onListUpdated(List<ScanItem> items) {
+        activity.selectedItems.clear();
+        boolean flag = true;
+        int count = 0;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).hidden) {
+                count++;
+                if (flag) {
+                    activity.firstSelectedIndex = i;
+                    flag = false;
+                } else {
+                    activity.lastSelectedIndex = i;
+                }
+                activity.selectedItems.add(items.get(i));
+            }
+        }
+        // The selection bar shows only while the search layout is gone.
+        if (activity.searchLayout.getVisibility() == View.GONE) {
+            activity.selectionBar.setVisibility(View.VISIBLE);
+        } else {
+            activity.pathLayout.setVisibility(View.VISIBLE);
+            activity.selectionBar.setVisibility(View.GONE);
+        }
+        // The enter animation loads and plays once; later updates only keep the layout visible.
+        if (activity.bottomAnimation == null) {
+            Animation animation = AnimationUtils.loadAnimation(activity, R.anim.action_enter_from_bottom);
+            activity.bottomAnimation = animation;
+            activity.bottomActionLayout.startAnimation(activity.bottomAnimation);
+        }
+        activity.bottomActionLayout.setVisibility(View.VISIBLE);
+        activity.titleText.setText("已选择" + count + "项");
+        activity.titleBar.setVisibility(View.GONE);
+        // Buttons are selected only when count is above zero. Icons take the menu color with none
+        // selected in light mode or some selected in dark mode, and the primary color otherwise.
+        // Refresh is disabled in every case.
+        if (count == 0) {
+            activity.copyButton.setSelected(false);
+            activity.moveButton.setSelected(false);
+            activity.deleteButton.setSelected(false);
+            activity.shareButton.setSelected(false);
+            activity.detailButton.setSelected(false);
+            if (!ThemeState.darkMode) {
+                TextBuilder.applyColor(activity, R.color.navigation_menu_color, activity.copyIcon);
+                TextBuilder.applyColor(activity, R.color.navigation_menu_color, activity.moveIcon);
+                TextBuilder.applyColor(activity, R.color.navigation_menu_color, activity.deleteIcon);
+                TextBuilder.applyColor(activity, R.color.navigation_menu_color, activity.shareIcon);
+                activity.actionLabel.setTextColor(activity.getResources().getColor(R.color.navigation_menu_color));
+                activity.refreshLayout.setEnabled(false);
+                return;
+            }
+        } else {
+            activity.copyButton.setSelected(true);
+            activity.moveButton.setSelected(true);
+            activity.deleteButton.setSelected(true);
+            activity.shareButton.setSelected(true);
+            activity.detailButton.setSelected(true);
+            if (ThemeState.darkMode) {
+                TextBuilder.applyColor(activity, R.color.navigation_menu_color, activity.copyIcon);
+                TextBuilder.applyColor(activity, R.color.navigation_menu_color, activity.moveIcon);
+                TextBuilder.applyColor(activity, R.color.navigation_menu_color, activity.deleteIcon);
+                TextBuilder.applyColor(activity, R.color.navigation_menu_color, activity.shareIcon);
+                activity.actionLabel.setTextColor(activity.getResources().getColor(R.color.navigation_menu_color));
+                activity.refreshLayout.setEnabled(false);
+                return;
+            }
+        }
+        TextBuilder.applyColor(activity, R.color.colorPrimary, activity.copyIcon);
+        TextBuilder.applyColor(activity, R.color.colorPrimary, activity.moveIcon);
+        TextBuilder.applyColor(activity, R.color.colorPrimary, activity.deleteIcon);
+        TextBuilder.applyColor(activity, R.color.colorPrimary, activity.shareIcon);
+        activity.actionLabel.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+        activity.refreshLayout.setEnabled(false);
+    }
+}

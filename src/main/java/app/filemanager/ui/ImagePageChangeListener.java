@@ -1,0 +1,64 @@
+package app.filemanager.ui;
+
+import com.garronex.filemanager.ImagePagerActivity;
+import com.garronex.filemanager.R;
+
+import app.ui.preview.ImagePreviewFragment;
+import filemanager.model.ScanItem;
+import filemanager.model.StringValueBean;
+import app.filemanager.ui.util.FileUtils;
+import u5d9.u5d0.u5d0.u5d2_2;
+
+public class ImagePageChangeListener implements u5d1.u5e8.u5d0.u5d1_2.u5d8_2 {
+
+    private final ImagePagerActivity activity;
+
+    public ImagePageChangeListener(ImagePagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void ב(int paramInt) {
+    }
+
+    @Override
+    public void א(int paramInt1, float paramFloat, int paramInt2) {
+    }
+
+    @Override
+    public void ג(int paramInt) {
+        // paramInt indexes imagePaths. The list is rebuilt for that page.
+        activity.rootImageInfos.clear();
+        for (ScanItem scanItem : activity.imageInfos) {
+            String name = scanItem.getPath();
+            // This is a substring match, so any scan item whose path contains the page path
+            // counts, not only an exact one.
+            int index = name.indexOf(activity.imagePaths.get(paramInt));
+            if (index != -1) {
+                activity.rootImageInfos.add(scanItem);
+            }
+        }
+        // At least one match is expected; an empty list makes get(0) throw.
+        ScanItem rootItem = activity.rootImageInfos.get(0);
+        activity.currentInfo = rootItem.info;
+
+        activity.currentName = activity.currentInfo.getName();
+        activity.sizeText = FileUtils.formatDate(activity.currentInfo.getModifiedTime(), null);
+        activity.sizeLabel = FileSizeUtils.formatFileSize(activity.currentInfo.getSize());
+        // The page number is shown one-based. For example, index 0 of 5 paths gives 1 and 5.
+        String label = activity.getString(R.string.menu_page_index, paramInt + 1, activity.imagePaths.size());
+        activity.pageIndexView.setText(label);
+        activity.titleView.setText(activity.currentName);
+        // Size text changes only when the preview has recorded a size for this path. Otherwise
+        // countView keeps its earlier text.
+        if (ImagePreviewFragment.imageSizes != null && ImagePreviewFragment.imageSizes.get(activity.imagePaths.get(paramInt)) != null) {
+            String imSize = ImagePreviewFragment.imageSizes.get(activity.imagePaths.get(paramInt));
+            activity.countView.setText(activity.sizeText + "(" + activity.sizeLabel + " " + imSize + ")");
+        }
+        activity.imageIndex = paramInt;
+
+        StringValueBean stringValueBean = new StringValueBean();
+        stringValueBean.value = activity.imagePaths.get(paramInt);
+        u5d2_2.ב().ו(stringValueBean);
+    }
+}

@@ -1,0 +1,32 @@
+package app.filemanager.ui;
+
+import android.view.View;
+
+import com.garronex.filemanager.FileManagerActivity;
+
+import filemanager.model.ScanItem;
+
+import java.util.Iterator;
+
+/**
+ * Flips hidden on every scanned item.
+ */
+public final class InvertSelectClickListener implements View.OnClickListener {
+    public final FileManagerActivity activity;
+
+    public InvertSelectClickListener(FileManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        FileManagerActivity a = activity;
+        Iterator<ScanItem> it = a.scanItems.iterator();
+        while (it.hasNext()) {
+            // XOR with true negates: true becomes false and false becomes true.
+            it.next().hidden ^= true;
+        }
+        a.fileAdapter.startSelection();
+        a.popupWindow.dismiss();
+    }
+}

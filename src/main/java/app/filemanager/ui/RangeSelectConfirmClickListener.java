@@ -1,0 +1,35 @@
+package app.filemanager.ui;
+
+import android.view.View;
+
+import com.garronex.filemanager.FileManagerActivity;
+import com.kongzue.dialogx.dialogs.PopTip;
+
+/**
+ * Here both bounds being 0 means unset, not -1.
+ */
+public final class RangeSelectConfirmClickListener implements View.OnClickListener {
+    public final FileManagerActivity activity;
+
+    public RangeSelectConfirmClickListener(FileManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        FileManagerActivity a = activity;
+        int i = a.rangeStart;
+        if (i == 0 && a.rangeEnd == 0) {
+            PopTip.show("区间选择需要选择两项以上");
+        } else {
+            // The end is exclusive: start 1 and end 4 flag items 1 to 3. Start ≥ end flags
+            // nothing.
+            for (; i < a.rangeEnd; i++) {
+                a.scanItems.get(i).hidden = true;
+            }
+            a.fileAdapter.startSelection();
+            // Unlike RangeSelectClickListener, the popup stays open when the range is unset.
+            a.popupWindow.dismiss();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.filemanager.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import app.bookmark.clicks.FileAdapter;
+import com.garronex.filemanager.FileManagerActivity;
+
+/**
+ * Leaves search mode and restores the normal toolbar.
+ */
+public final class SearchClickListener implements View.OnClickListener {
+    public final FileManagerActivity activity;
+
+    public SearchClickListener(FileManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        FileManagerActivity a = activity;
+        // Closes any open popups before the toolbar views change.
+        a.dismissPopups();
+        ImageView icon;
+        // The back icon replaces the nav icon only while searchLayout is visible.
+        if (a.searchLayout.getVisibility() == View.VISIBLE) {
+            a.navIcon.setVisibility(View.GONE);
+            icon = a.backIcon;
+        } else {
+            icon = a.navIcon;
+        }
+        icon.setVisibility(View.VISIBLE);
+        a.searchInput.setText("");
+        a.searchButton.setVisibility(View.VISIBLE);
+        a.moreButton.setVisibility(View.VISIBLE);
+        a.searchBox.setVisibility(View.GONE);
+        a.titleView.setVisibility(View.GONE);
+        // Reports the adapter's current item count to its listener only while searchLayout is
+        // visible.
+        if (a.searchLayout.getVisibility() == View.VISIBLE) {
+            FileAdapter fa = a.fileAdapter;
+            fa.listener.onCountChanged(fa.getItemCount);
+        }
+    }
+}

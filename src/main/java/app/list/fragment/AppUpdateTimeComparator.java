@@ -1,0 +1,25 @@
+package app.list.fragment;
+
+import java.util.Comparator;
+
+import app.bean.AppSizeBean;
+
+/**
+ * Most recent updateTime first, using the value filled by buildAppInfo. Equal times compare as 0.
+ */
+public class AppUpdateTimeComparator implements Comparator {
+    @Override
+    public int compare(Object o1, Object o2) {
+        AppSizeBean appSizeBean1 = (AppSizeBean) o1;
+        AppSizeBean appSizeBean2 = (AppSizeBean) o2;
+        if (appSizeBean2.updateTime > appSizeBean1.updateTime) {
+            return 1;
+        } else if (appSizeBean2.updateTime < appSizeBean1.updateTime) {
+            return -1;
+        } else {
+            return 0;
+        }
+    }
+
+    public AppUpdateTimeComparator(AppListFragment fragment) {}
+}

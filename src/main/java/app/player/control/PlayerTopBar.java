@@ -1,0 +1,273 @@
+package app.player.control;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.os.BatteryManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.kongzue.dialogx.R;
+import com.kongzue.dialogx.dialogs.PopTip;
+
+import app.storage.file.HybridFile;
+import filemanager.model.BoolFlag;
+import app.media.load.PrefsManager;
+import events.core.bus.EventDispatcher;
+import videoplayer.core.controller.base.ControlComponent;
+import videoplayer.core.controller.base.ControllerWrapper;
+import videoplayer.core.ui.PlayerHelper;
+
+/**
+ * Top bar with back, more menu, window-play button, clock and battery icon. It needs setController
+ * before any click or show callback, because they all read controller.
+ */
+public class PlayerTopBar extends FrameLayout implements ControlComponent {
+    public TextView titleView;
+    public ImageView windowPlayButton;
+    public LinearLayout contentLayout;
+    public PopupWindow popupWindow;
+    public ControllerWrapper controller;
+    public ImageView moreButton;
+    public String path;
+    public HybridFile mediaItem;
+    public TextView timeView;
+    public BatteryReceiver batteryReceiver;
+    public boolean registered;
+
+
+    public PlayerTopBar(Context context) {
+        super(context);
+        // The inflate must run first, since every findViewById below searches the inflated
+        // children.
+        LayoutInflater.from(getContext()).inflate(2131427439, this, true);
+        popupWindow = new PopupWindow(getContext());
+        contentLayout = findViewById(2131231708);
+        ImageView backButton = findViewById(2131230826);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Activity activity = PlayerHelper.findActivity(getContext());
+                // In full screen, back exits to portrait; otherwise a BoolFlag(true) event is
+                // posted for listeners elsewhere.
+                if (activity != null && controller.isFullScreen()) {
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    controller.player.stopFullScreen();
+                } else {
+                    EventDispatcher.getInstance().post(new BoolFlag(true));
+                }
+            }
+        });
+        moreButton = findViewById(2131231282);
+        moreButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Activity activity = PlayerHelper.findActivity(getContext());
+                // The menu is ignored while in full screen.
+                if (activity != null && controller.isFullScreen()) {
+                    return;
+                }
+
+                if (!mediaItem.existsCached()) {
+                    PopTip.show("操作失败,该文件已经被移动或者删除");
+                } else {
+                    // The content is re-inflated on every open, so the checkboxes reflect the
+                    // current preferences.
+                    popupWindow.setContentView(LayoutInflater.from(getContext()).inflate(2131427530, null));
+                    popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+                    popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+                    popupWindow.setFocusable(true);
+                    popupWindow.setTouchable(true);
+                    popupWindow.setOutsideTouchable(true);
+                    // The alpha byte is 0, so the background is fully transparent.
+                    popupWindow.setBackgroundDrawable(new ColorDrawable(0x00080000));
+                    popupWindow.showAsDropDown(moreButton, 0, 0);
+                    popupWindow.getContentView().findViewById(2131231552).setOnClickListener(new ActionClickListener(PlayerTopBar.this));
+                    popupWindow.getContentView().findViewById(2131231556).setOnClickListener(new ExitDialogClickListener(PlayerTopBar.this));
+                    popupWindow.getContentView().findViewById(2131231551).setOnClickListener(new VideoInfoClickListener(PlayerTopBar.this));
+                    popupWindow.getContentView().findViewById(2131231550).setOnClickListener(new ShowDialogClickListener(PlayerTopBar.this));
+                    popupWindow.getContentView().findViewById(2131231553).setOnClickListener(new SnapshotFolderClickListener(PlayerTopBar.this));
+                    CheckBox autoExitCheckBox = popupWindow.getContentView().findViewById(2131231555);
+                    // The checked state is set before the listener is attached. Setting it
+                    // afterwards would fire the listener, write the preference back and dismiss
+                    // the popup.
+                    autoExitCheckBox.setChecked(PrefsManager.getInstance(getContext()).getBoolean("isPlayExit", false));
+                    popupWindow.getContentView().findViewById(2131231554).setOnClickListener(new PlayExitToggleListener(PlayerTopBar.this, autoExitCheckBox));
+                    autoExitCheckBox.setOnCheckedChangeListener(new PlayExitCheckListener(PlayerTopBar.this));
+                    CheckBox winPlayCheckBox = popupWindow.getContentView().findViewById(2131231558);
+                    winPlayCheckBox.setChecked(PrefsManager.getInstance(getContext()).getBoolean("isWindowPlay", false));
+                    popupWindow.getContentView().findViewById(2131231557).setOnClickListener(new WindowPlayToggleListener(PlayerTopBar.this, winPlayCheckBox));
+                    winPlayCheckBox.setOnCheckedChangeListener(new WindowPlayCheckListener(PlayerTopBar.this, winPlayCheckBox));
+                }
+            }
+        });
+        titleView = findViewById(R.id.title);
+        windowPlayButton = findViewById(2131231286);
+        timeView = findViewById(2131231663);
+        ImageView batteryView = findViewById(2131231280);
+        batteryReceiver = new BatteryReceiver(batteryView);
+        // Runs after windowPlayButton is found, because setWindowPlay uses it.
+        setWindowPlay(PrefsManager.getInstance(getContext()).getBoolean("isWindowPlay", false));
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The flag keeps the receiver from being registered twice. It also prevents unregistering
+        // a receiver that is not registered, which throws IllegalArgumentException.
+        if (!registered) {
+            getContext().registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            registered = true;
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (registered) {
+            getContext().unregisterReceiver(batteryReceiver);
+            registered = false;
+        }
+    }
+
+    @Override
+    public void onProgressUpdate(int position, int duration) {
+
+    }
+
+    public void setTitle(String title) {
+        titleView.setText(title);
+    }
+
+    /**
+     * 设置窗口模式，对于Android8.0以上系统才开放，8.0以下系统会关闭此按钮
+     *
+     * @param enable 是否为窗口模式
+     */
+    public void setWindowPlay(boolean enable) {
+        // The button is shown only on Android 8.0 (API 26) or later and only when enabled; in
+        // every other case it is hidden.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && enable) {
+            windowPlayButton.setVisibility(VISIBLE);
+            windowPlayButton.setOnClickListener(new BooleanEventClickListener(enable));
+        } else {
+            windowPlayButton.setVisibility(GONE);
+        }
+    }
+
+    @Override
+    public void onControllerHidden(int mediaState) {
+        // The bar hides only for these states; in any other state it stays as it is.
+        if (mediaState == -1 || mediaState == 0 || mediaState == 1 ||
+                mediaState == 2 || mediaState == 5 || mediaState == 8) {
+            setVisibility(GONE);
+        }
+    }
+
+    @Override
+    public void onControllerShown(int mediaState) {
+        // The bar becomes visible only when the controller is showing and unlocked; the clock is
+        // refreshed each time.
+        if (controller.isShowing() && !controller.isLocked()) {
+            setVisibility(VISIBLE);
+            timeView.setText(PlayerHelper.getSystemTime());
+        }
+        titleView.setSelected(true);
+        Activity activity = PlayerHelper.findActivity(getContext());
+        if (activity != null) {
+            if (controller.hasCutout()) {
+                int orientation = activity.getRequestedOrientation();
+                int cutoutHeight = controller.getCutoutHeight();
+                // Padding goes on the cutout side: left in landscape, right in reverse landscape,
+                // none in portrait.
+                if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                    contentLayout.setPadding(0, 0, 0, 0);
+                } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                    contentLayout.setPadding(cutoutHeight, 0, 0, 0);
+                } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+                    contentLayout.setPadding(0, 0, cutoutHeight, 0);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean isLocked) {
+        if (isLocked) {
+            setVisibility(GONE);
+        } else {
+            setVisibility(VISIBLE);
+            timeView.setText(PlayerHelper.getSystemTime());
+        }
+    }
+
+    @Override
+    public void setController(ControllerWrapper controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void setVisibleAnimated(boolean visible, Animation anim) {
+        if (visible) {
+            // Acts only on a real visibility change, so the animation does not replay for a
+            // repeated call.
+            if (getVisibility() == GONE) {
+                timeView.setText(PlayerHelper.getSystemTime());
+                setVisibility(VISIBLE);
+                if (anim != null) {
+                    startAnimation(anim);
+                }
+            }
+        } else {
+            if (getVisibility() == VISIBLE) {
+                setVisibility(GONE);
+                if (anim != null) {
+                    startAnimation(anim);
+                }
+            }
+        }
+    }
+
+
+    /**
+     * 接收电池信息更新的广播
+     */
+    public static class BatteryReceiver extends BroadcastReceiver {
+
+        public ImageView pow;
+
+        public BatteryReceiver(ImageView pow) {
+            this.pow = pow;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Bundle bundle = intent.getExtras();
+            if (bundle == null) return;
+            int current = bundle.getInt(BatteryManager.EXTRA_LEVEL); // 获得当前电量
+            int total = bundle.getInt(BatteryManager.EXTRA_SCALE); // 获得总电量
+            // Level scaled to a percentage, for example 45 * 100 / 100 = 45 or 3 * 100 / 4 = 75.
+            int percent = current * 100 / total;
+            pow.getDrawable().setLevel(percent);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.zenvano.ui.callback;
+
+import com.garronex.zenvano.activity.ZenvaNoActivity;
+
+import base.live.EventObserver;
+
+/**
+ * 刷新启用状态回调
+ */
+public class RefreshEnabledCallback implements EventObserver {
+    public final ZenvaNoActivity activity;
+
+    public RefreshEnabledCallback(ZenvaNoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEvent(Object data) {
+        // The payload must be a non-null Boolean. Unboxing null throws NullPointerException.
+        activity.binding.refreshLayout.setEnabled((boolean) data);
+    }
+}

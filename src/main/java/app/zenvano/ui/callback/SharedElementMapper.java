@@ -1,0 +1,50 @@
+package app.zenvano.ui.callback;
+
+import android.app.SharedElementCallback;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.garronex.zenvano.activity.ZenvaNoActivity;
+import com.kongzue.dialogx.R;
+
+import java.util.List;
+import java.util.Map;
+
+import filemanager.model.ScanItem;
+
+/**
+ * 共享元素映射回调
+ */
+public class SharedElementMapper extends android.app.SharedElementCallback {
+    public final ZenvaNoActivity activity;
+
+    public SharedElementMapper(ZenvaNoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
+        // Runs once per reenter, because the extras are cleared at the end.
+        if (activity.reenterExtras != null) {
+            activity.binding.searchEdit.clearFocus();
+            String key = activity.reenterExtras.getString("path", "");
+
+            int position = 0;
+            // The last item whose path contains the key wins. With no match, position 0 is used.
+            for (ScanItem item : activity.allFiles) {
+                if (item.getPath().indexOf(key) != -1) {
+                    position = item.count;
+                }
+            }
+            // Default mappings are dropped, so only the matched image animates, and only if its
+            // view is laid out.
+            sharedElements.clear();
+            names.clear();
+            View v = activity.layoutManager.findViewByPosition(position);
+            if (v != null) {
+                sharedElements.put(key, (ImageView) v.findViewById(R.id.image));
+            }
+            activity.reenterExtras = null;
+        }
+    }
+}

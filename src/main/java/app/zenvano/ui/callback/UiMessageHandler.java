@@ -1,0 +1,66 @@
+package app.zenvano.ui.callback;
+
+import android.view.View;
+
+import com.garronex.zenvano.activity.ZenvaNoActivity;
+
+import java.util.List;
+
+import filemanager.model.ScanItem;
+import filemanager.pinned.daily.FileTopManager;
+
+/**
+ * UI回调处理器
+ */
+public class UiMessageHandler implements FileTopManager.UpdateListener {
+    public final ZenvaNoActivity activity;
+
+    public UiMessageHandler(ZenvaNoActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * May be called off the main thread, so all view work is posted to activity.handler.
+     */
+    @Override
+    public void handleMessage(int what, Object obj) {
+        activity.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                // Codes: 1 header text, 2 version name, 3 file list, 4 scanning flag, 5 refresh.
+                // Other codes are ignored.
+                switch (what) {
+                    case 1:
+                        activity.viewModel.headerText.set((String) obj);
+                        break;
+
+                    case 2:
+                        activity.viewModel.versionName.set((String) obj);
+                        break;
+
+                    case 3:
+                        activity.allFiles = (List<ScanItem>) obj;
+                        // This only switches to the empty view. A non-empty list does not restore
+                        // contentView here.
+                        if (activity.allFiles.size() == 0) {
+                            activity.binding.emptyView.setVisibility(View.VISIBLE);
+                            activity.binding.contentView.setVisibility(View.GONE);
+                        }
+                        // The view model and the activity hold the same list instance.
+                        activity.viewModel.files = activity.allFiles;
+                        activity.adapter.submitList(activity.viewModel.files);
+                        activity.viewModel.listLoading.set(false);
+                        break;
+
+                    case 4:
+                        activity.viewModel.scanning.set((boolean) obj);
+                        break;
+
+                    case 5:
+                        activity.adapter.refresh();
+                        break;
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,126 @@
+package com.garronex.appmanage.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
+import com.garronex.appmanage.R;
+import com.garronex.filemanager.base.BaseActivity;
+import com.kongzue.dialogx.DialogX;
+
+import app.base.text.builder.TextBuilder;
+import app.databinding.BaseSettingsBinding;
+import app.core.viewmodel.MainViewModel;
+import app.filemanager.ui.FileUtils;
+import filemanager.ui.anim.RemoveViewAnimListener;
+import common.data.store.local.settings.SettingsStore;
+
+/**
+ * Shows the settings layout bound to MainViewModel. It finishes when editModeChange delivers true
+ * and switches the theme each time loadingChange delivers a value.
+ */
+public class ApkSettingActivity extends BaseActivity {
+
+    public BaseSettingsBinding binding;
+    public MainViewModel viewModel;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_apk_setting);
+        // Look up the view model in this activity's store, creating it with an AndroidViewModelFactory if absent
+        ViewModelProvider.Factory factory = new ViewModelProvider.AndroidViewModelFactory(getApplication());
+        ViewModelStore viewModelStore = getViewModelStore();
+        String canonicalName = MainViewModel.class.getCanonicalName();
+        // Local and anonymous classes have no canonical name, so no store key could be built for
+        // them.
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        Class<MainViewModel> modelClass = MainViewModel.class;
+        String key = TextBuilder.concatString("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        // An instance already in the store under this key is reused, so the same view model
+        // survives configuration changes.
+        ViewModel model = viewModelStore.mMap.get(key);
+        if (modelClass.isInstance(model)) {
+            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
+                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
+            }
+        } else {
+            model = factory instanceof ViewModelProvider.KeyedFactory
+                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, MainViewModel.class)
+                    : factory.create(MainViewModel.class);
+            // Any model previously held under the key is cleared so it can release what it holds.
+            ViewModel previous = viewModelStore.mMap.put(key, model);
+            if (previous != null) {
+                previous.onCleared();
+            }
+        }
+        viewModel = (MainViewModel) model;
+        binding.setViewModel(viewModel);
+        viewModel.editModeChange.observe(this, new Observer() {
+            @Override
+            public void onChanged(Object o) {
+                // Unboxing throws a NullPointerException if null is ever posted.
+                Boolean onSelect = (Boolean) o;
+                if (onSelect) {
+                    finish();
+                }
+            }
+        });
+        this.setStatusViewHeight(binding.dividerView);
+        viewModel.loadingChange.observe(this, new Observer() {
+            @Override
+            public void onChanged(Object o) {
+                Boolean showLoading = (Boolean) o;
+                ApkSettingActivity activity = ApkSettingActivity.this;
+                // Toggle between light and dark theme and remember the choice
+                if (SettingsStore.getInt("theme", 0) == 1) {
+                    // commit writes synchronously, so the new value is stored before the screen is
+                    // redrawn.
+                    SettingsStore.preferences.edit().putInt("theme", 0).commit();
+                    activity.setTheme(2131755240);
+                    DialogX.globalTheme = DialogX.THEME.LIGHT;
+                    FileUtils.darkTheme = false;
+                } else {
+                    SettingsStore.preferences.edit().putInt("theme", 1).commit();
+                    activity.setTheme(2131755258);
+                    DialogX.globalTheme = DialogX.THEME.DARK;
+                    FileUtils.darkTheme = true;
+                }
+                // Cover the window with a snapshot of its old look and fade it out
+                View decorView = activity.getWindow().getDecorView();
+                // The cache is enabled only long enough to capture the frame still drawn with the
+                // old theme.
+                decorView.setDrawingCacheEnabled(true);
+                decorView.buildDrawingCache(true);
+                Bitmap bitmap = Bitmap.createBitmap(decorView.getDrawingCache());
+                decorView.setDrawingCacheEnabled(false);
+                // Only a ViewGroup decor can host the overlay. Otherwise the theme still changes,
+                // just without the fade.
+                if (bitmap != null && decorView instanceof ViewGroup) {
+                    View snapshotView = new View(activity.getApplicationContext());
+                    snapshotView.setBackgroundDrawable(new BitmapDrawable(activity.getResources(), bitmap));
+                    // -1 is MATCH_PARENT, so the snapshot covers the whole window.
+                    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                    ((ViewGroup) decorView).addView(snapshotView, params);
+                    // Over 400 ms the snapshot fades out, revealing the re-themed window beneath
+                    // it.
+                    snapshotView.animate().alpha(0.0F).setDuration(400L)
+                            .setListener(new RemoveViewAnimListener(activity, decorView, snapshotView, bitmap)).start();
+                }
+                // The padding is given in dp so it scales with screen density.
+                int padding = FileUtils.dpToPx(ApkSettingActivity.this, 20);
+                binding.sectionLayout.setPadding(padding, padding, padding, padding);
+            }
+        });
+    }
+}

@@ -1,0 +1,1292 @@
+package com.garronex.filemanager;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StatFs;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.garronex.filemanager.base.BaseActivity;
+import com.garronex.filemanager.bean.FileDescribeBean;
+import com.garronex.filemanager.bean.FileTopBean;
+import com.garronex.filemanager.bean.RelatedAppBean;
+import com.garronex.filemanager.view.FastScrollRecyclerView;
+import com.kongzue.dialogx.dialogs.MessageDialog;
+import com.kongzue.dialogx.dialogs.PopTip;
+import com.kongzue.dialogx.interfaces.BaseDialog;
+import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.litepal.LitePal;
+
+import app.filemanager.ui.AboutClickListener;
+import app.filemanager.ui.AppStartup;
+import app.filemanager.ui.BackClickListener;
+import app.filemanager.ui.ClearSearchClickListener;
+import app.filemanager.ui.CompressClickListener;
+import app.filemanager.ui.CopyClickListener;
+import app.filemanager.ui.DataDialogNoClickListener;
+import app.filemanager.ui.DataDialogYesClickListener;
+import app.filemanager.ui.DeleteClickListener;
+import app.filemanager.ui.FileManagerBreadcrumbListener;
+import app.filemanager.ui.FileManagerItemListener;
+import app.filemanager.ui.FileManagerLoadTask;
+import app.filemanager.ui.FileManagerRefreshListener;
+import app.filemanager.ui.FileManagerSharedElementCallback;
+import app.filemanager.ui.FileUtils;
+import app.filemanager.ui.MoreClickListener;
+import app.filemanager.ui.MoreMenuOpenListener;
+import app.filemanager.ui.MoveClickListener;
+import app.filemanager.ui.SearchButtonClickListener;
+import app.filemanager.ui.ShowSearchClickListener;
+import app.filemanager.ui.ToggleSelectClickListener;
+import app.filemanager.ui.TransferClickListener;
+import app.bookmark.clicks.FileAdapter;
+import app.bookmark.clicks.StringListAdapter;
+import filemanager.model.AppItem;
+import filemanager.model.AppRecord;
+import filemanager.model.CodeMessageBean;
+import filemanager.model.CountBean;
+import app.filemanager.ui.bean.CreateFileEvent;
+import app.filemanager.ui.bean.DeleteFilesEvent;
+import app.filemanager.ui.bean.FileDescribeEvent;
+import filemanager.model.FileInfo;
+import filemanager.model.FileMatchBean;
+import filemanager.model.FileNode;
+import filemanager.model.MatchedFile;
+import app.filemanager.ui.bean.OpenDataDialogEvent;
+import filemanager.model.ScanItem;
+import filemanager.model.ScanResultBean;
+import filemanager.model.SizeFormatHolder;
+import filemanager.model.StringValueBean;
+import app.ui.activity.ActivityStack;
+import app.media.load.DatabaseHelper;
+import app.media.load.FileCopyManager;
+import app.filemanager.ui.util.FileHelper;
+import app.filemanager.ui.util.SharedPreferenceUtils;
+import app.storage.file.HybridFile;
+import app.storage.file.saf.TreeUriManager;
+
+public class FileManagerActivity extends BaseActivity {
+    public View statusView;
+    public View bottomBar;
+    public View dividerView;
+    public ImageView backButton;
+    public TextView titleView;
+    public LinearLayout searchContainer;
+    public ImageView showInputButton;
+    public ImageView moreMenuButton;
+    public ImageView cancelButton;
+    public FastScrollRecyclerView fileList;
+    public RecyclerView pathList;
+    public TextView emptyText;
+    public LinearLayout actionPanel;
+    public LinearLayout searchLayout;
+    public ImageView searchButton;
+    public EditText searchInput;
+    public ImageView clearSearchButton;
+    public ImageView aboutButton;
+    public ImageView moreButton;
+    public LinearLayout mLlTransfer;
+    public LinearLayout mLlCopy;
+    public LinearLayout mLlCompress;
+    public LinearLayout mLlDelete;
+    public LinearLayout mLlMove;
+    public ImageView mIvTransfer;
+    public TextView mTvTransfer;
+    public ImageView mIvCopy;
+    public TextView mTvCopy;
+    public ImageView mIvCompress;
+    public TextView mTvCompress;
+    public ImageView mIvDelete;
+    public TextView mTvDelete;
+    public ImageView mIvMove;
+    public TextView mTvMove;
+    public SwipeRefreshLayout refreshLayout;
+    public ProgressBar progressBar;
+    public RelativeLayout storageLayout;
+    public TextView totalSizeText;
+    public TextView usedSizeText;
+    public TextView freeSizeText;
+    public StringListAdapter pathAdapter;
+    public HybridFile currentDir;
+    public FileAdapter fileAdapter;
+    public PopupWindow popupWindow;
+    public int matchCount;
+    public boolean restoreHistory;
+    public int historySkip;
+    public PackageManager packageManager;
+    public boolean showHidden;
+    public Bundle reenterState;
+    public String rootPath;
+    public String androidDataPath;
+    public FileCopyManager copyManager;
+    public boolean keepScroll;
+    public boolean dataChecked;
+    public boolean loading;
+    public LinearLayoutManager fileLayoutManager;
+    public int initTab;
+    public boolean storageAnalysis;
+    public Animation hideAnimation;
+    public Animation slideOutAnimation;
+    public Map<String, AppItem> appItems;
+    public List<ScanItem> allItems = new ArrayList<>();
+    public String initialPath = "";
+    public List<ScanItem> matchedItems = new ArrayList<>();
+    public List<CodeMessageBean> pathHistory = new ArrayList<>();
+    public List<FileMatchBean> relatedMatches = new ArrayList<>();
+    public int anchorIndex = -1;
+    public int selectedIndex = -1;
+    public String pendingName = "";
+    public int sortMode = 1;
+    public int filterMode = 1;
+    public List<CountBean> filterList = new ArrayList<>();
+    public HashMap<String, Integer> scrollPositions = new HashMap<>();
+    public List<String> names = new ArrayList<>();
+    public List<ScanItem> tempItems = new ArrayList<>();
+    public List<String> replaceNames = new ArrayList<>();
+    public String currentPath = "";
+    /**
+     * Filters allItems by case-insensitive substring on every keystroke. Empty text matches every
+     * item, because indexOf("") is 0.
+     */
+    public TextWatcher searchWatcher = new TextWatcher() {
+        // onTextChanged runs before this and always shows the clear button, so this is what hides
+        // it again for empty text.
+        @Override
+        public void afterTextChanged(Editable editable) {
+            if (TextUtils.equals(searchInput.getText().toString(), "")) {
+                clearSearchButton.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            clearSearchButton.setVisibility(View.VISIBLE);
+            String string = searchInput.getText().toString();
+            matchCount = 0;
+            matchedItems.clear();
+            for (ScanItem matched : allItems) {
+                if (matched.info.getLowerName().indexOf(string.toLowerCase()) != -1) {
+                    matchCount++;
+                    matchedItems.add(matched);
+                }
+            }
+            if (matchCount != 0) {
+                emptyText.setVisibility(View.GONE);
+                fileList.setVisibility(View.VISIBLE);
+                // count is overwritten on the shared ScanItem objects, so while searching it holds
+                // the position in the filtered list, not in allItems.
+                for (int i4 = 0; i4 < matchedItems.size(); i4++) {
+                    matchedItems.get(i4).count = i4;
+                }
+                fileAdapter.updateData(string, matchedItems);
+                return;
+            }
+            // With no match, the adapter keeps its previous data and is only hidden.
+            emptyText.setVisibility(View.VISIBLE);
+            fileList.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+    };
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void createFileStatus(CreateFileEvent event) {
+        keepScroll = true;
+        pendingName = event.fileName;
+        loadDirectory(currentDir);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void fileSort(SizeFormatHolder holder) {
+        sortMode = holder.value;
+        loadDirectory(currentDir);
+    }
+
+    /**
+     * Request 6 is the all-files access screen on API 30+. While access is still denied, the
+     * dialog can relaunch it with the same code, and cancelling loads the initial path anyway.
+     */
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i == 6 && Build.VERSION.SDK_INT >= 30) {
+            if (!Environment.isExternalStorageManager()) {
+                MessageDialog.show(getString(2131689592), getString(2131689505), getString(2131689764), getString(2131689567))
+                        .setOkButtonClickListener(new OnDialogButtonClickListener() {
+                            @Override
+                            public boolean onClick(BaseDialog baseDialog, View view) {
+                                Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
+                                intent.setData(Uri.parse("package:" + getPackageName()));
+                                startActivityForResult(intent, 6);
+                                return false;
+                            }
+                        })
+                        .setCancelButtonClickListener(new OnDialogButtonClickListener() {
+                            @Override
+                            public boolean onClick(BaseDialog baseDialog, View view) {
+                                loadInitialPath();
+                                return false;
+                            }
+                        }).setCancelable(true);
+            } else {
+                loadInitialPath();
+            }
+            return;
+        }
+        // Any other result is treated as the folder picker for primary Android/data. Only that
+        // exact tree URI is stored, and a null intent or any other URI re-shows the confirm
+        // dialog.
+        if (intent != null && TextUtils.equals(intent.getData().toString(), "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata")) {
+            int result = TreeUriManager.getInstance().saveTreeUri(rootPath, intent.getData());
+            // Only save results 1 and 2 mark apps as loaded.
+            if (result == 1 || result == 2) {
+                AppStartup.appsLoaded = true;
+            }
+            String str = currentPath + File.separator;
+            // The folder is opened and given a breadcrumb only when the dialog was not shown with
+            // dataChecked set.
+            if (!dataChecked) {
+                HybridFile hybridFile = new HybridFile(str);
+                if (hybridFile.exists2()) {
+                    loadDirectory(hybridFile);
+                    addPathTab("data", str, hybridFile);
+                }
+            }
+        } else {
+            openDataFileDialog(new OpenDataDialogEvent(false));
+        }
+    }
+
+    /**
+     * Scrolls to the count of the last item whose path contains the given text, or to 0 when none
+     * does.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBackEvent(StringValueBean bean) {
+        String str = bean.value;
+        int index = 0;
+        for (ScanItem matched : allItems) {
+            if (matched.getPath().indexOf(str) != -1) {
+                index = matched.count;
+            }
+        }
+        fileList.ف(index);
+    }
+
+    /**
+     * Back is ignored while a load runs. Otherwise it leaves selection mode first, then search,
+     * and only then goes up one folder.
+     */
+    @Override
+    public void onBackPressed() {
+        if (loading) {
+            return;
+        }
+        if (cancelButton.getVisibility() == View.VISIBLE) {
+            resetToolbar(true);
+        } else if (searchLayout.getVisibility() == View.VISIBLE) {
+            hideKeyboard();
+            // The selection panel can outlive the search, so the toolbar goes back to the cancel
+            // button and the listener gets the current selection count again.
+            if (actionPanel.getVisibility() == View.VISIBLE) {
+                backButton.setVisibility(View.GONE);
+                cancelButton.setVisibility(View.VISIBLE);
+            } else {
+                backButton.setVisibility(View.VISIBLE);
+            }
+            searchInput.setText("");
+            titleView.setVisibility(View.VISIBLE);
+            searchContainer.setVisibility(View.VISIBLE);
+            searchLayout.setVisibility(View.GONE);
+            bottomBar.setVisibility(View.GONE);
+            if (actionPanel.getVisibility() == View.VISIBLE) {
+                FileAdapter fileAdapter = this.fileAdapter;
+                fileAdapter.listener.onListUpdated(fileAdapter.selectCount);
+            }
+        } else {
+            String str = rootPath;
+            // At the storage root, or before the first load has set currentDir, back falls through
+            // to the default behaviour.
+            if (str == null || currentDir == null || TextUtils.equals(str, currentDir.getPath())) {
+                super.onBackPressed();
+                return;
+            }
+            List<AppRecord> items = pathAdapter.items;
+            if (items.size() == 1) {
+                finish();
+                return;
+            }
+            // This tells the next onPostExecute to restore the scroll offset and highlighted
+            // position saved when this folder's child was opened.
+            restoreHistory = true;
+            pathAdapter.removeAt(items.size() - 1);
+            loadDirectory(currentDir.getParentFile());
+        }
+    }
+
+    /**
+     * The names are kept for onPostExecute, which scrolls to them after the reload and shows the
+     * tip.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBlockFile(ScanResultBean bean) {
+        this.keepScroll = true;
+        if (cancelButton.getVisibility() == View.VISIBLE) {
+            resetToolbar(true);
+        }
+        this.replaceNames = bean.names;
+        loadDirectory(currentDir);
+    }
+
+    /**
+     * Every mark is cleared first. So an unknown kind leaves nothing marked and returns without
+     * starting selection, and kinds 5–8 replace the previous marks with the size-range result.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCheckEqualFile(FileInfo fileInfo) {
+        for (ScanItem item : allItems) {
+            item.hidden = false;
+        }
+        if (fileInfo.kind == 1) {
+            for (ScanItem item : allItems) {
+                item.hidden = true;
+            }
+        } else if (fileInfo.kind == 2) {
+            for (ScanItem item : allItems) {
+                if (TextUtils.equals(item.fileName, fileInfo.filePath)) {
+                    item.hidden = true;
+                }
+            }
+        } else if (fileInfo.kind == 3) {
+            for (ScanItem item : allItems) {
+                File file = new File(item.getPath());
+                // The "HH" format gives 00–23, compared as an int against fileInfo.type.
+                if (Integer.parseInt(FileHelper.formatDate(file.lastModified(), "HH")) == fileInfo.type) {
+                    item.hidden = true;
+                }
+            }
+        } else if (fileInfo.kind == 4) {
+            // This is a window of ±300000 ms (5 minutes) around sizeBytes, inclusive. For 1000000
+            // it matches lastModified from 700000 to 1300000.
+            long maxTime = fileInfo.sizeBytes + 300000L;
+            long minTime = fileInfo.sizeBytes - 300000L;
+            for (ScanItem item : allItems) {
+                File file = new File(item.getPath());
+                if (file.lastModified() <= maxTime && file.lastModified() >= minTime) {
+                    item.hidden = true;
+                }
+            }
+        } else if (fileInfo.kind == 5 || fileInfo.kind == 6 || fileInfo.kind == 7 || fileInfo.kind == 8) {
+            selectByRange(fileInfo);
+            return;
+        } else if (fileInfo.kind == 9) {
+            String md5Value = fileInfo.md5;
+            for (ScanItem item : allItems) {
+                // substring keeps the dot, so "a.TXT" yields ".txt". The md5 field must therefore
+                // hold a lowercase extension with its dot.
+                int lastDotIndex = item.getName().toLowerCase().lastIndexOf(".");
+                if (lastDotIndex != -1 && TextUtils.equals(md5Value, item.getName().toLowerCase().substring(lastDotIndex))) {
+                    item.hidden = true;
+                }
+            }
+        } else if (fileInfo.kind != 10) {
+            return;
+        } else {
+            int level = fileInfo.level;
+            for (ScanItem item : allItems) {
+                if (item.index == level) {
+                    item.hidden = true;
+                }
+            }
+        }
+
+        fileAdapter.startSelection();
+    }
+
+    /**
+     * Order matters: TreeUriManager gets its data root before initialize(). The permission path
+     * then triggers the first load: the settings screen on API 30+, with result code 6, or the
+     * runtime storage permission below that, with code 1024.
+     */
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131427361);
+
+        ActivityStack.push(this);
+        EventBus.getDefault().register(this);
+
+        Intent intent = getIntent();
+        initialPath = intent.getStringExtra("file_path");
+        initTab = intent.getIntExtra("init_tab", 0);
+        storageAnalysis = intent.getBooleanExtra("storage_analysis", false);
+        if (storageAnalysis) {
+            sortMode = 4;
+        }
+        if (initTab == 0) {
+            AppStartup.initialize(this);
+        }
+        this.copyManager = new FileCopyManager(this);
+        this.popupWindow = new PopupWindow(this);
+        this.slideOutAnimation = AnimationUtils.loadAnimation(this, 2130772016);
+        getExternalRoot();
+
+        TreeUriManager.getInstance().configure(this, "garronex");
+        TreeUriManager.getInstance().prefKeyBase = "uri";
+        HybridFile dataRoot = new HybridFile(getExternalRoot());
+        TreeUriManager.getInstance().dataRoot = dataRoot;
+        if (TreeUriManager.altInstance != null) {
+            TreeUriManager.altInstance.dataRoot = dataRoot;
+        }
+        AppStartup.appsLoaded = TreeUriManager.getInstance().initialize();
+
+        this.statusView = findViewById(2131230792);
+        this.bottomBar = findViewById(2131230790);
+        this.dividerView = findViewById(2131231221);
+        this.storageLayout = findViewById(2131230788);
+        this.actionPanel = findViewById(2131230789);
+        this.backButton = findViewById(2131231210);
+        this.cancelButton = findViewById(2131231211);
+        this.titleView = findViewById(2131231226);
+        this.searchContainer = findViewById(2131231223);
+        this.showInputButton = findViewById(2131231224);
+        this.moreMenuButton = findViewById(2131231220);
+        this.pathList = findViewById(2131231225);
+        this.fileList = findViewById(2131231222);
+        this.emptyText = findViewById(2131231195);
+        this.searchLayout = findViewById(2131231217);
+        this.searchButton = findViewById(2131231214);
+        this.searchInput = findViewById(2131231216);
+        this.clearSearchButton = findViewById(2131231215);
+        this.aboutButton = findViewById(2131231212);
+        this.moreButton = findViewById(2131231218);
+
+        this.mLlTransfer = findViewById(2131231484);
+        this.mLlCopy = findViewById(2131231515);
+        this.mLlCompress = findViewById(2131231487);
+        this.mLlDelete = findViewById(2131231512);
+        this.mLlMove = findViewById(2131231490);
+
+        this.mIvTransfer = findViewById(2131231485);
+        this.mTvTransfer = findViewById(2131231486);
+        this.mIvCopy = findViewById(2131231516);
+        this.mTvCopy = findViewById(2131231517);
+        this.mIvCompress = findViewById(2131231488);
+        this.mTvCompress = findViewById(2131231489);
+        this.mIvDelete = findViewById(2131231513);
+        this.mTvDelete = findViewById(2131231514);
+        this.mIvMove = findViewById(2131231499);
+        this.mTvMove = findViewById(2131231508);
+
+        this.refreshLayout = findViewById(2131230791);
+        this.progressBar = findViewById(2131231219);
+        ProgressBar progressBar = this.progressBar;
+        boolean lowercase = FileUtils.initialized;
+        Drawable drawable = progressBar.getIndeterminateDrawable();
+        if (lowercase) {
+            drawable.setColorFilter(getResources().getColor(2131034371), PorterDuff.Mode.SRC_IN);
+        } else {
+            drawable.setColorFilter(getResources().getColor(2131034414), PorterDuff.Mode.SRC_IN);
+        }
+        this.totalSizeText = findViewById(2131231295);
+        this.usedSizeText = findViewById(2131231296);
+        this.freeSizeText = findViewById(2131231294);
+
+        if (storageAnalysis) {
+            this.titleView.setText(getResources().getString(2131689871));
+            this.storageLayout.setVisibility(View.VISIBLE);
+            // Block sizes are widened to long before multiplying, so the products don't overflow
+            // int. For example, 4096-byte blocks × 30000000 blocks is 122880000000 bytes. Used
+            // space is total minus available.
+            StatFs totalFs = new StatFs(getExternalRoot().getAbsolutePath());
+            long totalBlockSize = totalFs.getBlockSize();
+            this.totalSizeText.setText(FileUtils.formatFileSize(totalFs.getBlockCount() * totalBlockSize));
+            StatFs usedFs = new StatFs(getExternalRoot().getAbsolutePath());
+            long usedBlockSize = usedFs.getBlockSize();
+            this.usedSizeText.setText(FileUtils.formatFileSize(usedFs.getBlockCount() * usedBlockSize - usedFs.getAvailableBlocks() * usedBlockSize));
+            StatFs freeFs = new StatFs(getExternalRoot().getAbsolutePath());
+            long freeBlockSize = freeFs.getBlockSize();
+            this.freeSizeText.setText(FileUtils.formatFileSize(freeFs.getAvailableBlocks() * freeBlockSize));
+        }
+
+        // Orientation 0 is horizontal for the breadcrumb row. The file list below uses 1,
+        // vertical.
+        this.pathList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.pathAdapter = new StringListAdapter(this, new ArrayList<>());
+        this.pathList.setAdapter(this.pathAdapter);
+        this.fileLayoutManager = new LinearLayoutManager(this, 1, false);
+        this.fileList.setLayoutManager(this.fileLayoutManager);
+        this.fileAdapter = new FileAdapter(this, this.allItems);
+        this.fileList.setAdapter(this.fileAdapter);
+        setStatusViewHeight(this.statusView);
+        setExitSharedElementCallback(new FileManagerSharedElementCallback(this));
+        this.refreshLayout.setColorSchemeColors(getResources().getColor(2131034276));
+        this.refreshLayout.setOnRefreshListener(new FileManagerRefreshListener(this));
+
+        // Filter mode 1 adds every item in the loader, so the initial list is unfiltered.
+        this.filterList.add(new CountBean(this.filterMode));
+        this.showHidden = SharedPreferenceUtils.getInstance(this).getBoolean("isShowHideFile", false);
+        if (Build.VERSION.SDK_INT >= 30) {
+            if (!Environment.isExternalStorageManager()) {
+                Intent intent2 = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
+                intent2.setData(Uri.parse("package:" + getPackageName()));
+                startActivityForResult(intent2, 6);
+            } else {
+                loadInitialPath();
+            }
+        } else if (FileUtils.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            loadInitialPath();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1024);
+        }
+
+        // rootPath is assigned after the first load may already have started. The load task itself
+        // never reads it.
+        this.rootPath = getExternalRoot().getAbsolutePath();
+        this.androidDataPath = rootPath + "/Android/data";
+        // Only the first tab reads the app data from the database on a background thread. Other
+        // tabs reuse the lists AppStartup already holds.
+        if (initTab == 0) {
+            DatabaseHelper openHelper = new DatabaseHelper(this);
+            SQLiteDatabase database = openHelper.openDatabase(getPackageName());
+            Executors.newCachedThreadPool().execute(new FileManagerLoadTask(this, openHelper, database));
+        } else {
+            this.relatedMatches = AppStartup.relatedApps;
+            this.appItems = AppStartup.installedApps;
+            this.fileAdapter.setInitialData(this.relatedMatches, this.appItems);
+        }
+
+        this.pathAdapter.clickListener = new FileManagerBreadcrumbListener(this);
+        this.fileAdapter.listener = new FileManagerItemListener(this);
+        this.backButton.setOnClickListener(new BackClickListener(this));
+        this.cancelButton.setOnClickListener(new ToggleSelectClickListener(this));
+        this.showInputButton.setOnClickListener(new ShowSearchClickListener(this));
+        this.searchButton.setOnClickListener(new SearchButtonClickListener(this));
+        this.searchInput.addTextChangedListener(this.searchWatcher);
+        this.clearSearchButton.setOnClickListener(new ClearSearchClickListener(this));
+        this.aboutButton.setOnClickListener(new AboutClickListener(this));
+        this.moreButton.setOnClickListener(new MoreClickListener(this));
+        this.moreMenuButton.setOnClickListener(new MoreMenuOpenListener(this));
+        this.mLlTransfer.setOnClickListener(new TransferClickListener(this));
+        this.mLlCopy.setOnClickListener(new CopyClickListener(this));
+        this.mLlCompress.setOnClickListener(new CompressClickListener(this));
+        this.mLlDelete.setOnClickListener(new DeleteClickListener(this));
+        this.mLlMove.setOnClickListener(new MoveClickListener(this));
+
+        ((SimpleItemAnimator) this.fileList.getItemAnimator()).setSupportsChangeAnimations(false);
+    }
+
+    /**
+     * For a folder, each child is pinned or unpinned by its own expanded flag. The tip reflects
+     * only the last child processed.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onItemTop(FileNode bean) {
+        if (storageAnalysis) {
+            titleView.setText(getResources().getString(2131689871));
+        } else {
+            titleView.setText(getResources().getString(2131689657));
+        }
+        backButton.setVisibility(View.VISIBLE);
+        cancelButton.setVisibility(View.GONE);
+        hideActionPanel();
+        fileAdapter.clearSelection(false);
+        if (bean.isDirectory) {
+            boolean isTopFile = false;
+            Iterator<FileNode> childrenIterator = bean.children.iterator();
+            while (childrenIterator.hasNext()) {
+                FileNode child = childrenIterator.next();
+                if (child.expanded) {
+                    FileUtils.saveTopFile(child.name, child.info.getParentFile().getPath(), child.info.getPath());
+                    isTopFile = true;
+                } else {
+                    FileUtils.deleteTopFileByPath(child.info.getPath());
+                    isTopFile = false;
+                }
+            }
+            loadDirectory(currentDir);
+            if (isTopFile) {
+                PopTip.show("文件置顶成功");
+            } else {
+                PopTip.show("取消置顶成功");
+            }
+        } else if (bean.expanded) {
+            FileUtils.saveTopFile(bean.name, bean.info.getParentFile().getPath(), bean.info.getPath());
+            loadDirectory(currentDir);
+            PopTip.show("文件置顶成功");
+        } else {
+            FileUtils.deleteTopFileByPath(bean.info.getPath());
+            loadDirectory(currentDir);
+            PopTip.show("取消置顶成功");
+        }
+    }
+
+    /**
+     * A new link replaces the last existing entry with the same path or is appended. A restore
+     * leaves relatedMatches unchanged and passes the path to the adapter instead.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRelatedApp(RelatedAppBean bean) {
+        if (cancelButton.getVisibility() == View.VISIBLE) {
+            resetToolbar(true);
+        }
+        if (!bean.isRestore()) {
+            boolean isFound = false;
+            FileMatchBean match = new FileMatchBean();
+            match.path = bean.getPath();
+            match.pkgName = bean.getPkgName();
+            match.appName = bean.getAppName();
+            match.selected = false;
+            for (int i = relatedMatches.size() - 1; i >= 0; i--) {
+                if (!TextUtils.equals(relatedMatches.get(i).path, bean.getPath())) {
+                    continue;
+                }
+                relatedMatches.set(i, match);
+                isFound = true;
+                break;
+            }
+            if (!isFound) {
+                relatedMatches.add(match);
+            }
+            fileAdapter.setRelatedApps(relatedMatches, bean.getPosition(), "");
+            PopTip.show("该文件夹已关联到指定应用");
+        } else {
+            fileAdapter.setRelatedApps(relatedMatches, bean.getPosition(), bean.getPath());
+            PopTip.show("该文件夹已恢复到默认状态");
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void openDataFileDialog(OpenDataDialogEvent event) {
+        dataChecked = event.dataChecked;
+        new ConfirmDialog(this).show();
+    }
+
+    /**
+     * start 1 opens a folder. The tapped position (end) and the parent's scroll offset are
+     * recorded before loading, so going back can restore them. Unlisted start values fall back to
+     * the generic opener.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void openFileDirectory(final MatchedFile matchedFile) {
+        if (matchedFile.start == 1) {
+            resetToolbar(true);
+            restoreHistory = false;
+            CodeMessageBean codeMessage = new CodeMessageBean(matchedFile.end, matchedFile.info.getParentFile().getPath());
+            pathHistory.add(codeMessage);
+            scrollPositions.put(matchedFile.info.getParentFile().getPath(), fileList.computeVerticalScrollOffset());
+            loadDirectory(matchedFile.info);
+            addPathTab(matchedFile.title, matchedFile.summary, matchedFile.info);
+        } else if (matchedFile.start == 7) {
+            FileHelper.installApk(this, matchedFile.info);
+        } else if (matchedFile.start == 6) {
+            FileHelper.openImage(this, matchedFile.info);
+        } else if (matchedFile.start == 2) {
+            FileHelper.openText(this, matchedFile.info);
+        } else if (matchedFile.start == 5) {
+            FileHelper.openAudio(this, matchedFile.info);
+        } else if (matchedFile.start == 4) {
+            FileHelper.openVideo(this, matchedFile.info);
+        } else {
+            FileHelper.openAnyFile(this, matchedFile.info);
+        }
+    }
+
+    /**
+     * The database cleanup runs on its own thread while the reload starts at once, and the reload
+     * does not wait for it. topFiles selects the multi-path form, otherwise the single path is
+     * used.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void updateImageList(DeleteFilesEvent deleteFilesEvent) {
+        if (cancelButton.getVisibility() == View.VISIBLE) {
+            resetToolbar(deleteFilesEvent.resetToolbar);
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (deleteFilesEvent.topFiles) {
+                    for (String path : deleteFilesEvent.paths) {
+                        LitePal.deleteAll(FileTopBean.class, "filePath = ?", path);
+                    }
+                    for (String path2 : deleteFilesEvent.paths) {
+                        LitePal.deleteAll(FileDescribeBean.class, "path = ?", path2);
+                    }
+                } else {
+                    FileUtils.deleteTopFileByPath(deleteFilesEvent.path);
+                    LitePal.deleteAll(FileDescribeBean.class, "path = ?", deleteFilesEvent.path);
+                }
+            }
+        }).start();
+        keepScroll = deleteFilesEvent.keepScroll;
+        loadDirectory(currentDir);
+    }
+
+    public void addPathTab(String str, String str2, HybridFile hybridFile) {
+        AppRecord appRecord = new AppRecord();
+        appRecord.name = str;
+        appRecord.info = hybridFile;
+        this.pathAdapter.addItem(appRecord);
+        this.pathList.ف(this.pathAdapter.getItemCount());
+    }
+
+    public void selectByRange(FileInfo fileInfo) {
+        long j = fileInfo.lastModified;
+        long j2 = fileInfo.totalBytes;
+        for (ScanItem scanItem : allItems) {
+            long length = scanItem.info.length2();
+            if (length >= j && length <= j2) {
+                scanItem.hidden = true;
+            }
+        }
+        fileAdapter.startSelection();
+    }
+
+    /**
+     * Expects an absolute path, whose leading empty segment seeds the "/" prefix.
+     * "/storage/emulated/0" gives tabs "/", "storage", "emulated" and "0", with the last pointing
+     * at "/storage/emulated/0" without a trailing slash. split drops trailing empty segments, so a
+     * trailing "/" changes nothing.
+     */
+    public void addPathSegments(String[] strArr) {
+        String str = null;
+        for (int i = 0; i < strArr.length; i++) {
+            AppRecord appRecord = new AppRecord();
+            if (TextUtils.equals(strArr[i], "")) {
+                appRecord.name = "/";
+                appRecord.info = new HybridFile("/");
+                str = "/";
+            } else {
+                int length = strArr.length - 1;
+                StringBuilder sb = new StringBuilder();
+                sb.append(str);
+                if (i == length) {
+                    sb.append(strArr[i]);
+                } else {
+                    sb.append(strArr[i]);
+                    sb.append("/");
+                }
+                str = sb.toString();
+                appRecord.name = strArr[i];
+                appRecord.info = new HybridFile(str);
+            }
+            pathAdapter.addItem(appRecord);
+            pathList.ف(pathAdapter.getItemCount());
+        }
+    }
+
+    @Override
+    public void onActivityReenter(int i, Intent intent) {
+        super.onActivityReenter(i, intent);
+        reenterState = new Bundle(intent.getExtras());
+    }
+
+    /**
+     * Pairs with the register in onCreate. Without it, the bus would keep delivering events to
+     * this destroyed activity.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        if (i == 1024) {
+            // 0 is PackageManager.PERMISSION_GRANTED. When permission is denied, nothing is
+            // loaded.
+            if (iArr.length > 0 && iArr[0] == 0) {
+                if (initialPath == null || TextUtils.equals(initialPath, "")) {
+                    addPathSegments(getExternalRoot().getAbsolutePath().split("/"));
+                    loadDirectory(new HybridFile(getExternalRoot().getAbsolutePath()));
+                } else {
+                    addPathSegments(initialPath.split("/"));
+                    loadDirectory(new HybridFile(initialPath));
+                }
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void setFileDescribe(FileDescribeEvent fileDescribeEvent) {
+        if (cancelButton.getVisibility() == View.VISIBLE) {
+            resetToolbar(false);
+        }
+        loadDirectory(currentDir);
+    }
+
+    /**
+     * The loader's workers share one ArrayList, which is not thread-safe. All of them must add
+     * through this lock on the list itself.
+     */
+    public void addSynchronized(List<ScanItem> list, ScanItem scanItem) {
+        synchronized (list) {
+            list.add(scanItem);
+        }
+    }
+
+    /**
+     * currentDir is set before the task starts, so handlers that reload currentDir target the
+     * folder being loaded. loading stays true until onPostExecute.
+     */
+    public void loadDirectory(HybridFile directory) {
+        this.loading = true;
+        if (this.progressBar.getVisibility() == View.GONE) {
+            this.showInputButton.setVisibility(View.GONE);
+            this.progressBar.setVisibility(View.VISIBLE);
+        }
+        this.currentDir = directory;
+        new LoadFilesTask(this.currentDir.getPath(), directory).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+    }
+
+    /**
+     * Returns null unless the storage state is "mounted".
+     */
+    public File getExternalRoot() {
+        if (Environment.getExternalStorageState().equals("mounted")) {
+            return Environment.getExternalStorageDirectory();
+        }
+        return null;
+    }
+
+    public void hideKeyboard() {
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+        if (inputMethodManager != null) {
+            inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+        }
+    }
+
+    public void loadInitialPath() {
+        if (initialPath == null || TextUtils.equals(initialPath, "")) {
+            addPathSegments(getExternalRoot().getAbsolutePath().split("/"));
+            loadDirectory(new HybridFile(getExternalRoot().getAbsolutePath()));
+        } else {
+            addPathSegments(initialPath.split("/"));
+            loadDirectory(new HybridFile(initialPath));
+        }
+    }
+
+    /**
+     * true animates the action panel out, and false hides it at once. Both clear the selection,
+     * re-enable pull-to-refresh and reset the anchor and selected indices to -1.
+     */
+    public void resetToolbar(boolean z) {
+        if (storageAnalysis) {
+            titleView.setText(getResources().getString(2131689871));
+        } else {
+            titleView.setText(getResources().getString(2131689657));
+        }
+        backButton.setVisibility(View.VISIBLE);
+        cancelButton.setVisibility(View.GONE);
+        if (z) {
+            hideActionPanel();
+        } else {
+            hideAnimation = null;
+            actionPanel.setVisibility(View.GONE);
+        }
+        fileAdapter.clearSelection(false);
+        refreshLayout.setEnabled(true);
+        anchorIndex = -1;
+        selectedIndex = -1;
+    }
+
+    public void hideActionPanel() {
+        hideAnimation = null;
+        actionPanel.startAnimation(slideOutAnimation);
+        actionPanel.setVisibility(View.GONE);
+    }
+
+    /**
+     * Full-width dialog whose side inset comes from 70-pixel decor padding, in pixels, not dp. The
+     * window background is removed so only the layout's own background shows.
+     */
+    public class ConfirmDialog extends Dialog {
+
+        public TextView noButton;
+        public TextView yesButton;
+
+        public ConfirmDialog(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(2131427390);
+
+            getWindow().setGravity(Gravity.CENTER);
+            getWindow().getDecorView().setBackground(null);
+            WindowManager.LayoutParams params = getWindow().getAttributes();
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            getWindow().setAttributes(params);
+            getWindow().getDecorView().setPadding(70, 0, 70, 0);
+
+            noButton = findViewById(2131230977);
+            yesButton = findViewById(2131230978);
+
+            noButton.setOnClickListener(new DataDialogNoClickListener(this));
+            yesButton.setOnClickListener(new DataDialogYesClickListener(this));
+        }
+
+    }
+
+    public class LoadFilesTask extends AsyncTask {
+
+        public String path;
+        public HybridFile directory;
+
+        public LoadFilesTask(String path, HybridFile directory) {
+            this.path = path;
+            this.directory = directory;
+        }
+
+        /**
+         * Runs on a pool thread. Pinned entries for this folder come first in list order, and the
+         * rest are filtered, sorted and numbered after them. An empty or unlistable folder yields
+         * an empty list.
+         */
+        @Override
+        public Object doInBackground(Object[] objArr) {
+            ArrayList<ScanItem> list = new ArrayList<>();
+            ArrayList<ScanItem> topItems = new ArrayList<>();
+            if (this.directory.isDirectoryCached()) {
+                ArrayList<HybridFile> arrayList = new ArrayList<>();
+                HybridFile[] listFiles = this.directory.listFilesFresh();
+                if (listFiles != null && listFiles.length > 0) {
+                    Collections.addAll(arrayList, listFiles);
+                    List<FileDescribeBean> loadFileDescribes = FileUtils.loadFileDescribes();
+                    int i = 0;
+                    // i advances once per pin record whose folder equals this path, whether or not
+                    // its file still exists. Two records with only the first file present give
+                    // that item count 0, and the first unpinned item starts at 2.
+                    for (FileTopBean fileTopBean : FileUtils.loadTopFiles()) {
+                        if (TextUtils.equals(path, fileTopBean.getPath())) {
+                            for (HybridFile file : arrayList) {
+                                if (!TextUtils.equals(file.getPath(), fileTopBean.getFilePath())) {
+                                    continue;
+                                }
+                                ScanItem item = new ScanItem();
+                                if (file.isDirectoryCached()) {
+                                    // throws NullPointerException in storage analysis mode
+                                    boolean analysis = storageAnalysis;
+                                    if (analysis) {
+                                        file.getLowerPath();
+                                        throw null;
+                                    }
+                                    if (analysis) {
+                                        file.getLowerPath();
+                                        throw null;
+                                    }
+                                }
+                                item.info = file;
+                                item.selected = true;
+                                item.count = i;
+                                for (FileDescribeBean fileDescribeBean2 : loadFileDescribes) {
+                                    if (TextUtils.equals(fileDescribeBean2.getPath(), file.getPath())) {
+                                        item.label = fileDescribeBean2.getDescribe();
+                                    }
+                                }
+                                topItems.add(item);
+                                // Removing from arrayList while iterating over it is only valid
+                                // because the loop breaks right after. Without the break, the next
+                                // iteration would throw ConcurrentModificationException.
+                                arrayList.remove(file);
+                                break;
+                            }
+                            i++;
+                        }
+                    }
+                    // Each remaining entry is built on its own worker, so items reach list in no
+                    // fixed order. The sort below is what gives the final order.
+                    ExecutorService newCachedThreadPool = Executors.newCachedThreadPool();
+                    for (HybridFile candidate : arrayList) {
+                        // Hidden entries are skipped before any work is scheduled unless the
+                        // show-hidden preference is on.
+                        if (FileHelper.isHiddenFile(candidate) && !showHidden) {
+                            continue;
+                        }
+                        newCachedThreadPool.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                ScanItem scanItem = new ScanItem();
+                                if (candidate.isDirectoryCached()) {
+                                    boolean analysis = storageAnalysis;
+                                    if (analysis) {
+                                        candidate.getLowerPath();
+                                        throw null;
+                                    }
+                                    if (analysis) {
+                                        candidate.getLowerPath();
+                                        throw null;
+                                    }
+                                }
+                                scanItem.info = candidate;
+                                for (FileDescribeBean fileDescribeBean : loadFileDescribes) {
+                                    if (TextUtils.equals(fileDescribeBean.getPath(), candidate.getPath())) {
+                                        scanItem.label = fileDescribeBean.getDescribe();
+                                    }
+                                }
+                                // Items with index 1 bypass the filter and are always added
+                                // exactly once.
+                                if (scanItem.index == 1) {
+                                    addSynchronized(list, scanItem);
+                                } else {
+                                    // Every filterList entry is checked on its own, so an item
+                                    // matching two entries is added twice. The mapping is filter
+                                    // 2→index 6, 3→4, 4→5, 5→2, 6→7, 7→3, and 1 adds everything.
+                                    for (int m = 0; m < filterList.size(); m++) {
+                                        filterMode = filterList.get(m).count;
+                                        int count = filterMode;
+                                        if (count == 1) {
+                                            addSynchronized(list, scanItem);
+                                        } else if (count == 2) {
+                                            if (scanItem.index == 6) {
+                                                addSynchronized(list, scanItem);
+                                            }
+                                        } else if (count == 3) {
+                                            if (scanItem.index == 4) {
+                                                addSynchronized(list, scanItem);
+                                            }
+                                        } else if (count == 4) {
+                                            if (scanItem.index == 5) {
+                                                addSynchronized(list, scanItem);
+                                            }
+                                        } else if (count == 5) {
+                                            if (scanItem.index == 2) {
+                                                addSynchronized(list, scanItem);
+                                            }
+                                        } else {
+                                            if (count == 6) {
+                                                if (scanItem.index == 7) {
+                                                    addSynchronized(list, scanItem);
+                                                }
+                                            } else if (count == 7) {
+                                                if (scanItem.index == 3) {
+                                                    addSynchronized(list, scanItem);
+                                                }
+                                            } else if (count == 8 && scanItem.index == 1) {
+                                                addSynchronized(list, scanItem);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        });
+                    }
+
+                    // shutdown accepts no new work, and the loop blocks until every worker has
+                    // finished. This keeps the sort and numbering below from seeing a partly
+                    // filled list.
+                    newCachedThreadPool.shutdown();
+                    while (!newCachedThreadPool.isTerminated()) {
+                    }
+
+                    // A sortMode outside 1–9 leaves list in worker completion order.
+                    if (sortMode == 1) {
+                        Collections.sort(list, FileHelper.sortByNameFoldersFirst);
+                    } else if (sortMode == 2) {
+                        Collections.sort(list, FileHelper.sortBySizeDesc);
+                    } else if (sortMode == 3) {
+                        Collections.sort(list, FileHelper.sortBySizeAsc);
+                    } else if (sortMode == 4) {
+                        // In storage analysis, modes 4 and 5 use the media comparators in place of
+                        // the date ones. onCreate selects mode 4 for that screen.
+                        if (storageAnalysis) {
+                            Collections.sort(list, FileHelper.sortByMediaAsc);
+                        } else {
+                            Collections.sort(list, FileHelper.sortByDateDescFoldersFirst);
+                        }
+                    } else if (sortMode == 5) {
+                        if (storageAnalysis) {
+                            Collections.sort(list, FileHelper.sortByMediaDesc);
+                        } else {
+                            Collections.sort(list, FileHelper.sortByDateAscFoldersFirst);
+                        }
+                    } else if (sortMode == 6) {
+                        Collections.sort(list, FileHelper.sortByNameChinaAsc);
+                    } else if (sortMode == 7) {
+                        Collections.sort(list, FileHelper.sortByNameChinaDesc);
+                    } else if (sortMode == 8) {
+                        // Collections.sort is stable, so the name sort that runs second decides
+                        // the order. Type order survives only among items that comparator ranks
+                        // equal.
+                        Collections.sort(list, FileHelper.sortByTypeAsc);
+
+                        Collections.sort(list, FileHelper.sortByNameFoldersFirst);
+                    } else if (sortMode == 9) {
+                        Collections.sort(list, FileHelper.sortByTypeDesc);
+                    }
+
+                    // numbering continues after the pinned items
+                    for (ScanItem scanItem2 : list) {
+                        scanItem2.count = i;
+                        i++;
+                    }
+                    // Pinned items go in front only after sorting, so sort modes never move them.
+                    list.addAll(0, topItems);
+                }
+            }
+            // The field is replaced, not filled, so the adapter only sees the new list through
+            // refreshList in onPostExecute. When loads overlap, the one that finishes last wins.
+            allItems = list;
+            return list;
+        }
+
+        /**
+         * Runs on the main thread. It clears the loading flag that blocks back presses, restores
+         * position from history, then applies one-shot scroll requests.
+         */
+        @Override
+        public void onPostExecute(Object obj) {
+            loading = false;
+            if (progressBar.getVisibility() == View.VISIBLE) {
+                showInputButton.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+            }
+            if (allItems.size() > 0) {
+                emptyText.setVisibility(View.GONE);
+            } else {
+                emptyText.setVisibility(View.VISIBLE);
+            }
+            // keepScroll is one-shot: it holds the current position for a single reload and is
+            // cleared here.
+            if (!keepScroll) {
+                fileList.scrollToIndex(0);
+            } else {
+                keepScroll = false;
+            }
+            String path = this.path;
+            int i2 = -1;
+            int i3 = 0;
+            // pathHistory pairs a parent path with the item position tapped in it. scrollPositions
+            // keeps that path's scroll offset. Both are set in openFileDirectory and consumed here
+            // when returning to that path.
+            if (!pathHistory.isEmpty() && restoreHistory) {
+                if (historySkip > 1 && pathHistory.size() - historySkip >= 0) {
+                    Iterator<CodeMessageBean> it = pathHistory.iterator();
+                    while (it.hasNext()) {
+                        CodeMessageBean wrapper = it.next();
+                        if (TextUtils.equals(wrapper.message, path)) {
+                            int code = wrapper.code;
+                            int intValue = scrollPositions.get(wrapper.message).intValue();
+                            // This trims the newest historySkip entries. With 5 entries and
+                            // historySkip 2, size is 2, so indices 4 and 3 are removed together
+                            // with their scroll offsets.
+                            int size = (pathHistory.size() - 1) - historySkip;
+                            for (int size2 = pathHistory.size() - 1; size2 > size && size2 >= 0; size2--) {
+                                scrollPositions.remove(pathHistory.get(size2).message);
+                                pathHistory.remove(pathHistory.get(size2));
+                            }
+                            i3 = intValue;
+                            i2 = code;
+                            break;
+                        }
+                    }
+                    historySkip = 0;
+                } else {
+                    // On a plain one-level return, only the matching entry is consumed.
+                    Iterator<CodeMessageBean> it2 = pathHistory.iterator();
+                    while (it2.hasNext()) {
+                        CodeMessageBean wrapper2 = it2.next();
+                        if (TextUtils.equals(wrapper2.message, path)) {
+                            int code2 = wrapper2.code;
+                            i3 = scrollPositions.get(wrapper2.message).intValue();
+                            scrollPositions.remove(wrapper2.message);
+                            pathHistory.remove(wrapper2);
+                            i2 = code2;
+                            break;
+                        }
+                    }
+                }
+            }
+            if (storageAnalysis) {
+                fileAdapter.sizeMode = storageAnalysis;
+            }
+            // i2 stays -1 and i3 stays 0 when no history entry matches this path.
+            fileAdapter.refreshList(allItems, "", i2);
+            // restoreHistory is not cleared here. It stays true until openFileDirectory sets it
+            // false.
+            if (restoreHistory) {
+                fileList.scrollBy(0, i3);
+            }
+            // This jumps to the first item whose name contains pendingName. The name is cleared
+            // only when found, so an unmatched name carries over to the next load.
+            if (!TextUtils.equals(pendingName, "")) {
+                for (int i4 = 0; i4 < allItems.size(); i4++) {
+                    if (allItems.get(i4).getName().indexOf(pendingName) != -1) {
+                        fileList.scrollToIndex(i4);
+                        pendingName = "";
+                        break;
+                    }
+                }
+            }
+            // target ends at the highest matching index of the last replaced name that matched
+            // anything, or 0 if none did. clear() also empties the event's own list, since the
+            // field holds that same reference.
+            if (!replaceNames.isEmpty()) {
+                int target = 0;
+                for (int i5 = 0; i5 < replaceNames.size(); i5++) {
+                    for (int i6 = 0; i6 < allItems.size(); i6++) {
+                        if (allItems.get(i6).getName().indexOf(replaceNames.get(i5)) != -1) {
+                            target = i6;
+                        }
+                    }
+                }
+                replaceNames.clear();
+                fileList.scrollToIndex(target);
+                PopTip.show("文件替换成功");
+            }
+        }
+    }
+
+}

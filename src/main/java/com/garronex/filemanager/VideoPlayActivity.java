@@ -1,0 +1,189 @@
+package com.garronex.filemanager;
+
+import android.app.ActivityManager;
+import android.app.PictureInPictureParams;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Rational;
+import android.view.WindowManager;
+
+import com.garronex.filemanager.base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.ui.activity.ActivityStack;
+import filemanager.model.BoolFlag;
+import filemanager.model.SelectedFlag;
+import filemanager.model.ToggleState;
+import app.player.control.PlayerControlView;
+import app.media.load.PrefsManager;
+import app.storage.file.HybridFile;
+
+import xyz.doikki.videoplayer.player.VideoView;
+
+/**
+ * Full-screen player. sharedItem is static and must be set before launch because it is passed to
+ * the file menu.
+ */
+public class VideoPlayActivity extends BaseActivity {
+
+    public VideoView videoView;
+    public PlayerControlView videoController;
+    public static HybridFile sharedItem;
+
+    @Override
+    public void onBackPressed() {
+        // Back closes the screen only when there is no ד or ז() returns false. Otherwise the press
+        // is consumed.
+        u5db.u5d0.u5d1.u5d1.u5d0_2 controller = videoView.ד;
+        if (!(controller != null && controller.ז())) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Window flags are set before setContentView so the first layout is already full screen.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(2131427366);
+        ActivityStack.push(this);
+        EventBus.getDefault().register(this);
+        Intent intent = getIntent();
+        String path = intent.getStringExtra("path");
+        String name = intent.getStringExtra("name");
+        videoView = findViewById(2131230805);
+        videoView.setUrl(path);
+        videoController = new PlayerControlView(this);
+        videoController.showFileMenu(name, false, path, sharedItem);
+        videoView.setVideoController(videoController);
+        videoView.start();
+        // Applies the stored "isPlayExit" setting through the same method the event uses.
+        onPlayExitActivity(new SelectedFlag(PrefsManager.getInstance(this)
+                .getBoolean("isPlayExit", false)));
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        // ל() runs before the new url is set, and the existing controller is reused.
+        videoView.ל();
+        super.onNewIntent(intent);
+        String path = intent.getStringExtra("path");
+        String name = intent.getStringExtra("name");
+        videoView.setUrl(path);
+        videoController.showFileMenu(name, false, path, sharedItem);
+        videoView.setVideoController(videoController);
+        videoView.start();
+        // With the setting on, every new intent appends one more listener. Only a false value
+        // clears them.
+        onPlayExitActivity(new SelectedFlag(PrefsManager.getInstance(this)
+                .getBoolean("isPlayExit", false)));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        VideoView view = videoView;
+        // 恢复暂停中的播放
+        if (view.ח() && !view.ב.א()) {
+            view.ב.ב();
+            view.setPlayState(3);
+            u5db.u5d0.u5d1.u5d2.u5d4_2 audioFocusHelper = view.ע;
+            if (audioFocusHelper != null && !view.י) {
+                audioFocusHelper.א();
+            }
+            view.ה.setKeepScreenOn(true);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWindowPlay(ToggleState windowPlayEvent) {
+        if (windowPlayEvent.enabled) {
+            videoController.hideControls();
+            // Picture-in-picture needs API 26. Below that the event only hides the controls.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // Gives a 16:9 ratio. For example, a value of 1080 gives a width of 540 and a
+                // height of 540*9/16 = 303 (integer division).
+                int screenWidth = u5db.u5d0.u5d0.u5d0_2.ד(this, false) / 2;
+                int screenHeight = screenWidth * 9 / 16;
+                Rational rational = new Rational(screenWidth, screenHeight);
+                PictureInPictureParams params = new PictureInPictureParams
+                        .Builder()
+                        .setAspectRatio(rational)
+                        .build();
+                enterPictureInPictureMode(params);
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBackActivity(BoolFlag boolFlag) {
+        finish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPlayExitActivity(SelectedFlag flag) {
+        // True adds a listener that finishes on state 5. False removes every state listener,
+        // including any added by other code.
+        if (flag.selected) {
+            VideoView view = videoView;
+            VideoView.u5d0_2 onStateChangeListener = new VideoView.u5d0_2() {
+                @Override
+                public void א(int playState) {
+                    // 5：播放完成
+                    if (playState == 5) {
+                        finish();
+                    }
+                }
+
+                @Override
+                public void ב(int playMode) {
+
+                }
+            };
+            if (view.ף == null) {
+                view.ף = new ArrayList<>();
+            }
+            view.ף.add(onStateChangeListener);
+        } else {
+            List list = videoView.ף;
+            if (list != null) {
+                list.clear();
+            }
+        }
+    }
+
+    @Override
+    public void finish() {
+        ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        if (null != manager) {
+            List<ActivityManager.AppTask> appTaskList = manager.getAppTasks();
+            if (null != appTaskList && appTaskList.size() > 0) {
+                //从最近任务列表中隐藏
+                appTaskList.get(0).setExcludeFromRecents(true);
+            }
+        }
+        super.finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Runs after super.onDestroy and before unregistering from EventBus.
+        videoView.ל();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        videoView.ב();
+    }
+}

@@ -1,0 +1,7 @@
+package filemanager.model;
+
+/**
+ * Has no fields or methods, so only its type carries meaning.
+ */
+public class PlaceholderBean {
+}

@@ -1,0 +1,38 @@
+package galnovo.com.multipletheme.colorUi.widget;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.core.theme.ThemeUtils;
+
+import colorui.base.widget.contract.ThemedView;
+
+/**
+ * Only the background follows the theme; children theme themselves.
+ */
+public class ColorLinerLayout  extends LinearLayout implements ThemedView {
+
+    public int backgroundAttr = -1;
+
+    public ColorLinerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        backgroundAttr = ThemeUtils.resolveAttributeReference(attrs, android.R.attr.background);
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public void setTheme(Resources.Theme theme) {
+        // -1 means the background was not a theme reference and is left alone.
+        if (backgroundAttr != -1) {
+            ThemeUtils.applyBackground(this, theme, backgroundAttr);
+        }
+    }
+
+}

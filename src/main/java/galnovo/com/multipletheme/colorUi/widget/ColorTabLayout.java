@@ -1,0 +1,45 @@
+package galnovo.com.multipletheme.colorUi.widget;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.AttributeSet;
+import android.view.View;
+
+import app.widget.material.views.tabs.TabStrip;
+import app.core.theme.ThemeUtils;
+
+import colorui.base.widget.contract.ThemedView;
+
+/**
+ * Background and tab text appearance follow the theme; other tab attributes keep their layout
+ * values.
+ */
+public class ColorTabLayout extends TabStrip implements ThemedView {
+
+    public int backgroundAttr = -1;
+    public int textAppearanceAttr = -1;
+
+    public ColorTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        backgroundAttr = ThemeUtils.resolveAttributeReference(attrs, android.R.attr.background);
+        textAppearanceAttr = ThemeUtils.resolveAttributeReference(attrs, android.R.attr.textAppearance);
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public void setTheme(Resources.Theme theme) {
+        if (backgroundAttr != -1) {
+            ThemeUtils.applyBackground(this, theme, backgroundAttr);
+        }
+        // -1 means no textAppearance theme reference was given, so the tabs keep their current
+        // text style.
+        if (textAppearanceAttr != -1) {
+            ThemeUtils.applyTextAppearance(this, theme, textAppearanceAttr);
+        }
+    }
+}

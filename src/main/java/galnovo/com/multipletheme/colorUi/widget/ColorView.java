@@ -1,0 +1,36 @@
+package galnovo.com.multipletheme.colorUi.widget;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.AttributeSet;
+import android.view.View;
+
+import app.core.theme.ThemeUtils;
+
+import colorui.base.widget.contract.ThemedView;
+
+/**
+ * A plain view whose only themed part is its background.
+ */
+public class ColorView extends View implements ThemedView {
+
+    public int backgroundAttr = -1;
+
+    public ColorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        backgroundAttr = ThemeUtils.resolveAttributeReference(attrs, android.R.attr.background);
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public void setTheme(Resources.Theme theme) {
+        // -1 means the background was not a theme reference and is left alone.
+        if (backgroundAttr != -1) {
+            ThemeUtils.applyBackground(this, theme, backgroundAttr);
+        }
+    }
+}

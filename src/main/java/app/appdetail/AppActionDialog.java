@@ -39,8 +39,8 @@ import app.file.util.AppFileUtils;
 import app.filemanager.ui.FileUtils;
 import app.media.load.FileCopyManager;
 import app.ui.adapter.PanelCallback;
-import app.util.image.ImageLoader;
-import app.util.text.TextBuilder;
+import com.bumptech.glide.Glide;
+import app.common.util.text.TextBuilder;
 
 /**
  * Bottom sheet of actions for one app. The context must be an Activity, because it is cast to
@@ -80,7 +80,7 @@ public class AppActionDialog implements View.OnClickListener {
                 AppFileUtils.showMessageDialog(
                         context,
                         "提示",
-                        TextBuilder.create("应用已保存到: ")
+                        TextBuilder.of("应用已保存到: ")
                                 .append(savedFile.getAbsolutePath())
                                 .toString(),
                         "关闭",
@@ -120,7 +120,7 @@ public class AppActionDialog implements View.OnClickListener {
                         settingsButton = v.findViewById(R.id.settings);
                         saveIconButton = v.findViewById(R.id.save_icon);
 
-                        ImageLoader.with(context).load(appInfo.icon).into(iconView);
+                        Glide.with(context).load(appInfo.icon).into(iconView);
                         nameView.setText(appInfo.name);
                         versionView.setText(appInfo.versionName);
 
@@ -226,7 +226,7 @@ public class AppActionDialog implements View.OnClickListener {
             }
         } else if (id == R.id.market) {
             Uri uri = Uri.parse(
-                    TextBuilder.create("market://details?id=")
+                    TextBuilder.of("market://details?id=")
                             .append(appInfo.packageName)
                             .toString()
             );

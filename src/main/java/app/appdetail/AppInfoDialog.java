@@ -18,7 +18,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.image.load.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.bean.AppBean;
 import app.file.util.AppFileUtils;
 import app.media.load.FileCopyManager;
@@ -58,7 +58,7 @@ public class AppInfoDialog {
                         launchButton = v.findViewById(R.id.tvLaunch);
                         exportButton = v.findViewById(R.id.tvBackup);
 
-                        ImageLoader.with(context).load(appInfo.icon).into(icon);
+                        Glide.with(context).load(appInfo.icon).into(icon);
                         nameView.setText(appInfo.name);
                         versionView.setText(appInfo.versionName);
                         // The size is shown as stored, with only an "MB" suffix added.

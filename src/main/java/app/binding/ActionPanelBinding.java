@@ -19,10 +19,9 @@ import app.dialog.DismissClickListener;
 import app.dialog.PopupState;
 import app.media.load.PrefsManager;
 
-import core.binding.BindingComponent;
-import core.binding.BindingInflater;
-import core.binding.ItemState;
-
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
 /**
  * Binds the panel to a PopupState. errorState.active switches between the chart and the list, and
  * loadingState.active switches between the progress bar and the info button. The three buttons get
@@ -57,12 +56,12 @@ public class ActionPanelBinding extends AnalysisBinding {
         viewsWithIds.put(2131231559, 8);
     }
 
-    public ActionPanelBinding(BindingComponent bindingComponent, View root) {
+    public ActionPanelBinding(DataBindingComponent bindingComponent, View root) {
         // Nine slots, 0 to 8, matching the highest index read in the constructor below.
         this(bindingComponent, root, mapViews(bindingComponent, root, 9));
     }
 
-    private ActionPanelBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActionPanelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 2 matches the two observed states registered in executeBindings under
         // ids 0 and 1.
         super(bindingComponent, root, 2, (ProgressBar) bindings[3], (AAChartView) bindings[5], (View) bindings[8], (FastScrollRecyclerView) bindings[6], (View) bindings[7]);
@@ -93,7 +92,7 @@ public class ActionPanelBinding extends AnalysisBinding {
 
     }
 
-    private static Object[] mapViews(BindingComponent bindingComponent, View root, int numBindings) {
+    private static Object[] mapViews(DataBindingComponent bindingComponent, View root, int numBindings) {
         return ViewDataBinding.mapBindings(bindingComponent, root, numBindings, null, viewsWithIds);
     }
 
@@ -168,7 +167,7 @@ public class ActionPanelBinding extends AnalysisBinding {
             }
             if ((flags & 0xdL) != 0L) {
                 // read the viewModel error state active property
-                ItemState state;
+                ObservableBoolean state;
                 if (popupState != null) {
                     state = popupState.errorState;
                 } else {
@@ -202,7 +201,7 @@ public class ActionPanelBinding extends AnalysisBinding {
             }
             if ((flags & 0xeL) != 0L) {
                 // read the viewModel loading state active property
-                ItemState state;
+                ObservableBoolean state;
                 if (popupState != null) {
                     state = popupState.loadingState;
                 } else {
@@ -259,7 +258,7 @@ public class ActionPanelBinding extends AnalysisBinding {
         // dirty; other ids return false.
         switch (localFieldId) {
             case 0: {
-                ItemState state = (ItemState) object;
+                ObservableBoolean state = (ObservableBoolean) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         dirtyFlags |= 0x1L;
@@ -269,7 +268,7 @@ public class ActionPanelBinding extends AnalysisBinding {
                 return false;
             }
             case 1: {
-                ItemState state = (ItemState) object;
+                ObservableBoolean state = (ObservableBoolean) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         dirtyFlags |= 0x2L;
@@ -323,7 +322,7 @@ public class ActionPanelBinding extends AnalysisBinding {
             // viewModel is non-null here because the listener is attached only while a view model
             // exists.
             PopupState state = viewModel;
-            (state.sortBinding = (SortOptionsBinding) BindingInflater.inflate(LayoutInflater.from(state.context), 2131427433,
+            (state.sortBinding = (SortOptionsBinding) DataBindingUtil.inflate(LayoutInflater.from(state.context), 2131427433,
                     null, false)).setViewModel(state);
             // The stored sort type, or 1 when none has been saved.
             state.sortType = PrefsManager.getInstance(state.context).getInt("app_analysis_tag", 1);

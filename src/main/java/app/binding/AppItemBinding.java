@@ -12,9 +12,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.info.AppInfo;
 
-import core.adapters.text.BindingAdapters;
-import core.binding.BindingComponent;
-
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 /**
  * One row of an app list: icon, title, package name, version and summary, all taken from the bound
  * AppInfo.
@@ -43,12 +42,12 @@ public class AppItemBinding extends ContainerBinding {
 
     public final TextView summaryView;
 
-    public AppItemBinding(BindingComponent bindingComponent, View root) {
+    public AppItemBinding(DataBindingComponent bindingComponent, View root) {
         // Seven slots, 0 to 6.
         this(bindingComponent, root, mapViews(bindingComponent, root, 7));
     }
 
-    private AppItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private AppItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0: AppInfo fields are not observed, so editing them after binding
         // needs another setAppInfo call.
         super(bindingComponent, root, 0, (LinearLayout) bindings[6]);
@@ -80,7 +79,7 @@ public class AppItemBinding extends ContainerBinding {
         this.invalidateAll();
     }
 
-    private static Object[] mapViews(BindingComponent bindingComponent, View root, int numBindings) {
+    private static Object[] mapViews(DataBindingComponent bindingComponent, View root, int numBindings) {
         return ViewDataBinding.mapBindings(bindingComponent, root, numBindings, null, viewsWithIds);
     }
 
@@ -116,10 +115,10 @@ public class AppItemBinding extends ContainerBinding {
         if ((flags & 0x3L) != 0) {
             this.iconView.setImageBitmap(appIcon);
             //set text
-            BindingAdapters.setText(this.titleView, appTitle);
-            BindingAdapters.setText(this.packageView, appPackage);
-            BindingAdapters.setText(this.versionView, appVersion);
-            BindingAdapters.setText(this.summaryView, appSummary);
+            TextViewBindingAdapter.setText(this.titleView, appTitle);
+            TextViewBindingAdapter.setText(this.packageView, appPackage);
+            TextViewBindingAdapter.setText(this.versionView, appVersion);
+            TextViewBindingAdapter.setText(this.summaryView, appSummary);
         }
     }
 

@@ -24,9 +24,8 @@ import app.ui.analysis.DismissMessageButtonListener;
 import app.ui.analysis.FileScanTask;
 import app.ui.analysis.StorageChartDialog;
 
-import core.adapters.text.BindingAdapters;
-import core.binding.BindingComponent;
-
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 /**
  * Shows the app's icon, title and package name with close, settings and request buttons, all
  * driven by a StorageChartDialog controller.
@@ -62,12 +61,12 @@ public class PermissionDialogBinding extends SummaryBinding {
 
     public final Button requestButton;
 
-    public PermissionDialogBinding(BindingComponent bindingComponent, View root) {
+    public PermissionDialogBinding(DataBindingComponent bindingComponent, View root) {
         // Ten slots, 0 to 9.
         this(bindingComponent, root, mapViews(bindingComponent, root, 10));
     }
 
-    private PermissionDialogBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private PermissionDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0: nothing is observed, so onFieldChange always returns false.
         super(bindingComponent, root, 0, (TextView) bindings[7], (LinearLayout) bindings[8], (AAChartView) bindings[9]);
 
@@ -101,7 +100,7 @@ public class PermissionDialogBinding extends SummaryBinding {
         this.invalidateAll();
     }
 
-    private static Object[] mapViews(BindingComponent bindingComponent, View root, int numBindings) {
+    private static Object[] mapViews(DataBindingComponent bindingComponent, View root, int numBindings) {
         return ViewDataBinding.mapBindings(bindingComponent, root, numBindings, null, viewsWithIds);
     }
 
@@ -168,9 +167,9 @@ public class PermissionDialogBinding extends SummaryBinding {
         }
         if ((flags & 0x5L) != 0L) {
             this.iconView.setImageBitmap(appIcon);
-            BindingAdapters.setText(this.titleView, appTitle);
+            TextViewBindingAdapter.setText(this.titleView, appTitle);
             // The summary line shows the package name, not AppInfo.summary.
-            BindingAdapters.setText(this.summaryView, packageName);
+            TextViewBindingAdapter.setText(this.summaryView, packageName);
         }
     }
 
@@ -222,7 +221,7 @@ public class PermissionDialogBinding extends SummaryBinding {
         @Override
         public void onClick(View view) {
             // on Android 11+ ask for storage access first, otherwise scan right away
-            if (Build.VERSION.SDK_INT >= 30 && !StorageManager2.getInstance().hasPermission()) {
+            if (Build.VERSION.SDK_INT >= 30 && !StorageManager2.getInstance().initialize()) {
                 // The dialog cannot be cancelled, so the user must press one of its two buttons.
                 MessageDialog.show(controller.context.getString(2131689528), controller.context.getString(2131689535),
                         controller.context.getString(2131689764), controller.context.getString(2131689567))

@@ -8,8 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.dialog.PopupState;
 import app.media.load.PrefsManager;
-import u5d1.u5da.u5d4_2;
-
+import androidx.databinding.DataBindingComponent;
 /**
  * Binds a PopupState to three option rows and their checkboxes. Each row shares one click listener
  * with one checkbox, so tapping either does the same thing.
@@ -25,13 +24,13 @@ public class TagSelectBinding extends SortOptionsBinding {
     public final LinearLayout optionThreeRow;
     public final LinearLayout optionTwoRow;
 
-    public TagSelectBinding(u5d4_2 bindingComponent, View view) {
+    public TagSelectBinding(DataBindingComponent bindingComponent, View view) {
         // Seven slots are mapped, indices 0 to 6, covering the root, the three rows and the three
         // checkboxes.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, null));
     }
 
-    private TagSelectBinding(u5d4_2 bindingComponent, View view, Object[] bindings) {
+    private TagSelectBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0
                 , (CheckBox) bindings[4]
                 , (CheckBox) bindings[6]

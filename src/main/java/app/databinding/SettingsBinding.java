@@ -24,11 +24,10 @@ import galnovo.com.multipletheme.colorUi.widget.ColorView;
 
 import app.core.settings.AppSettings;
 import app.core.viewmodel.MainViewModel;
-import lib.adapters.text.BindingAdapters;
-import lib.binding.BindableValue;
-import lib.binding.BindingComponent;
-import lib.binding.ItemState;
-
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ObservableField;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
 @SuppressWarnings("all")
 public class SettingsBinding extends BaseSettingsBinding {
 
@@ -71,7 +70,7 @@ public class SettingsBinding extends BaseSettingsBinding {
     // bit 0: versionName, bit 1: nightMode, bit 2: viewModel, bit 3: rebind everything
     public long dirtyFlags = -1;
 
-    public SettingsBinding(@Nullable BindingComponent comp, @NonNull View root) {
+    public SettingsBinding(@Nullable DataBindingComponent comp, @NonNull View root) {
         // The array size of 13 must cover slots 0 to 12 from sViewsWithIds and the tagged views.
         this(comp, root, ViewDataBinding.mapBindings(comp, root, 13, null, sViewsWithIds));
     }
@@ -111,14 +110,14 @@ public class SettingsBinding extends BaseSettingsBinding {
         // super constructor.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelVersionName((BindableValue) observable, fieldId);
+                return onChangeViewModelVersionName((ObservableField) observable, fieldId);
             case 1:
-                return onChangeViewModelNightMode((ItemState) observable, fieldId);
+                return onChangeViewModelNightMode((ObservableBoolean) observable, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelVersionName(BindableValue ViewModel_VersionName, int fieldId) {
+    private boolean onChangeViewModelVersionName(ObservableField ViewModel_VersionName, int fieldId) {
         // Only field id 0 marks the binding dirty; returning true asks for a rebind.
         if (fieldId == 0) {
             synchronized (this) {
@@ -129,7 +128,7 @@ public class SettingsBinding extends BaseSettingsBinding {
         return false;
     }
 
-    private boolean onChangeViewModelNightMode(ItemState ViewModel_NightMode, int fieldId) {
+    private boolean onChangeViewModelNightMode(ObservableBoolean ViewModel_NightMode, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -149,7 +148,7 @@ public class SettingsBinding extends BaseSettingsBinding {
         public void onClick(View view) {
             MainViewModel viewModel = value;
             viewModel.nightModeEvent.setValue(Boolean.TRUE);
-            ItemState nightMode = viewModel.nightMode;
+            ObservableBoolean nightMode = viewModel.nightMode;
             nightMode.set(!nightMode.value);
             Context context = viewModel.context;
             // create the shared settings on first use
@@ -213,12 +212,12 @@ public class SettingsBinding extends BaseSettingsBinding {
             this.dirtyFlags = 0;
         }
         String ViewModelVersionNameGet = null;
-        BindableValue ViewModelVersionName = null;
+        ObservableField ViewModelVersionName = null;
         boolean ViewModelNightModeGet = false;
         NightModeListener ViewModelNightModeSetNightMode = null;
         PrivacyPolicyListener ViewModelSetPolicy = null;
         UserAgreementListener ViewModelSetAgreement = null;
-        ItemState ViewModelNightMode = null;
+        ObservableBoolean ViewModelNightMode = null;
         PrivacyAgreeListener ViewModelSetPrivacyAgree = null;
         MainViewModel viewModel = this.viewModel;
 
@@ -308,11 +307,11 @@ public class SettingsBinding extends BaseSettingsBinding {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            BindingAdapters.setText(this.versionText, ViewModelVersionNameGet);
+            TextViewBindingAdapter.setText(this.versionText, ViewModelVersionNameGet);
         }
     }
 
-    private SettingsBinding(BindingComponent comp, View root, Object[] bindings) {
+    private SettingsBinding(DataBindingComponent comp, View root, Object[] bindings) {
         super(comp, root, 2
                 , (ColorLinerLayout) bindings[8]
                 , (LinearLayout) bindings[12]

@@ -4,17 +4,16 @@ import android.content.Context;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import core.binding.ItemState;
-import core.live.BaseViewModel;
-import core.live.ObservableValue;
-
+import androidx.databinding.ObservableBoolean;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 import app.binding.SortOptionsBinding;
 
 /**
  * State for the sort options popup and its anchor, with observable values for visibility, count,
  * loading and error.
  */
-public class PopupState extends BaseViewModel {
+public class PopupState extends AndroidViewModel {
     
     /**
      * No constructor sets these, so they stay null until a caller assigns them.
@@ -27,10 +26,10 @@ public class PopupState extends BaseViewModel {
     public View anchorView;
     public Context context;
 
-    public ObservableValue<Boolean> showLive = new ObservableValue<>();
-    public ObservableValue<Integer> countLive = new ObservableValue<>();
+    public MutableLiveData<Boolean> showLive = new MutableLiveData<>();
+    public MutableLiveData<Integer> countLive = new MutableLiveData<>();
 
-    public ItemState loadingState = new ItemState(true);
-    public ItemState errorState = new ItemState();
+    public ObservableBoolean loadingState = new ObservableBoolean(true);
+    public ObservableBoolean errorState = new ObservableBoolean();
 
 }

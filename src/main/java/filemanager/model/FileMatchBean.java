@@ -1,6 +1,6 @@
 package filemanager.model;
 
-import app.common.text.util.TextBuilder;
+import app.common.util.text.TextBuilder;
 
 /**
  * Links a file path to an app, by package and name, and marks whether that link is selected.

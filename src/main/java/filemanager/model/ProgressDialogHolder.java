@@ -9,8 +9,8 @@ import com.kongzue.dialogx.interfaces.OnBindView;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
-import app.common.text.util.TextBuilder;
-import app.filemanager.ui.util.FormatUtils;
+import app.common.util.text.TextBuilder;
+import app.media.load.FileUtils;
 
 /**
  * Shows a progress dialog as soon as it is constructed. The view fields stay null until the
@@ -50,10 +50,10 @@ public class ProgressDialogHolder {
 
     /**
      * Needs bindViews to have run first, or countView is null. With totalCount 3 the text starts
-     * "总共 : 3项", followed by the size that FormatUtils formats.
+     * "总共 : 3项", followed by the size that FileUtils formats.
      */
     public void updateSummary() {
-        countView.setText(TextBuilder.of("总共 : ").append(totalCount).append("项 , 总大小 : ").append(FormatUtils.formatFileSize(totalSize)).toString());
+        countView.setText(TextBuilder.of("总共 : ").append(totalCount).append("项 , 总大小 : ").append(FileUtils.formatFileSize(totalSize)).toString());
     }
 
     public TextView titleView;

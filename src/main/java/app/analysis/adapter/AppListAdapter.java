@@ -17,8 +17,7 @@ import java.util.concurrent.TimeUnit;
 import app.binding.ContainerBinding;
 import app.info.AppInfo;
 import app.filemanager.ui.FileUtils;
-import support.binding.BindingInflater;
-
+import androidx.databinding.DataBindingUtil;
 public class AppListAdapter extends RecyclerView.Adapter {
     public final int cornerRadius;
     public List<AppInfo> items;
@@ -53,7 +52,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ContainerBinding containerBinding =
-                (ContainerBinding) BindingInflater.inflate(LayoutInflater.from(context),
+                (ContainerBinding) DataBindingUtil.inflate(LayoutInflater.from(context),
                         2131427432, parent, false);
         return new AppViewHolder(containerBinding);
     }

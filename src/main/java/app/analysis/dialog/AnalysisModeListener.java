@@ -2,9 +2,8 @@ package app.analysis.dialog;
 
 import com.garronex.appanalysis.activity.AppAnalysisActivity;
 
-import support.event.TopItemEvent;
-
-public class AnalysisModeListener implements TopItemEvent {
+import androidx.lifecycle.Observer;
+public class AnalysisModeListener implements Observer {
     public final AppAnalysisActivity activity;
 
     public AnalysisModeListener(AppAnalysisActivity activity) {
@@ -12,7 +11,7 @@ public class AnalysisModeListener implements TopItemEvent {
     }
 
     @Override
-    public void onEvent(Object obj) {
+    public void onChanged(Object obj) {
         // obj must be a non-null Integer. Mode 3 calls startScanAndSum and any other mode calls
         // startScan.
         activity.analysisMode = (Integer) obj;

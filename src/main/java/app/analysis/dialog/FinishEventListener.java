@@ -2,9 +2,8 @@ package app.analysis.dialog;
 
 import com.garronex.appanalysis.activity.AppAnalysisActivity;
 
-import support.event.TopItemEvent;
-
-public class FinishEventListener implements TopItemEvent {
+import androidx.lifecycle.Observer;
+public class FinishEventListener implements Observer {
     public final AppAnalysisActivity activity;
 
     public FinishEventListener(AppAnalysisActivity activity) {
@@ -15,7 +14,7 @@ public class FinishEventListener implements TopItemEvent {
      * Ignores the event payload and closes the activity.
      */
     @Override
-    public void onEvent(Object obj) {
+    public void onChanged(Object obj) {
         activity.finish();
     }
 }

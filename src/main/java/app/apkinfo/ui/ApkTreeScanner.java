@@ -40,7 +40,7 @@ public class ApkTreeScanner {
     // 递归删除目录及其内容, 有删除失败时置 hasIssue
     public void scanEntries(HybridFile file) {
         HybridFile[] entries = file.listFilesFresh();
-        if (!file.exists2() || !file.isDirectory()) {
+        if (!file.exists() || !file.isDirectory()) {
             return;
         }
         // A null or empty listing still goes on to delete the directory itself. A failed delete

@@ -10,7 +10,7 @@ import app.R;
 import app.filemanager.ui.FileUtils;
 import app.ui.callback.DialogClickListener;
 import app.storage.file.HybridFile;
-import app.util.text.builder.TextBuilder;
+import app.common.util.text.TextBuilder;
 
 import com.kongzue.dialogx.dialogs.MessageDialog;
 
@@ -57,7 +57,7 @@ public class AppDetailDialog {
                     // 数据初始化
                     fileNameView.setText(apkFile.getName());
                     // The size line reads "应用大小: " plus the formatted length of the file.
-                    appSizeView.setText(TextBuilder.of("应用大小: ").append(FileUtils.formatFileSize(apkFile.length2())).toString());
+                    appSizeView.setText(TextBuilder.of("应用大小: ").append(FileUtils.formatFileSize(apkFile.length())).toString());
                     // 在后台线程加载应用信息
                     new Thread(new AppDetailLoader(AppDetailDialog.this)).start();
                     // Both listeners receive this dialog and read its fields when clicked.

@@ -7,10 +7,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import app.filemanager.ui.AlwaysAcceptFilter;
-import app.util.text.builder.TextBuilder;
-import u5d6.u5d0.u5d0.u5d0.u5d1_2;
-import u5d6.u5d0.u5d0.u5d0.u5d2.u5d0_2;
-
+import app.common.util.text.TextBuilder;
+import net.dongliu.apk.parser.ApkFile;
+import net.dongliu.apk.parser.bean.ApkMeta;
 import java.io.File;
 import java.io.IOException;
 
@@ -31,10 +30,10 @@ public class AppDetailLoader implements Runnable {
         // PackageManager reads the archive path.
         if (holder.apkFile.document != null) {
             File file = holder.apkFile.file;
-            u5d1_2 zip = null;
+            ApkFile zip = null;
             if (file.exists() && file.isFile()) {
                 try {
-                    zip = new u5d1_2(file);
+                    zip = new ApkFile(file);
                     // A null zip after this block means the file is unreadable or rejected; the
                     // dialog then keeps its initial text.
                     if (AlwaysAcceptFilter.accept(zip) == false) {
@@ -45,7 +44,7 @@ public class AppDetailLoader implements Runnable {
                     zip = null;
                 }
             }
-            u5d0_2 apkMeta = null;
+            ApkMeta apkMeta = null;
             try {
                 // 无法读取APK时不更新界面
                 if (zip != null) {
@@ -58,7 +57,7 @@ public class AppDetailLoader implements Runnable {
                     // the whole UI update, not just the installed-version line.
                     final PackageInfo installedPackage =
                         holder.packageManager.getPackageInfo(apkMeta.א, 16384);
-                    final u5d0_2 info = apkMeta;
+                    final ApkMeta info = apkMeta;
                     holder.appNameView.post(new Runnable() {
                         @Override
                         public void run() {

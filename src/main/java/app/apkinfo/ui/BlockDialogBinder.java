@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.kongzue.dialogx.dialogs.MessageDialog;
 
 import app.ui.callback.DialogClickListener;
-import app.util.text.format.TextBuilder;
+import app.common.util.text.TextBuilder;
 
 /**
  * Binds the block confirmation dialog. The title view cancels and the message view runs block
@@ -27,7 +27,7 @@ public final class BlockDialogBinder implements DialogClickListener {
 		host.messageView = (TextView) view.findViewById(2131230955);
 		TextView messageView = host.messageView;
 		// Shows the item count in brackets. For example, 3 items gives "(3)".
-		messageView.setText(TextBuilder.newBuilder("阻止生成(").append(host.items.size()).append(")").toString());
+		messageView.setText(TextBuilder.of("阻止生成(").append(host.items.size()).append(")").toString());
 		host.titleView.setOnClickListener(new CancelClickListener(host));
 		host.messageView.setOnClickListener(new BlockGenerateClickListener(host));
 	}

@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 import app.storage.file.HybridFile;
 import filemanager.model.ScanItem;
 import filemanager.model.ScanResultBean;
-import lib.eventbus.core.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class BlockGenerateClickListener implements View.OnClickListener {
     public final ApkTreeScanner owner;
@@ -37,14 +37,14 @@ public final class BlockGenerateClickListener implements View.OnClickListener {
                 HybridFile file = new HybridFile(item.getPath());
                 HybridFile parent = file.getParentFile();
                 // Parent folders are created first so that the marker file can be created.
-                if (!parent.exists2()) {
+                if (!parent.exists()) {
                     parent.mkdirs();
                 }
 
                 try {
                     file.create();
-                    if (file.exists2()) {
-                        OutputStream stream = file.openOutputStream2(ownerVar.context);
+                    if (file.exists()) {
+                        OutputStream stream = file.openOutputStream(ownerVar.context);
                         stream.write("阻止文件生成".getBytes(StandardCharsets.UTF_8));
                         stream.flush();
                         stream.close();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.garronex.filemanager.bean.FileBookMarkBean;
 import com.kongzue.dialogx.dialogs.PopTip;
 
-import app.ui.filemanager.BookmarkUtils;
+import app.filemanager.ui.FileUtils;
 import filemanager.model.ScanItem;
 
 /**
@@ -27,7 +27,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
             ScanItem item = ownerVar.items.get(i);
             // Any bookmark under this path is deleted before saving, so repeating the action
             // replaces instead of adding.
-            BookmarkUtils.deleteBookmarkByPath(path);
+            FileUtils.deleteBookmarkByPath(path);
             FileBookMarkBean bookmark = new FileBookMarkBean();
             bookmark.setPath(path);
             bookmark.save();

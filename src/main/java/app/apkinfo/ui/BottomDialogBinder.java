@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.kongzue.dialogx.dialogs.BottomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 
-import app.common.text.format.TextBuilder;
+import app.common.util.text.TextBuilder;
 
 /**
  * Looks up every view of bottom_dialog_file in the holder, sets the title and detail text, and
@@ -40,7 +40,7 @@ public class BottomDialogBinder extends OnBindView {
 		holder.favoriteAction = v.findViewById(R.id.bd_favorite);
 		holder.hideAction = v.findViewById(R.id.bd_hide);
 		holder.titleText.setText(holder.node.getName());
-		TextBuilder.setDetailText(holder.node, holder.subtitleText);
+		TextBuilder.setPathText(holder.node, holder.subtitleText);
 		// Mode 1 hides the two header actions. Any other mode shows them and hides the share and
 		// hide actions instead.
 		if (holder.mode == 1) {

@@ -124,7 +124,7 @@ public final class ConfirmActionClick implements View.OnClickListener {
                         targetFiles.message = "";
                         targetFiles.refresh = true;
                         targetFiles.recursive = true;
-                        u5d9.u5d0.u5d0.u5d2_2.ב().ו(targetFiles);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(targetFiles);
                     }
                 }
             } else if (vm.mode == 3) {

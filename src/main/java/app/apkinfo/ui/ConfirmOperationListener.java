@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.callback.ResultCallback;
 import filemanager.model.FileNode;
-import lib.event.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ConfirmOperationListener implements View.OnClickListener {
     public final BottomDialogHolder owner;
@@ -23,7 +23,7 @@ public final class ConfirmOperationListener implements View.OnClickListener {
             // the current one.
             resultCallback.onResult(new FileNode(bottomDialogHolder.node.getName(), bottomDialogHolder.mode, !bottomDialogHolder.checked, bottomDialogHolder.node, false));
         } else {
-            EventBus.getInstance().post(new FileNode(bottomDialogHolder.node.getName(), bottomDialogHolder.mode, !bottomDialogHolder.checked, bottomDialogHolder.node, false));
+            EventBus.getDefault().post(new FileNode(bottomDialogHolder.node.getName(), bottomDialogHolder.mode, !bottomDialogHolder.checked, bottomDialogHolder.node, false));
         }
         bottomDialogHolder.dialog.dismiss();
     }

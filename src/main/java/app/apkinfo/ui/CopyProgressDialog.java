@@ -45,9 +45,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import app.common.text.util.TextBuilder;
+import app.common.util.text.TextBuilder;
 import app.filemanager.ui.AppStartup;
-import app.filemanager.ui.MediaScanHelper;
 import app.bookmark.clicks.FileAdapter;
 import app.bookmark.clicks.StringListAdapter;
 import app.ui.callback.ResultCallback;
@@ -58,7 +57,7 @@ import filemanager.model.ProgressDialogHolder;
 import filemanager.model.ScanConfig;
 import filemanager.model.ScanItem;
 import app.media.load.FileCopyManager;
-import app.filemanager.ui.util.FileUtils;
+import app.media.load.FileUtils;
 import app.media.load.PrefsManager;
 import app.media.load.ThreadPoolConfig;
 import app.storage.file.HybridFile;
@@ -185,7 +184,7 @@ public class CopyProgressDialog {
                                 }
                             },300);
                         }
-                        MediaScanHelper.refreshMediaIndex(context,currentPath);
+                        app.filemanager.ui.FileUtils.scanMedia(context,currentPath);
                         PopTip.show("文件复制完成");
                     } else if(!paused){
                         // Progress messages carry the number of copied files as an Integer in obj.
@@ -239,7 +238,7 @@ public class CopyProgressDialog {
                             }
                         }
                     }
-                    progressViews.countView.setText(TextBuilder.start("总共 : ").append(fileCount).append("个文件 , 总大小 : ").append(FileUtils.formatFileSize(totalSize)).toString());
+                    progressViews.countView.setText(TextBuilder.of("总共 : ").append(fileCount).append("个文件 , 总大小 : ").append(FileUtils.formatFileSize(totalSize)).toString());
                 }
             }
         };
@@ -350,7 +349,7 @@ public class CopyProgressDialog {
                         path = "/";
                     } else {
                         int lastIndex = parts.length - 1;
-                        StringBuilder builder = TextBuilder.start(path);
+                        StringBuilder builder = TextBuilder.of(path);
                         if(i == lastIndex){
                             builder.append(parts[i]);
                         } else {

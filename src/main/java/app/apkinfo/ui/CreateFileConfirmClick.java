@@ -29,7 +29,7 @@ public final class CreateFileConfirmClick implements View.OnClickListener {
         String target = vm.text + File.separator + name;
         HybridFile f = new HybridFile(target);
         int result;
-        if (f.exists2()) {
+        if (f.exists()) {
             Log.e(AppConstants.TAG, "The file [ " + vm.text + " ] has already exists");
             result = 2;
         } else if (vm.text.endsWith(File.separator)) {
@@ -38,7 +38,7 @@ public final class CreateFileConfirmClick implements View.OnClickListener {
         } else {
             // Parent directories are created only when missing. If mkdirs fails, the result is 3
             // and no file is attempted.
-            if (!f.getParentFile().exists2()) {
+            if (!f.getParentFile().exists()) {
                 Log.d(AppConstants.TAG, "creating parent directory...");
                 if (!f.getParentFile().mkdirs()) {
                     Log.e(AppConstants.TAG, "created parent directory failed.");
@@ -79,7 +79,7 @@ public final class CreateFileConfirmClick implements View.OnClickListener {
         if (result == 2) {
             PopTip.show("操作失败,该文件已存在");
         } else if (result == 1) {
-            u5d9.u5d0.u5d0.u5d2_2.ב().ו(new NamedValue(1, name));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new NamedValue(1, name));
             PopTip.show("创建文件成功");
             vm.dialog.dismiss();
         } else if (result == 3) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import app.common.text.util.TextBuilder;
+import app.common.util.text.TextBuilder;
 import app.media.load.AppConstants;
 import app.storage.file.HybridFile;
 import com.kongzue.dialogx.dialogs.PopTip;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.kongzue.dialogx.dialogs.PopTip;
 
-import event.bus.core.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import filemanager.model.ScanConfig;
 
 public final class DeleteConfirmClickListener implements View.OnClickListener {

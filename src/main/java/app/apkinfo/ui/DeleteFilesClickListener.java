@@ -47,7 +47,7 @@ public final class DeleteFilesClickListener implements View.OnClickListener {
                 if (resultCallback != null) {
                     resultCallback.onResult(config);
                 } else {
-                    u5d9.u5d0.u5d0.u5d2_2.ב().ו(config);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(config);
                 }
                 str = "Success!";
                 type = WaitDialog.TYPE.SUCCESS;

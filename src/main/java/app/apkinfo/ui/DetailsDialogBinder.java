@@ -2,7 +2,7 @@ package app.apkinfo.ui;
 
 import android.view.View;
 
-import app.common.text.util.TextBuilder;
+import app.common.util.text.TextBuilder;
 import app.media.load.ThreadPoolConfig;
 import app.ui.callback.DialogClickListener;
 import com.kongzue.dialogx.dialogs.MessageDialog;
@@ -57,11 +57,11 @@ public final class DetailsDialogBinder implements DialogClickListener {
         holder.extraView = v.findViewById(2131231004);
         holder.footerView = v.findViewById(2131231009);
         holder.titleView.setText(holder.root.getName());
-        TextBuilder.bindPath(holder.root, holder.pathView);
+        TextBuilder.setPathText(holder.root, holder.pathView);
         // Separate pools keep a slow file count from holding back the size.
         holder.sizeExecutor.execute(new FileSizeTask(holder, holder.root));
         holder.countExecutor.execute(new FileCountTask(holder, holder.root));
-        TextBuilder.bindTime(holder.root, null, holder.timeView);
+        TextBuilder.setFileDateText(holder.root, null, holder.timeView);
 
         // holder.title must be non-null. An empty title hides both the type and status rows.
         if (holder.title.isEmpty()) {

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.filemanager.ui.DialogUtils;
+import app.filemanager.ui.FileUtils;
 import app.ui.callback.ResultCallback;
 import filemanager.model.ScanItem;
 import com.garronex.filemanager.R;
@@ -48,7 +48,7 @@ public class FieldFocusHandler implements View.OnFocusChangeListener, View.OnTou
     public FieldFocusHandler(Context context, List<ScanItem> items) {
         this.context = context;
         this.items = items;
-        DialogUtils.showDialog(R.layout.dialog_rename, new RenameDialogBinder3(this));
+        FileUtils.showCustomDialog(R.layout.dialog_rename, new RenameDialogBinder3(this));
     }
 
     /**

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.kongzue.dialogx.dialogs.MessageDialog;
 
 import app.filemanager.ui.FileUtils;
-import app.filemanager.ui.util.FileOpener;
 import app.storage.file.HybridFile;
 
 /**
@@ -30,19 +29,19 @@ public class FileActionDialog implements View.OnClickListener {
 		// and any other id returns with the dialog left open.
 		switch (v.getId()) {
 			case R.id.m_doc:
-				FileOpener.openText(context, node);
+				app.media.load.FileUtils.openText(context, node);
 				break;
 			case R.id.m_audio:
-				FileOpener.openAudio(context, node);
+				app.media.load.FileUtils.openAudio(context, node);
 				break;
 			case R.id.m_image:
-				FileOpener.openImage(context, node);
+				app.media.load.FileUtils.openImage(context, node);
 				break;
 			case R.id.m_video:
-				FileOpener.openVideo(context, node);
+				app.media.load.FileUtils.openVideo(context, node);
 				break;
 			case R.id.m_file:
-				FileOpener.openAnyFile(context, node);
+				app.media.load.FileUtils.openAnyFile(context, node);
 				break;
 			case R.id.m_close:
 				break;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.text.builder.TextBuilder;
+import app.common.util.text.TextBuilder;
 import app.filemanager.ui.AppStartup;
 import app.bookmark.clicks.FileAdapter;
 import app.bookmark.clicks.StringListAdapter;
@@ -27,7 +27,7 @@ import filemanager.model.AppRecord;
 import filemanager.model.CodeMessageBean;
 import filemanager.model.NamedValue;
 import filemanager.model.ScanItem;
-import app.filemanager.ui.util.FileUtils;
+import app.media.load.FileUtils;
 import app.storage.file.HybridFile;
 import com.garronex.filemanager.R;
 import com.kongzue.dialogx.dialogs.BottomDialog;
@@ -146,7 +146,7 @@ public class FileBrowserDialog {
                 fileAdapter.allSelected = true;
                 searchResultList.setAdapter(fileAdapter);
 
-                androidDataPath = TextBuilder.appendAndBuild(new StringBuilder(), initialPath, "/Android/data");
+                androidDataPath = TextBuilder.concat(new StringBuilder(), initialPath, "/Android/data");
 
                 // one path-bar entry per segment of the initial path
                 String[] parts = initialPath.split("/");
@@ -164,7 +164,7 @@ public class FileBrowserDialog {
                         currentPath = "/";
                     } else {
                         final int lastIndex = parts.length - 1;
-                        StringBuilder builder = TextBuilder.newBuilder(currentPath);
+                        StringBuilder builder = TextBuilder.of(currentPath);
                         if (i== lastIndex) {
                             builder.append(parts[i]);
                         } else {

@@ -21,7 +21,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import app.common.text.format.TextBuilder;
+import app.common.util.text.TextBuilder;
 import app.filemanager.ui.FileUtils;
 import app.bookmark.clicks.AppListAdapter;
 import app.ui.callback.ResultCallback;
@@ -32,7 +32,7 @@ import filemanager.model.ScanConfig;
 import filemanager.model.ScanItem;
 import app.media.load.ThreadPoolConfig;
 import app.storage.file.HybridFile;
-import events.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 文件删除管理对话框
@@ -94,7 +94,7 @@ public class FileDeleteManager {
 						callback.onResult(config);
 					} else {
 						PopTip.show("删除文件成功");
-						EventDispatcher.getInstance().post(config);
+						EventBus.getDefault().post(config);
 					}
 
 				} else {
@@ -140,7 +140,7 @@ public class FileDeleteManager {
 	 */
 	public void collectDeletable(HybridFile root) {
 		if (stopped) return;
-		boolean driven = root.exists2();
+		boolean driven = root.exists();
 		if (!driven) return;
 		HybridFile[] nodes = root.listFilesFresh();
 		if (nodes != null && nodes.length > 0) {

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.garronex.filemanager.R;
 import com.kongzue.dialogx.dialogs.MessageDialog;
 
-import app.common.text.helper.TextBuilder;
+import app.common.util.text.TextBuilder;
 import app.filemanager.ui.FileUtils;
 import app.ui.callback.DialogClickListener;
 
@@ -42,11 +42,11 @@ public final class FileDetailDialogBinder implements DialogClickListener {
 
         state.label1.setText(state.file.getName());
 
-        TextBuilder.setTextFromFile(state.file, state.label2);
+        TextBuilder.setPathText(state.file, state.label2);
         @NonNull final StringBuilder builder = new StringBuilder();
         // The readable size followed by " (" goes into the builder first. setFileSizeText then
         // receives that builder along with the "字节)" closing text.
-        TextBuilder.appendSizeText(state.file.length2(), builder, " (");
+        TextBuilder.appendSizeText(state.file.length(), builder, " (");
         TextBuilder.setFileSizeText(state.file, builder, "字节)", state.label3);
         TextBuilder.setFileDateText(state.file, null, state.label4);
         @NonNull final String path = state.path;

@@ -48,18 +48,18 @@ public final class FileDetailsBinder implements DialogClickListener {
             owner.closeView.setVisibility(0);
             owner.copyView.setVisibility(0);
         }
-        owner.nameView.setText(owner.node.getFileName());
+        owner.nameView.setText(owner.node.getName());
         TextBuilder.setPathText(owner.node, owner.pathView);
         TextView textView = owner.sizeView;
         StringBuilder builder = new StringBuilder();
-        TextBuilder.appendSizeValue(owner.node.getSizeBytes(), builder, " (");
-        TextBuilder.appendSizeText(owner.node, builder, "字节)", textView);
-        TextBuilder.setTypeText(owner.node, null, owner.typeView);
+        TextBuilder.appendSizeText(owner.node.length(), builder, " (");
+        TextBuilder.setFileSizeText(owner.node, builder, "字节)", textView);
+        TextBuilder.setFileDateText(owner.node, null, owner.typeView);
         String str = "";
         // A type guessed from the file name wins; content sniffing runs only when the name yields
         // nothing.
-        if (URLConnection.guessContentTypeFromName(owner.node.getFileName()) != null) {
-            owner.dimView.setText(URLConnection.guessContentTypeFromName(owner.node.getFileName()));
+        if (URLConnection.guessContentTypeFromName(owner.node.getName()) != null) {
+            owner.dimView.setText(URLConnection.guessContentTypeFromName(owner.node.getName()));
         } else {
             // Name gives no type, so sniff it from the content
             try {

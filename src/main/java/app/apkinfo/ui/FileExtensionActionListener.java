@@ -23,7 +23,7 @@ public final class FileExtensionActionListener implements View.OnClickListener {
         if (resultCallback != null) {
             resultCallback.onResult(fileInfo);
         } else {
-            u5d9.u5d0.u5d0.u5d2_2.ב().ו(fileInfo);
+            org.greenrobot.eventbus.EventBus.getDefault().post(fileInfo);
         }
         owner.dialog.dismiss();
     }

@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLConnection;
 
-import app.common.text.format.TextBuilder;
+import app.common.util.text.TextBuilder;
 import app.filemanager.ui.FileUtils;
 import app.ui.callback.DialogClickListener;
 
@@ -45,13 +45,13 @@ public final class FileInfoBindListener implements DialogClickListener {
         imageInfoDialog2.label10 = (TextView) view.findViewById(2131231100);
         imageInfoDialog2.label11 = (TextView) view.findViewById(2131231107);
         imageInfoDialog2.label1.setText(imageInfoDialog2.file.getName());
-        TextBuilder.bindFileName(imageInfoDialog2.file, imageInfoDialog2.label2);
+        TextBuilder.setPathText(imageInfoDialog2.file, imageInfoDialog2.label2);
         TextView textView = imageInfoDialog2.label3;
         StringBuilder sb = new StringBuilder();
         // The size line is the formatted size followed by the exact byte count in parentheses.
-        TextBuilder.appendSize(imageInfoDialog2.file.getSize(), sb, " (");
-        TextBuilder.bindByteCount(imageInfoDialog2.file, sb, "字节)", textView);
-        TextBuilder.bindModified(imageInfoDialog2.file, null, imageInfoDialog2.label4);
+        TextBuilder.appendSizeText(imageInfoDialog2.file.length(), sb, " (");
+        TextBuilder.setFileSizeText(imageInfoDialog2.file, sb, "字节)", textView);
+        TextBuilder.setFileDateText(imageInfoDialog2.file, null, imageInfoDialog2.label4);
         // An empty path hides both the path label and its value (8 is GONE). Otherwise both are
         // shown (0 is VISIBLE) with the path.
         if (imageInfoDialog2.path.isEmpty()) {

@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLConnection;
 
-import app.util.text.format.TextBuilder;
+import app.common.util.text.TextBuilder;
 
 /**
  * Fills the file information dialog. It looks up every view, writes the file details and wires the
@@ -46,13 +46,13 @@ public final class FileInfoDialogBinder implements DialogClickListener {
 		host.countView = (TextView) view.findViewById(2131230924);
 		host.nameView.setText(host.apkFile.getName());
 		TextView versionView = host.versionView;
-		TextBuilder.setVersionText(host.apkFile, versionView);
+		TextBuilder.setPathText(host.apkFile, versionView);
 		TextView sizeView = host.sizeView;
 		StringBuilder builder = new StringBuilder();
-		TextBuilder.appendSizeText(host.apkFile.length2(), builder, " (");
-		TextBuilder.setSizeText(host.apkFile, builder, "字节)", sizeView);
+		TextBuilder.appendSizeText(host.apkFile.length(), builder, " (");
+		TextBuilder.setFileSizeText(host.apkFile, builder, "字节)", sizeView);
 		TextView fileView = host.fileView;
-		TextBuilder.setFilePath(host.apkFile, null, fileView);
+		TextBuilder.setFileDateText(host.apkFile, null, fileView);
 		// An empty path hides both rows (8 is View.GONE). Otherwise both rows are shown (0 is
 		// View.VISIBLE).
 		if (host.filePath.isEmpty()) {
@@ -70,7 +70,7 @@ public final class FileInfoDialogBinder implements DialogClickListener {
 		} else {
 			String type = "";
 			try {
-				InputStream inputStream = host.apkFile.openInputStream2(host.context);
+				InputStream inputStream = host.apkFile.openInputStream(host.context);
 				// guessContentTypeFromStream needs mark/reset support, which the
 				// BufferedInputStream wrapper provides.
 				BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);

@@ -13,7 +13,7 @@ import java.net.URLConnection;
 import app.storage.file.HybridFile;
 import app.storage.file.SafDocument;
 import app.filemanager.ui.FileUtils;
-import app.storage.file.TextBuilder;
+import app.common.util.text.TextBuilder;
 import app.ui.callback.DialogClickListener;
 
 /**
@@ -43,13 +43,13 @@ public final class FileInfoDialogBinder2 implements DialogClickListener {
         fileDetailDialogHolder.permissionView = (TextView) view.findViewById(2131231162);
         fileDetailDialogHolder.closeView = (TextView) view.findViewById(2131231167);
         fileDetailDialogHolder.titleView.setText(fileDetailDialogHolder.fileEntry.getName());
-        TextBuilder.fillContent(fileDetailDialogHolder.fileEntry, fileDetailDialogHolder.contentView);
+        TextBuilder.setPathText(fileDetailDialogHolder.fileEntry, fileDetailDialogHolder.contentView);
         TextView textView = fileDetailDialogHolder.sizeView;
         StringBuilder sb = new StringBuilder();
         // Produces the formatted length, then the byte count in parentheses.
-        TextBuilder.appendLength(fileDetailDialogHolder.fileEntry.length2(), sb, " (");
-        TextBuilder.setSizeText(fileDetailDialogHolder.fileEntry, sb, "字节)", textView);
-        TextBuilder.fillPath(fileDetailDialogHolder.fileEntry, null, fileDetailDialogHolder.pathView);
+        TextBuilder.appendSizeText(fileDetailDialogHolder.fileEntry.length(), sb, " (");
+        TextBuilder.setFileSizeText(fileDetailDialogHolder.fileEntry, sb, "字节)", textView);
+        TextBuilder.setFileDateText(fileDetailDialogHolder.fileEntry, null, fileDetailDialogHolder.pathView);
         // Stays empty if opening or reading the stream throws, so the view shows a blank type.
         String str = "";
         if (URLConnection.guessContentTypeFromName(fileDetailDialogHolder.fileEntry.getName()) != null) {
@@ -59,7 +59,7 @@ public final class FileInfoDialogBinder2 implements DialogClickListener {
             try {
                 // guessContentTypeFromStream needs mark/reset support, which the
                 // BufferedInputStream wrapper supplies.
-                str = URLConnection.guessContentTypeFromStream(new BufferedInputStream(fileDetailDialogHolder.fileEntry.openInputStream2(fileDetailDialogHolder.context)));
+                str = URLConnection.guessContentTypeFromStream(new BufferedInputStream(fileDetailDialogHolder.fileEntry.openInputStream(fileDetailDialogHolder.context)));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e2) {

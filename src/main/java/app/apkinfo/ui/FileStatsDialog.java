@@ -11,7 +11,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import app.apkinfo.AppUtils;
 import app.apkinfo.R;
-import app.apkinfo.util.FileUtils;
+import app.media.load.FileUtils;
 import app.storage.file.HybridFile;
 
 public class FileStatsDialog {

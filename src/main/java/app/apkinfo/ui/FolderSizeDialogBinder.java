@@ -14,7 +14,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import app.common.text.helper.TextBuilder;
+import app.common.util.text.TextBuilder;
 import app.media.load.FileUtils;
 import app.media.load.ThreadPoolConfig;
 import app.storage.file.HybridFile;
@@ -83,7 +83,7 @@ public final class FolderSizeDialogBinder implements DialogClickListener {
                     // are not written here.
                     countFile = false;
                 } else {
-                    state.totalSize += hybridFile.length2();
+                    state.totalSize += hybridFile.length();
                     state.counts[1]++;
                 }
             }

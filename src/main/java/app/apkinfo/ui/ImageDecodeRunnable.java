@@ -17,7 +17,7 @@ public class ImageDecodeRunnable implements Runnable {
      */
     @Override
     public void run() {
-        Bitmap bitmap = BitmapFactory.decodeStream(owner.node.openInputStream2(owner.context));
+        Bitmap bitmap = BitmapFactory.decodeStream(owner.node.openInputStream(owner.context));
         Message m = owner.handler.obtainMessage();
         m.what = 1;
         m.obj = bitmap;

@@ -12,7 +12,7 @@ import app.storage.file.HybridFile;
 import filemanager.model.CheckedFlag;
 import filemanager.model.Path;
 import filemanager.model.ScanItem;
-import lib.event.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Forwards adapter icon clicks to the host dialog. Taps are ignored while the host is still

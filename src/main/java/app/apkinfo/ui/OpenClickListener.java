@@ -2,7 +2,7 @@ package app.apkinfo.ui;
 
 import android.view.View;
 
-import app.ui.filemanager.util.FileUtils;
+import app.media.load.FileUtils;
 
 /**
  * Passes the file to FileUtils.installApk and then closes the detail dialog.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.storage.file.HybridFile;
-import app.ui.filemanager.util.FileUtils;
+import app.media.load.FileUtils;
 
 /**
  * Opens only the first item, so an empty item list throws.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.callback.ResultCallback;
 import filemanager.model.MatchedFile;
-import lib.event.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class OpenFileListener2 implements View.OnClickListener {
     public final BottomDialogHolder owner;
@@ -24,7 +24,7 @@ public final class OpenFileListener2 implements View.OnClickListener {
         } else {
             // Without a callback, the request is broadcast as a MatchedFile built from the node,
             // both modes and the item's info.
-            EventBus.getInstance().post(new MatchedFile(bottomDialogHolder.node.getName(), bottomDialogHolder.node.getPath(), bottomDialogHolder.layoutMode, bottomDialogHolder.mode, bottomDialogHolder.item.info));
+            EventBus.getDefault().post(new MatchedFile(bottomDialogHolder.node.getName(), bottomDialogHolder.node.getPath(), bottomDialogHolder.layoutMode, bottomDialogHolder.mode, bottomDialogHolder.item.info));
         }
         bottomDialogHolder.dialog.dismiss();
     }

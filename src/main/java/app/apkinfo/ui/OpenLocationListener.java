@@ -2,7 +2,7 @@ package app.apkinfo.ui;
 
 import android.view.View;
 
-import app.filemanager.ui.util.FileUtils;
+import app.media.load.FileUtils;
 
 /**
  * Opens the image through FileUtils.openImage, then closes the info dialog.

@@ -2,7 +2,7 @@ package app.apkinfo.ui;
 
 import android.view.View;
 
-import app.filemanager.ui.util.FileUtils;
+import app.media.load.FileUtils;
 
 public final class OpenSelectedListener implements android.view.View.OnClickListener {
     public final ActionMenuHolder owner;

@@ -6,9 +6,8 @@ import android.content.pm.PackageManager;
 
 import app.filemanager.ui.AlwaysAcceptFilter;
 import app.filemanager.ui.FileUtils;
-import u5d6.u5d0.u5d0.u5d0.u5d1_2;
-import u5d6.u5d0.u5d0.u5d0.u5d2.u5d0_2;
-
+import net.dongliu.apk.parser.ApkFile;
+import net.dongliu.apk.parser.bean.ApkMeta;
 import java.io.File;
 import java.io.IOException;
 
@@ -30,11 +29,11 @@ public class PackageInfoLoader implements Runnable {
         // PackageManager reads the archive path.
         if (holder.apkFile.document != null) {
             File file = holder.apkFile.file;
-            u5d1_2 zip = null;
-            u5d0_2 apkMeta = null;
+            ApkFile zip = null;
+            ApkMeta apkMeta = null;
             if (file.exists() && file.isFile()) {
                 try {
-                    zip = new u5d1_2(file);
+                    zip = new ApkFile(file);
                     // Metadata is read only when AlwaysAcceptFilter.accept passes; on any failure
                     // apkMeta stays null.
                     if (AlwaysAcceptFilter.accept(zip)) {
@@ -54,7 +53,7 @@ public class PackageInfoLoader implements Runnable {
                     }
                 }
             }
-            final u5d0_2 info = apkMeta;
+            final ApkMeta info = apkMeta;
             // 无法读取APK信息时不更新界面
             if (info != null) {
                 holder.handler.post(new Runnable() {

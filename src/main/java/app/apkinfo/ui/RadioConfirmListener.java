@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.callback.ResultCallback;
 import filemanager.model.SizeFormatHolder;
-import lib.event.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class RadioConfirmListener implements View.OnClickListener {
     public final SortDialog owner;
@@ -25,7 +25,7 @@ public final class RadioConfirmListener implements View.OnClickListener {
         if (resultCallback != null) {
             resultCallback.onResult(Integer.valueOf(sortDialog.mode));
         } else {
-            EventBus.getInstance().post(new SizeFormatHolder(sortDialog.mode));
+            EventBus.getDefault().post(new SizeFormatHolder(sortDialog.mode));
         }
     }
 }

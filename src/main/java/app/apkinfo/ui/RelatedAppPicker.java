@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.filemanager.ui.DialogUtils;
+import app.filemanager.ui.FileUtils;
 import app.bookmark.clicks.RelatedAppAdapter;
 import app.ui.callback.ResultCallback;
 import filemanager.model.AppItem;
@@ -50,7 +50,7 @@ public class RelatedAppPicker {
         // throws.
         this.keyword = keyword.toLowerCase();
         this.sourceType = type;
-        DialogUtils.showDialog(R.layout.dialog_app_list, new RelatedAppListDialogBinder(this));
+        FileUtils.showCustomDialog(R.layout.dialog_app_list, new RelatedAppListDialogBinder(this));
     }
 
     /**

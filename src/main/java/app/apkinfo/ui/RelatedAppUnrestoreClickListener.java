@@ -17,7 +17,7 @@ import org.litepal.LitePal;
 import app.filemanager.ui.AppStartup;
 import app.filemanager.ui.RelatedAppUpdateTask;
 import app.ui.callback.ResultCallback;
-import event.bus.core.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import filemanager.model.FileMatchBean;
 
 /**

@@ -10,11 +10,11 @@ import com.kongzue.dialogx.dialogs.PopTip;
 
 import java.io.File;
 
-import app.common.text.helper.TextBuilder;
+import app.common.util.text.TextBuilder;
 import app.filemanager.ui.FileUtils;
 import app.storage.file.HybridFile;
 import app.ui.callback.ResultCallback;
-import event.bus.core.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import filemanager.model.ScanConfig;
 import filemanager.model.ScanItem;
 
@@ -33,18 +33,18 @@ public final class RenameConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         @NonNull final SearchDialogState state = this.owner;
-        @NonNull final String name = TextBuilder.getTrimmedText(state.searchEdit);
+        @NonNull final String name = TextBuilder.getText(state.searchEdit);
         // A blank name does nothing, and the dialog stays open.
         if (!TextUtils.equals(name, "")) {
             @NonNull final ScanItem scanItem = state.selectedItem;
             @NonNull final HybridFile hybridFile = scanItem.info;
 
-            @NonNull final String concatPath = TextBuilder.concatPath(hybridFile.getParentFile().getPath() + File.separator, name);
+            @NonNull final String concatPath = TextBuilder.concat(hybridFile.getParentFile().getPath() + File.separator, name);
             @NonNull final HybridFile hybridFile2 = new HybridFile(concatPath);
 
             String text;
             // An existing target is never overwritten; a tip says so and the dialog closes.
-            if (!hybridFile2.exists2()) {
+            if (!hybridFile2.exists()) {
                 boolean renamed = hybridFile.renameTo(hybridFile2);
                 @NonNull final ScanConfig config = new ScanConfig(false);
                 config.path = state.pathFilter;

@@ -7,7 +7,7 @@ import com.kongzue.dialogx.dialogs.PopTip;
 import app.filemanager.ui.FileUtils;
 import app.storage.file.HybridFile;
 import app.ui.callback.ResultCallback;
-import app.storage.file.TextBuilder;
+import app.common.util.text.TextBuilder;
 import filemanager.model.ScanConfig;
 import filemanager.model.ScanItem;
 import org.greenrobot.eventbus.EventBus;
@@ -34,13 +34,13 @@ public final class RenameConfirmListener implements View.OnClickListener {
             // Cleared first so a repeated tap does not pile up old paths. Every selected path is
             // recorded, whether or not its rename succeeds.
             fieldFocusHandler.names.clear();
-            String readText = TextBuilder.readText(fieldFocusHandler.edit1);
+            String readText = TextBuilder.getText(fieldFocusHandler.edit1);
             ArrayList arrayList = new ArrayList();
             boolean isEmpty = readText.isEmpty();
             // A blank start number means 1. With prefix "img", start 1 and extension ".jpg", three
             // files become img1.jpg, img2.jpg and img3.jpg.
             int parseInt = fieldFocusHandler.edit2.getText().toString().trim().isEmpty() ? 1 : Integer.parseInt(fieldFocusHandler.edit2.getText().toString().trim());
-            String readText2 = TextBuilder.readText(fieldFocusHandler.edit4);
+            String readText2 = TextBuilder.getText(fieldFocusHandler.edit4);
             boolean isEmpty2 = readText2.isEmpty();
             int i = 0;
             for (ScanItem item : fieldFocusHandler.items) {
@@ -57,7 +57,7 @@ public final class RenameConfirmListener implements View.OnClickListener {
                 String str = hybridFile.getParentFile().getPath() + File.separator;
                 HybridFile hybridFile2 = new HybridFile(str + readText + parseInt + readText2);
                 // On a name clash, fall back to a "(2)" suffix
-                if (hybridFile2.exists2()) {
+                if (hybridFile2.exists()) {
                     hybridFile2 = new HybridFile(str + readText + parseInt + "(2)" + readText2);
                 }
                 // Only successful renames are counted and stored as sourceFile/updateFile pairs.
@@ -96,10 +96,10 @@ public final class RenameConfirmListener implements View.OnClickListener {
             }
         } else if (fieldFocusHandler.checkBox2.isChecked()) {
             fieldFocusHandler.names.clear();
-            String readText3 = TextBuilder.readText(fieldFocusHandler.edit3);
+            String readText3 = TextBuilder.getText(fieldFocusHandler.edit3);
             ArrayList arrayList2 = new ArrayList();
             boolean isEmpty3 = readText3.isEmpty();
-            String readText4 = TextBuilder.readText(fieldFocusHandler.edit4);
+            String readText4 = TextBuilder.getText(fieldFocusHandler.edit4);
             boolean isEmpty4 = readText4.isEmpty();
             int i2 = 0;
             for (ScanItem item2 : fieldFocusHandler.items) {
@@ -120,7 +120,7 @@ public final class RenameConfirmListener implements View.OnClickListener {
                 String str2 = hybridFile3.getParentFile().getPath() + File.separator;
                 HybridFile hybridFile4 = new HybridFile(str2 + readText3 + name + readText4);
                 // On a name clash, fall back to a "(2)" suffix
-                if (hybridFile4.exists2()) {
+                if (hybridFile4.exists()) {
                     hybridFile4 = new HybridFile(str2 + readText3 + name + "(2)" + readText4);
                 }
                 if (hybridFile3.renameTo(hybridFile4)) {

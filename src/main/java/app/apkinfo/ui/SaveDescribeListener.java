@@ -21,7 +21,7 @@ public final class SaveDescribeListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String inputText = TextBuilder.getInputText(owner.input);
+        String inputText = TextBuilder.getText(owner.input);
         // Empty input is ignored and the dialog stays open.
         if (!TextUtils.equals(inputText, "")) {
             // The same text is written for every item. Deleting first keeps at most one row per
@@ -42,7 +42,7 @@ public final class SaveDescribeListener implements View.OnClickListener {
             if (resultCallback != null) {
                 resultCallback.onResult(event);
             } else {
-                u5d9.u5d0.u5d0.u5d2_2.ב().ו(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
             }
             owner.dialog.dismiss();
         }

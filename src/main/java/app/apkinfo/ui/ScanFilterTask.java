@@ -54,12 +54,12 @@ public class ScanFilterTask implements Runnable {
                             // Converts MB to bytes, e.g. "5" gives 5 × 1048576 = 5242880.
                             // Non-numeric text throws NumberFormatException.
                             long min = Integer.valueOf(minSize) * 1024L * 1024L;
-                            if (file.info.length2() >= min) {
+                            if (file.info.length() >= min) {
                                 if (maxSize == null || maxSize.isEmpty()) {
                                     flag = true;
                                 } else {
                                     long max = Integer.valueOf(maxSize) * 1024L * 1024L;
-                                    flag = file.info.length2() <= max;
+                                    flag = file.info.length() <= max;
                                 }
                             } else {
                                 flag = false;
@@ -68,7 +68,7 @@ public class ScanFilterTask implements Runnable {
                             flag = true;
                         } else {
                             long max = Integer.valueOf(maxSize) * 1024L * 1024L;
-                            flag = file.info.length2() <= max;
+                            flag = file.info.length() <= max;
                         }
                         if (flag) {
                             // 按时间过滤（单位 秒），0 表示不限
@@ -77,10 +77,10 @@ public class ScanFilterTask implements Runnable {
                                 // Converts milliseconds to whole seconds, in the same unit as
                                 // minTime and maxTime. A value of 0 on either side leaves that
                                 // side open.
-                                int seconds = (int) (file.info.lastModified2() / 1000L);
+                                int seconds = (int) (file.info.lastModified() / 1000L);
                                 timeMatched = seconds >= minTime && (maxTime == 0 || seconds <= maxTime);
                             } else {
-                                timeMatched = maxTime == 0 || (int) (file.info.lastModified2() / 1000L) <= maxTime;
+                                timeMatched = maxTime == 0 || (int) (file.info.lastModified() / 1000L) <= maxTime;
                             }
                             if (timeMatched) {
                                 // Tasks run concurrently. Holding this lock keeps numbering and

@@ -29,14 +29,14 @@ public class ScanRunnable implements Runnable {
                     // All scan tasks use the executor's monitor to guard the shared counters.
                     synchronized (controller.executor) {
                         controller.fileCount++;
-                        controller.totalSize += child.length2();
+                        controller.totalSize += child.length();
                     }
                 }
             }
         } else {
             synchronized (controller.executor) {
                 controller.fileCount++;
-                controller.totalSize += node.length2();
+                controller.totalSize += node.length();
             }
         }
         // Each finished task sends its own refresh. A directory that can't be listed returns early

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.filemanager.ui.DialogUtils;
+import app.filemanager.ui.FileUtils;
 import app.ui.callback.ResultCallback;
 import filemanager.model.ScanItem;
 import com.garronex.filemanager.R;
@@ -39,6 +39,6 @@ public class SearchDialogState {
         this.items = items;
         // The binder gets this instance before the constructor returns, so only fields set above
         // are ready.
-        DialogUtils.showDialog(R.layout.dialog_search_file, new RenameDialogBinder2(this));
+        FileUtils.showCustomDialog(R.layout.dialog_search_file, new RenameDialogBinder2(this));
     }
 }

@@ -9,7 +9,7 @@ import java.util.Objects;
 import app.storage.file.HybridFile;
 import filemanager.model.FileNode;
 import filemanager.model.ScanItem;
-import lib.eventbus.core.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Turns every item into a collapsed FileNode and delivers them wrapped in one result node.

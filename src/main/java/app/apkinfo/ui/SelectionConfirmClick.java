@@ -31,7 +31,7 @@ public final class SelectionConfirmClick implements View.OnClickListener {
         FileNode root = new FileNode(true, rows);
         // A set callback takes precedence, and the event bus is then not used.
         if (vm.callback != null) vm.callback.onResult(root);
-        else u5d9.u5d0.u5d0.u5d2_2.ב().ו(root);
+        else org.greenrobot.eventbus.EventBus.getDefault().post(root);
         // The popup closes only after the result has been handed to the callback or the bus.
         vm.popupWindow.dismiss();
     }

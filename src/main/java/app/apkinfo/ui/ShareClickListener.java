@@ -2,7 +2,7 @@ package app.apkinfo.ui;
 
 import android.view.View;
 
-import app.ui.filemanager.util.FileUtils;
+import app.media.load.FileUtils;
 
 /**
  * Copies the popup's title to the clipboard, then closes the popup.

@@ -2,7 +2,7 @@ package app.apkinfo.ui;
 
 import android.view.View;
 
-import app.filemanager.ui.util.ShareUtils;
+import app.media.load.FileUtils;
 
 // OnClickListener: shares the popup's file, choosing the share helper by the
 // type of the first selected item, then closes the popup.
@@ -15,11 +15,11 @@ public final class ShareItemClick implements View.OnClickListener {
         // the shared file is vm.apkFile, not that item.
         int mime = vm.items.get(0).index;
         if (mime == 6) {
-            ShareUtils.shareImage(vm.apkFile, vm.context);
+            FileUtils.shareImage(vm.apkFile, vm.context);
         } else if (mime == 4) {
-            ShareUtils.shareVideo(vm.apkFile, vm.context);
+            FileUtils.shareVideo(vm.apkFile, vm.context);
         } else {
-            ShareUtils.shareFile(vm.apkFile, vm.context);
+            FileUtils.shareFile(vm.apkFile, vm.context);
         }
         // The popup closes whichever share helper ran.
         vm.popupWindow.dismiss();

@@ -31,7 +31,7 @@ public class SizeCalculator implements Runnable {
                     owner.sizeExecutor.execute(new SizeCalculator(owner, file2));
                 } else {
                     synchronized (owner.sizeExecutor) {
-                        owner.totalSize += file2.length2();
+                        owner.totalSize += file2.length();
                     }
                 }
             }

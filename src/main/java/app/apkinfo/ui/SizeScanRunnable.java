@@ -27,7 +27,7 @@ public class SizeScanRunnable implements Runnable {
                 owner.sizeExecutor.execute(new SizeScanRunnable(owner, child));
             } else {
                 synchronized (owner.sizeExecutor) {
-                    owner.totalSize += child.length2();
+                    owner.totalSize += child.length();
                 }
             }
         }

@@ -16,7 +16,7 @@ public class ThumbnailLoader implements Runnable {
     public void run() {
         // decodeStream returns null for undecodable data. That null is still posted, and the
         // handler skips it.
-        Bitmap bitmap = BitmapFactory.decodeStream(owner.file.openInputStream2(owner.context));
+        Bitmap bitmap = BitmapFactory.decodeStream(owner.file.openInputStream(owner.context));
         Message msg = owner.handler.obtainMessage();
         msg.obj = bitmap;
         owner.handler.sendMessage(msg);

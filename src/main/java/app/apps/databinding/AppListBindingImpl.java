@@ -19,9 +19,8 @@ import com.kongzue.dialogx.dialogs.MessageDialog;
 
 import java.util.Objects;
 
-import u5d1.u5da.u5d4_2;
-import u5d1.u5da.u5d8_2;
-
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
 import app.ui.dialog.DismissDialogListener;
 import app.ui.dialog.MainViewModel;
 import app.storage.file.StorageManager2;
@@ -60,12 +59,12 @@ public class AppListBindingImpl extends AppListBinding {
     public final TextView textTitle;
 
     
-    public AppListBindingImpl(u5d4_2 rootComponent, View root) {
+    public AppListBindingImpl(DataBindingComponent rootComponent, View root) {
         // 12 is the number of binding slots, indices 0 to 11.
         this(rootComponent, root, ViewDataBinding.mapBindings(rootComponent, root, 12, null, sViewsWithIds));
     }
 
-    private AppListBindingImpl(u5d4_2 rootComponent, View root, Object[] bindings) {
+    private AppListBindingImpl(DataBindingComponent rootComponent, View root, Object[] bindings) {
         // 3 observed fields, matching registration ids 0 to 2 in onFieldChange and
         // executeBindings.
         super(rootComponent, root, 3
@@ -109,13 +108,13 @@ public class AppListBindingImpl extends AppListBinding {
                 return false;
             }
             case 2: {
-                return this.onChangeDismissEvent((u5d8_2)o, n2);
+                return this.onChangeDismissEvent((ObservableBoolean)o, n2);
             }
             case 1: {
-                return this.onChangeToastEvent((u5d8_2)o, n2);
+                return this.onChangeToastEvent((ObservableBoolean)o, n2);
             }
             case 0: {
-                return this.onChangeCancelEvent((u5d8_2)o, n2);
+                return this.onChangeCancelEvent((ObservableBoolean)o, n2);
             }
         }
     }
@@ -124,7 +123,7 @@ public class AppListBindingImpl extends AppListBinding {
      * Only change id 0 marks the binding dirty. It sets bit 2 so that the next pass rereads
      * dismissEvent.
      */
-    private boolean onChangeDismissEvent(final u5d8_2 observable, final int n) {
+    private boolean onChangeDismissEvent(final ObservableBoolean observable, final int n) {
         if (n != 0) {
             return false;
         }
@@ -169,7 +168,7 @@ public class AppListBindingImpl extends AppListBinding {
             // 0x19 is bits 0, 3 and 4: cancelEvent changed, a new view model, or a full rebind.
             final long cancelFlags = dirtyFlags & 0x19L;
             if (cancelFlags != 0x0L) {
-                u5d8_2 cancelEvent;
+                ObservableBoolean cancelEvent;
                 if (viewModel != null) {
                     cancelEvent = viewModel.cancelEvent;
                 } else {
@@ -244,7 +243,7 @@ public class AppListBindingImpl extends AppListBinding {
             // 0x1A is bits 1, 3 and 4. toastShown controls imageAction.
             final long toastFlags = dirtyFlags & 0x1AL;
             if (toastFlags != 0x0L) {
-                u5d8_2 toastEvent;
+                ObservableBoolean toastEvent;
                 if (viewModel != null) {
                     toastEvent = viewModel.toastEvent;
                 } else {
@@ -267,7 +266,7 @@ public class AppListBindingImpl extends AppListBinding {
             // 0x1C is bits 2, 3 and 4. dismissed shows the progress bar and hides imageConfirm.
             final long dismissFlags = dirtyFlags & 0x1CL;
             if (dismissFlags != 0x0L) {
-                u5d8_2 dismissEvent;
+                ObservableBoolean dismissEvent;
                 if (viewModel != null) {
                     dismissEvent = viewModel.dismissEvent;
                 } else {
@@ -352,7 +351,7 @@ public class AppListBindingImpl extends AppListBinding {
     /**
      * Only change id 0 counts. It sets bit 0 so that the next pass rereads cancelEvent.
      */
-    private boolean onChangeCancelEvent(final u5d8_2 observable, final int n) {
+    private boolean onChangeCancelEvent(final ObservableBoolean observable, final int n) {
         if (n != 0) {
             return false;
         }
@@ -365,7 +364,7 @@ public class AppListBindingImpl extends AppListBinding {
     /**
      * Only change id 0 counts. It sets bit 1 so that the next pass rereads toastEvent.
      */
-    private boolean onChangeToastEvent(final u5d8_2 observable, final int n) {
+    private boolean onChangeToastEvent(final ObservableBoolean observable, final int n) {
         if (n != 0) {
             return false;
         }

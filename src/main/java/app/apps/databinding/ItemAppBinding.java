@@ -8,9 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.garronex.appmanage.R;
 
 import app.apps.model.AppInfo;
-import support.adapters.text.BindingAdapters;
-import support.binding.BindingComponent;
-
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 /**
  * Binds one AppInfo to a list row: icon, preview bitmap, name and detail text.
  */
@@ -35,11 +34,11 @@ public class ItemAppBinding extends AppItemBinding  {
      */
     public long mDirtyFlags = 0xffffffffffffffffL;
 
-    public ItemAppBinding(BindingComponent bindingComponent, View root) {
+    public ItemAppBinding(DataBindingComponent bindingComponent, View root) {
         // Six slots: 0 to 4 hold the row's own views and 5 holds place_holder.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    private ItemAppBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemAppBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[5]
             );
@@ -91,8 +90,8 @@ public class ItemAppBinding extends AppItemBinding  {
             // With no item bound, count stays 0 and the icon's image resource is set to 0.
             this.iconView.setImageResource(value_appInfo_count);
             this.previewView.setImageBitmap(value_appInfo_icon);
-            BindingAdapters.setText(this.nameView, value_appInfo_summary);
-            BindingAdapters.setText(this.detailView, value_appInfo_modified);
+            TextViewBindingAdapter.setText(this.nameView, value_appInfo_summary);
+            TextViewBindingAdapter.setText(this.detailView, value_appInfo_modified);
         }
     }
     @Override

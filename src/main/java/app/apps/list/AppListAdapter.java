@@ -20,11 +20,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import u5d1.u5da.u5d5_2;
-
+import androidx.databinding.DataBindingUtil;
 import app.apps.databinding.AppItemBinding;
 import app.apps.model.AppInfo;
-import app.main.filemanager.FileBrowserState;
+import app.filemanager.ui.AppStartup;
 import filemanager.model.AppItem;
 import filemanager.model.FileMatchBean;
 import app.media.load.ThreadPoolConfig;
@@ -70,15 +69,15 @@ public class AppListAdapter extends RecyclerView.Adapter implements SectionIndex
                 TimeUnit.MILLISECONDS,
                 new LinkedBlockingQueue<Runnable>(),
                 new ThreadPoolExecutor.DiscardOldestPolicy());
-        // These are the shared FileBrowserState collections, read from pool threads by
+        // These are the shared AppStartup collections, read from pool threads by
         // AppLoadTask.
-        this.fileItems = FileBrowserState.relatedApps;
-        this.appMap = FileBrowserState.installedApps;
+        this.fileItems = AppStartup.relatedApps;
+        this.appMap = AppStartup.installedApps;
     }
     
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        AppItemBinding binding = (AppItemBinding) u5d5_2.ג(
+        AppItemBinding binding = (AppItemBinding) DataBindingUtil.ג(
             LayoutInflater.from(context),
             2131427436,
             parent,

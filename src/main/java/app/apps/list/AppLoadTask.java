@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import app.apps.model.AppInfo;
-import app.main.filemanager.FileBrowserState;
+import app.filemanager.ui.AppStartup;
 import filemanager.model.AppItem;
 import filemanager.model.FileMatchBean;
 import filemanager.model.ScanItem;
@@ -47,7 +47,7 @@ public class AppLoadTask implements Runnable{
                 Context context = this.adapter.context;
                 // Only the first matching app supplies the icon, scaled to 80 by 80. A non-null
                 // icon makes later binds show the row directly instead of queuing this task again.
-                this.appInfo.icon = ThemeColors.resizeBitmap(ThemeColors.drawableToBitmap(loadIcon), 80.0d, 80.0d);
+                this.appInfo.icon = ThemeColors.scaleBitmap(ThemeColors.drawableToBitmap(loadIcon), 80.0d, 80.0d);
                 break;
             }
         }
@@ -58,7 +58,7 @@ public class AppLoadTask implements Runnable{
             // The decrypted pkgName is cached in mimeType, so each entry is decrypted once and
             // then compared with the lower-cased filePath.
             if (str == null) {
-                str = Decryptor.getInstance().decrypt(fileMatchBean.pkgName, FileBrowserState.cipher.key);
+                str = Decryptor.getInstance().decrypt(fileMatchBean.pkgName, AppStartup.cipher.cipher);
                 fileMatchBean.mimeType = str;
             }
             if (TextUtils.equals(str, lowerCase)) {

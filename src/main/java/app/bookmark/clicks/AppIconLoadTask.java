@@ -8,14 +8,14 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import u5d2.app.bookmark.FileBrowserState;
+import app.filemanager.ui.AppStartup;
 import filemanager.model.AppItem;
 import filemanager.model.FileMatchBean;
 import filemanager.model.ScanItem;
 import app.media.load.ThemeColors;
 import app.storage.files.crypto.Decryptor;
 import app.storage.file.HybridFile;
-import u5d2.text.core.util.TextBuilder;
+import app.common.util.text.TextBuilder;
 
 /**
  * Background task queued by AppListAdapter on every bind. For the bound item it resolves the
@@ -61,7 +61,7 @@ public class AppIconLoadTask implements Runnable {
                         if (this.adapter.appInfos.get(size).mimeType != null) {
                             pkgName = this.adapter.appInfos.get(size).mimeType;
                         } else {
-                            pkgName = Decryptor.getInstance().decrypt(this.adapter.appInfos.get(size).pkgName, FileBrowserState.cipher.cipherInstance);
+                            pkgName = Decryptor.getInstance().decrypt(this.adapter.appInfos.get(size).pkgName, AppStartup.cipher.cipher);
                             this.adapter.appInfos.get(size).mimeType = pkgName;
                         }
                     } else {
@@ -70,12 +70,12 @@ public class AppIconLoadTask implements Runnable {
                     if (pkgName != null && this.adapter.appInfoMap.get(pkgName) != null) {
                         // The 40x40 icon is keyed by lower path, the same key onBindViewHolder
                         // uses for the thumbnail.
-                        this.adapter.iconCache.put(this.item.info.getLowerPath(), ThemeColors.resizeBitmap(ThemeColors.drawableToBitmap(this.adapter.appInfoMap.get(pkgName).appInfo.loadIcon(this.adapter.packageManager)), 40.0d, 40.0d));
+                        this.adapter.iconCache.put(this.item.info.getLowerPath(), ThemeColors.scaleBitmap(ThemeColors.drawableToBitmap(this.adapter.appInfoMap.get(pkgName).appInfo.loadIcon(this.adapter.packageManager)), 40.0d, 40.0d));
                         matched = true;
                     }
                     if (this.adapter.appInfos.get(size).selected) {
                         if (this.adapter.appInfos.get(size).checksum == null) {
-                            this.item.fileName = Decryptor.getInstance().decrypt(this.adapter.appInfos.get(size).appName, FileBrowserState.cipher.cipherInstance);
+                            this.item.fileName = Decryptor.getInstance().decrypt(this.adapter.appInfos.get(size).appName, AppStartup.cipher.cipher);
                             this.adapter.appInfos.get(size).checksum = this.item.fileName;
                         } else {
                             this.item.fileName = this.adapter.appInfos.get(size).checksum;
@@ -107,7 +107,7 @@ public class AppIconLoadTask implements Runnable {
                                 ScanItem scanItem = AppIconLoadTask.this.item;
                                 if (scanItem.index == 1 && !TextUtils.isEmpty(scanItem.label)) {
                                     AppIconLoadTask.this.holder.sourceLabel.setVisibility(0);
-                                    AppIconLoadTask.this.holder.sourceLabel.setText(TextBuilder.newBuilder("来自 ").append(AppIconLoadTask.this.item.label).toString());
+                                    AppIconLoadTask.this.holder.sourceLabel.setText(TextBuilder.of("来自 ").append(AppIconLoadTask.this.item.label).toString());
                                 }
                             }
                         }
@@ -126,7 +126,7 @@ public class AppIconLoadTask implements Runnable {
                     ApplicationInfo applicationInfo = ((AppItem) entry.getValue()).appInfo;
                     ((AppItem) entry.getValue()).tag = applicationInfo.loadLabel(this.adapter.packageManager).toString();
                     AppListAdapter appListAdapter = this.adapter;
-                    appListAdapter.iconCache.put(this.item.info.getLowerPath(), ThemeColors.resizeBitmap(ThemeColors.drawableToBitmap(applicationInfo.loadIcon(appListAdapter.packageManager)), 40.0d, 40.0d));
+                    appListAdapter.iconCache.put(this.item.info.getLowerPath(), ThemeColors.scaleBitmap(ThemeColors.drawableToBitmap(applicationInfo.loadIcon(appListAdapter.packageManager)), 40.0d, 40.0d));
                     this.item.fileName = ((AppItem) entry.getValue()).tag;
                     this.adapter.handler.post(new Runnable() {
                         public void run() {
@@ -142,7 +142,7 @@ public class AppIconLoadTask implements Runnable {
                                 ScanItem scanItem = AppIconLoadTask.this.item;
                                 if (scanItem.index == 1 && !TextUtils.isEmpty(scanItem.label)) {
                                     AppIconLoadTask.this.holder.sourceLabel.setVisibility(0);
-                                    AppIconLoadTask.this.holder.sourceLabel.setText(TextBuilder.newBuilder("来自 ").append(AppIconLoadTask.this.item.label).toString());
+                                    AppIconLoadTask.this.holder.sourceLabel.setText(TextBuilder.of("来自 ").append(AppIconLoadTask.this.item.label).toString());
                                 }
                             }
                         }
@@ -161,7 +161,7 @@ public class AppIconLoadTask implements Runnable {
                 PackageInfo packageArchiveInfo = this.adapter.packageManager.getPackageArchiveInfo(this.item.getPath(), 1);
                 try {
                     AppListAdapter appListAdapter2 = this.adapter;
-                    appListAdapter2.iconCache.put(this.item.info.getLowerName(), ThemeColors.resizeBitmap(ThemeColors.drawableToBitmap(packageArchiveInfo.applicationInfo.loadIcon(this.adapter.packageManager)), 100.0d, 100.0d));
+                    appListAdapter2.iconCache.put(this.item.info.getLowerName(), ThemeColors.scaleBitmap(ThemeColors.drawableToBitmap(packageArchiveInfo.applicationInfo.loadIcon(this.adapter.packageManager)), 100.0d, 100.0d));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -23,12 +23,11 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import u5d2.app.bookmark.SizeFormatter;
 import filemanager.model.AppItem;
 import filemanager.model.FileMatchBean;
 import filemanager.model.ScanItem;
-import u5d2.app.bookmark.util.FileUtils;
-import u5d2.text.core.util.TextBuilder;
+import app.media.load.FileUtils;
+import app.common.util.text.TextBuilder;
 
 /**
  * The view holder's itemView tag is the item's path. AppIconLoadTask compares against it before
@@ -144,12 +143,12 @@ public class AppListAdapter extends RecyclerView.Adapter {
             // sortKey. Directories show "0项" until the task posts the count.
             if (!TextUtils.equals(scanItem.sortKey, "-1")) {
                 if (scanItem.info.isDirectoryCached()) {
-                    appViewHolder.countLabel.setText(TextBuilder.appendSuffix(new StringBuilder(), scanItem.sortKey, "项"));
+                    appViewHolder.countLabel.setText(TextBuilder.concat(new StringBuilder(), scanItem.sortKey, "项"));
                 } else {
                     appViewHolder.countLabel.setText(scanItem.sortKey);
                 }
             } else if (!scanItem.info.isDirectoryCached()) {
-                String formatFileSize = SizeFormatter.format(scanItem.info.length2());
+                String formatFileSize = FileUtils.formatFileSize(scanItem.info.length());
                 appViewHolder.countLabel.setText(formatFileSize);
                 scanItem.sortKey = formatFileSize;
             } else {

@@ -27,10 +27,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import app.filemanager.ui.FileBrowserState;
-import app.filemanager.ui.ThemeUtils;
+import app.filemanager.ui.AppStartup;
 import app.player.control.SectionIndexer;
-import app.filemanager.ui.load.FileUtils;
+import app.media.load.FileUtils;
 import app.media.load.ThemeColors;
 import filemanager.model.AppItem;
 import filemanager.model.FileMatchBean;
@@ -156,9 +155,9 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 viewHolder.subtitleView.setVisibility(View.GONE);
             }
 
-            if (this.bitmapCache.get(scanItem.info.getCacheKey()) != null && scanItem.index == 1) {
+            if (this.bitmapCache.get(scanItem.info.getLowerPath()) != null && scanItem.index == 1) {
                 viewHolder.thumbView.setVisibility(View.VISIBLE);
-                viewHolder.thumbView.setImageBitmap(this.bitmapCache.get(scanItem.info.getCacheKey()));
+                viewHolder.thumbView.setImageBitmap(this.bitmapCache.get(scanItem.info.getLowerPath()));
             } else {
                 viewHolder.thumbView.setVisibility(View.GONE);
             }
@@ -175,19 +174,19 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 viewHolder.sourceView.setText("来自 " + scanItem.label);
             }
 
-            viewHolder.titleView.setText(ThemeColors.highlightTitle(this.context.getResources().getColor(2131034276), scanItem.info, this.searchKey));
+            viewHolder.titleView.setText(ThemeColors.highlight(this.context.getResources().getColor(2131034276), scanItem.info, this.searchKey));
 
             if (this.sizeMode) {
                 if (scanItem.info.isDirectory()) {
                     throw null;
                 }
-                // The size is shown as a fraction of FileBrowserState.loadTime, formatted with at
+                // The size is shown as a fraction of AppStartup.loadTime, formatted with at
                 // least two fraction digits. For example, 512 / 2048 gives 25.00%.
-                String formattedPercent = this.percentFormat.format((double) scanItem.info.getSize() / FileBrowserState.loadTime);
+                String formattedPercent = this.percentFormat.format((double) scanItem.info.length() / AppStartup.loadTime);
                 viewHolder.percentView.setText(formattedPercent);
-                viewHolder.sizeTextView.setText(ThemeUtils.formatFileSize(scanItem.info.getSize()));
+                viewHolder.sizeTextView.setText(app.filemanager.ui.FileUtils.formatFileSize(scanItem.info.length()));
                 TextView countView = viewHolder.countView;
-                u5d2.u5d1.u5d0.u5d0.u5d0_2.ת(scanItem.info, null, countView);
+                app.common.util.text.TextBuilder.setFileDateText(scanItem.info, null, countView);
                 viewHolder.emptyView.setText("");
             } else {
                 // "-1" in sortKey marks a size not yet formatted. A file's formatted size is
@@ -195,7 +194,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 if (!TextUtils.equals(scanItem.sortKey, "-1")) {
                     viewHolder.sizeView.setText(scanItem.sortKey);
                 } else if (!scanItem.info.isDirectory()) {
-                    String sizeStr = ThemeUtils.formatFileSize(scanItem.info.getSize());
+                    String sizeStr = app.filemanager.ui.FileUtils.formatFileSize(scanItem.info.length());
                     viewHolder.sizeView.setText(sizeStr);
                     scanItem.sortKey = sizeStr;
                 } else {
@@ -205,7 +204,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 // group uses the same "-1" marker. The formatted modification date is computed
                 // once and stored on the item.
                 if (TextUtils.equals(scanItem.group, "-1")) {
-                    String dateStr = FileUtils.formatDate(scanItem.info.getLastModified(), null);
+                    String dateStr = FileUtils.formatDate(scanItem.info.lastModified(), null);
                     scanItem.group = dateStr;
                     viewHolder.timeView.setText(dateStr);
                 } else {
@@ -216,8 +215,8 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // Color highlight logic
             if (this.highlightPosition == position) {
                 viewHolder.titleView.setTextColor(this.context.getResources().getColor(2131034276));
-            } else if (ThemeUtils.initialized) {
-                viewHolder.titleView.setTextColor(ThemeColors.titleColorDark);
+            } else if (app.filemanager.ui.FileUtils.initialized) {
+                viewHolder.titleView.setTextColor(ThemeColors.TITLE_DARK);
             } else {
                 viewHolder.titleView.setTextColor(-16777216); // Black
             }
@@ -229,44 +228,44 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 viewHolder.checkIcon.setVisibility(View.VISIBLE);
                 viewHolder.selectLayout.setVisibility(View.VISIBLE);
                 viewHolder.selectBox.setChecked(true, false);
-                if (ThemeUtils.initialized) {
-                    viewHolder.itemView.setBackgroundColor(ThemeColors.selectedBgDark);
+                if (app.filemanager.ui.FileUtils.initialized) {
+                    viewHolder.itemView.setBackgroundColor(ThemeColors.SELECTED_DARK);
                 } else {
-                    viewHolder.itemView.setBackgroundColor(ThemeColors.selectedBgLight);
+                    viewHolder.itemView.setBackgroundColor(ThemeColors.SELECTED_LIGHT);
                 }
             } else if (this.selectionMode) {
                 viewHolder.normalView.setVisibility(View.GONE);
                 viewHolder.checkIcon.setVisibility(4);
                 viewHolder.selectBox.setChecked(false, false);
                 viewHolder.selectLayout.setVisibility(View.VISIBLE);
-                if (!ThemeUtils.initialized) {
-                    viewHolder.itemView.setBackgroundColor(ThemeColors.itemBgLight);
+                if (!app.filemanager.ui.FileUtils.initialized) {
+                    viewHolder.itemView.setBackgroundColor(ThemeColors.NORMAL_LIGHT);
                 } else if (this.allSelected) {
-                    viewHolder.itemView.setBackgroundColor(ThemeColors.itemBgDarkAlt);
+                    viewHolder.itemView.setBackgroundColor(ThemeColors.ALL_SELECTED_DARK);
                 } else {
-                    viewHolder.itemView.setBackgroundColor(ThemeColors.itemBgDark);
+                    viewHolder.itemView.setBackgroundColor(ThemeColors.NORMAL_DARK);
                 }
             } else {
                 viewHolder.normalView.setVisibility(View.VISIBLE);
                 viewHolder.checkIcon.setVisibility(View.GONE);
                 viewHolder.selectBox.setChecked(false, false);
                 viewHolder.selectLayout.setVisibility(4);
-                if (!ThemeUtils.initialized) {
-                    viewHolder.itemView.setBackgroundColor(ThemeColors.itemBgLight);
+                if (!app.filemanager.ui.FileUtils.initialized) {
+                    viewHolder.itemView.setBackgroundColor(ThemeColors.NORMAL_LIGHT);
                 } else if (this.allSelected) {
-                    viewHolder.itemView.setBackgroundColor(ThemeColors.itemBgDarkAlt);
+                    viewHolder.itemView.setBackgroundColor(ThemeColors.ALL_SELECTED_DARK);
                 } else {
-                    viewHolder.itemView.setBackgroundColor(ThemeColors.itemBgDark);
+                    viewHolder.itemView.setBackgroundColor(ThemeColors.NORMAL_DARK);
                 }
             }
 
             // This runs after the selection-mode colors so that a marked row keeps its marked
             // background in every mode.
             if (scanItem.selected) {
-                if (ThemeUtils.initialized) {
-                    viewHolder.itemView.setBackgroundColor(ThemeColors.markedBgDark);
+                if (app.filemanager.ui.FileUtils.initialized) {
+                    viewHolder.itemView.setBackgroundColor(ThemeColors.MARKED_DARK);
                 } else {
-                    viewHolder.itemView.setBackgroundColor(ThemeColors.markedBgLight);
+                    viewHolder.itemView.setBackgroundColor(ThemeColors.MARKED_LIGHT);
                 }
             }
 
@@ -330,8 +329,8 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         } else if (type == 7) {
             // Type 7 reads only the bitmap already cached under the icon key, and nothing here
             // starts a load for it. On a cache miss the placeholder stays.
-            if (this.bitmapCache.get(scanInfo.info.getIconKey()) != null) {
-                holder.iconView.setImageBitmap(this.bitmapCache.get(scanInfo.info.getIconKey()));
+            if (this.bitmapCache.get(scanInfo.info.getLowerName()) != null) {
+                holder.iconView.setImageBitmap(this.bitmapCache.get(scanInfo.info.getLowerName()));
             } else {
                 holder.iconView.setImageResource(2131558411);
             }

@@ -17,7 +17,7 @@ import app.storage.file.HybridFile;
 import app.storage.files.crypto.Decryptor;
 import filemanager.model.AppItem;
 import filemanager.model.ScanItem;
-import app.common.text.helper.TextBuilder;
+import app.common.util.text.TextBuilder;
 
 /**
  * Per-row work: finds an app name and icon, an apk icon, and a child count. View changes are
@@ -52,7 +52,7 @@ public class IconLoaderTask implements Runnable {
                                     key = holder.onCreateViewHolder.get(i).mimeType;
                                 } else {
                                     key = Decryptor.getInstance().decrypt(holder.onCreateViewHolder.get(i).pkgName,
-                                            AppStartup.cipher.cipherKey);
+                                            AppStartup.cipher.cipher);
                                     holder.onCreateViewHolder.get(i).mimeType = key;
                                 }
                             } else {
@@ -63,7 +63,7 @@ public class IconLoaderTask implements Runnable {
                             if (key != null && holder.extraMap.get(key) != null) {
                                 Drawable drawable = holder.extraMap.get(key).appInfo.loadIcon(holder.packageManager);
                                 // 转换
-                                Bitmap myLogo = ThemeColors.toBitmap(drawable);
+                                Bitmap myLogo = ThemeColors.drawableToBitmap(drawable);
                                 // 缩放
                                 myLogo = ThemeColors.scaleBitmap(myLogo, 40, 40);
                                 // 添加到图标的缓存中
@@ -76,7 +76,7 @@ public class IconLoaderTask implements Runnable {
                                 if (holder.onCreateViewHolder.get(i).checksum == null) {
                                     // 解密
                                     item.fileName = Decryptor.getInstance().decrypt(holder.onCreateViewHolder.get(i).appName,
-                                            AppStartup.cipher.cipherKey);
+                                            AppStartup.cipher.cipher);
                                     holder.onCreateViewHolder.get(i).checksum = item.fileName;
                                 } else {
                                     item.fileName = holder.onCreateViewHolder.get(i).checksum;
@@ -129,7 +129,7 @@ public class IconLoaderTask implements Runnable {
                             entry.getValue().tag = applicationInfo.loadLabel(holder.packageManager).toString();
                             Drawable drawable = applicationInfo.loadIcon(holder.packageManager);
                             // 转换
-                            Bitmap myLogo = ThemeColors.toBitmap(drawable);
+                            Bitmap myLogo = ThemeColors.drawableToBitmap(drawable);
                             // 缩放
                             myLogo = ThemeColors.scaleBitmap(myLogo, 40, 40);
                             // 添加到图标的缓存中
@@ -172,7 +172,7 @@ public class IconLoaderTask implements Runnable {
                             Drawable drawable = packageInfo.applicationInfo.
                                     loadIcon(holder.packageManager);
                             // 转换
-                            Bitmap myLogo = ThemeColors.toBitmap(drawable);
+                            Bitmap myLogo = ThemeColors.drawableToBitmap(drawable);
                             // 缩放
                             myLogo = ThemeColors.scaleBitmap(myLogo, 100, 100);
                             // 添加到图标的缓存中

@@ -2,7 +2,7 @@ package app.bookmark.clicks;
 
 import android.view.View;
 
-import app.filemanager.ui.ThemeUtils;
+import app.filemanager.ui.FileUtils;
 import app.media.load.ThemeColors;
 import filemanager.model.ScanItem;
 
@@ -24,11 +24,11 @@ public final class ItemExpandClickListener implements View.OnClickListener {
                 viewHolder.checkAnimator.animate(false, true);
                 // allSelected is always false here because of the outer check, so the dark theme
                 // always resolves to UNSELECTED_DARK.
-                int bgColor = ThemeUtils.initialized
+                int bgColor = FileUtils.initialized
                         ? (owner.allSelected
                         ? ThemeColors.ALL_SELECTED_DARK
-                        : ThemeColors.UNSELECTED_DARK)
-                        : ThemeColors.UNSELECTED_LIGHT;
+                        : ThemeColors.NORMAL_DARK)
+                        : ThemeColors.NORMAL_LIGHT;
                 viewHolder.rowView.setBackgroundColor(bgColor);
                 // hidden mirrors the check icon: false when unchecked, true when checked.
                 item.hidden = false;
@@ -37,7 +37,7 @@ public final class ItemExpandClickListener implements View.OnClickListener {
                 // —— 切换到 “选中” 状态 ——
                 viewHolder.checkIcon.setVisibility(View.VISIBLE);
                 viewHolder.checkAnimator.animate(true, true);
-                int bgColor = ThemeUtils.initialized
+                int bgColor = FileUtils.initialized
                         ? ThemeColors.SELECTED_DARK
                         : ThemeColors.SELECTED_LIGHT;
                 viewHolder.rowView.setBackgroundColor(bgColor);

@@ -34,7 +34,7 @@ import app.filemanager.ui.FileUtils;
 import app.ui.callback.ResultCallback;
 import filemanager.model.AppItem;
 import app.media.load.ThemeColors;
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists installed apps matching a path and keeps a single checked app, reporting the chosen one
@@ -91,7 +91,7 @@ public class RelatedAppAdapter extends RecyclerView.Adapter {
         viewHolder.position = position;
         // A cache hit draws right away; a miss loads the icon in the background.
         if (imageCache.get(items.get(position).path) != null) {
-            ImageLoader.with(context).load(imageCache.get(items.get(viewHolder.position).path)).into(viewHolder.iconView);
+            Glide.with(context).load(imageCache.get(items.get(viewHolder.position).path)).into(viewHolder.iconView);
         } else {
             executor.execute(new PackageIconTask(this, viewHolder));
         }
@@ -104,9 +104,9 @@ public class RelatedAppAdapter extends RecyclerView.Adapter {
         if (checkedMap.get(items.get(viewHolder.position).path) != null) {
             viewHolder.checkBox.setChecked(true, false);
             if (FileUtils.initialized) {
-                viewHolder.itemView.setBackgroundColor(ThemeColors.selectedColorA);
+                viewHolder.itemView.setBackgroundColor(ThemeColors.SELECTED_DARK);
             } else {
-                viewHolder.itemView.setBackgroundColor(ThemeColors.selectedColorB);
+                viewHolder.itemView.setBackgroundColor(ThemeColors.SELECTED_LIGHT);
             }
             RelatedAppBean bean = new RelatedAppBean();
             bean.setPath(path.toLowerCase());
@@ -116,9 +116,9 @@ public class RelatedAppAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder.checkBox.setChecked(false, false);
             if (FileUtils.initialized) {
-                viewHolder.itemView.setBackgroundColor(ThemeColors.unselectedColorA);
+                viewHolder.itemView.setBackgroundColor(ThemeColors.NORMAL_DARK);
             } else {
-                viewHolder.itemView.setBackgroundColor(ThemeColors.unselectedColorB);
+                viewHolder.itemView.setBackgroundColor(ThemeColors.NORMAL_LIGHT);
             }
         }
 
@@ -127,9 +127,9 @@ public class RelatedAppAdapter extends RecyclerView.Adapter {
         if (TextUtils.equals(items.get(viewHolder.position).appName, selectedAppName)) {
             viewHolder.checkBox.setChecked(true, false);
             if (FileUtils.initialized) {
-                viewHolder.itemView.setBackgroundColor(ThemeColors.selectedColorA);
+                viewHolder.itemView.setBackgroundColor(ThemeColors.SELECTED_DARK);
             } else {
-                viewHolder.itemView.setBackgroundColor(ThemeColors.selectedColorB);
+                viewHolder.itemView.setBackgroundColor(ThemeColors.SELECTED_LIGHT);
             }
             checkedMap.clear();
             checkedMap.put(items.get(viewHolder.position).path, true);

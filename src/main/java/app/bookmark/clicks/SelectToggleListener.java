@@ -2,7 +2,7 @@ package app.bookmark.clicks;
 
 import android.view.View;
 
-import app.filemanager.ui.ThemeUtils;
+import app.filemanager.ui.FileUtils;
 import app.media.load.ThemeColors;
 import filemanager.model.ScanItem;
 
@@ -18,23 +18,23 @@ public class SelectToggleListener implements View.OnClickListener {
         // state, so a later rebind does not change how the row looks.
         if (item.hidden) {
             this.holder.checkIcon.setVisibility(4);
-            if (ThemeUtils.initialized) {
+            if (FileUtils.initialized) {
                 if (!this.adapter.allSelected) {
-                    this.holder.itemView.setBackgroundColor(ThemeColors.itemBgDark);
+                    this.holder.itemView.setBackgroundColor(ThemeColors.NORMAL_DARK);
                 } else {
-                    this.holder.itemView.setBackgroundColor(ThemeColors.itemBgDarkAlt);
+                    this.holder.itemView.setBackgroundColor(ThemeColors.ALL_SELECTED_DARK);
                 }
             } else {
-                this.holder.itemView.setBackgroundColor(ThemeColors.itemBgLight);
+                this.holder.itemView.setBackgroundColor(ThemeColors.NORMAL_LIGHT);
             }
             this.holder.selectBox.setChecked(false, true);
             this.item.hidden = false;
         } else {
             this.holder.checkIcon.setVisibility(View.VISIBLE);
-            if (ThemeUtils.initialized) {
-                this.holder.itemView.setBackgroundColor(ThemeColors.selectedBgDark);
+            if (FileUtils.initialized) {
+                this.holder.itemView.setBackgroundColor(ThemeColors.SELECTED_DARK);
             } else {
-                this.holder.itemView.setBackgroundColor(ThemeColors.selectedBgLight);
+                this.holder.itemView.setBackgroundColor(ThemeColors.SELECTED_LIGHT);
             }
             this.holder.selectBox.setChecked(true, true);
             this.item.hidden = true;

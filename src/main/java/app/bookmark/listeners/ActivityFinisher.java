@@ -2,16 +2,15 @@ package app.bookmark.listeners;
 
 import com.garronex.filemanager.activity.BookMarkActivity;
 
-import core.event.TopItemEvent;
-
+import androidx.lifecycle.Observer;
 /**
  * Closes the bookmark screen whenever the event fires.
  */
-public class ActivityFinisher implements TopItemEvent {
+public class ActivityFinisher implements Observer {
     public final BookMarkActivity activity;
 
     @Override
-    public void accept(Object o) {
+    public void onChanged(Object o) {
 
         // The payload must be a Boolean or this cast throws; its value is never read.
         Boolean ok = (Boolean) o;

@@ -2,11 +2,10 @@ package app.bookmark.listeners;
 
 import com.garronex.filemanager.activity.BookMarkActivity;
 
-import core.event.TopItemEvent;
-
-public class EmptyListHandler implements TopItemEvent {
+import androidx.lifecycle.Observer;
+public class EmptyListHandler implements Observer {
     @Override
-    public void accept(Object o) {
+    public void onChanged(Object o) {
         // The payload value is ignored. Selection mode is turned off only when no bookmarks
         // remain, and the panel is hidden in every case.
         Boolean empty = (Boolean) o;

@@ -2,11 +2,10 @@ package app.bookmark.listeners;
 
 import com.garronex.filemanager.activity.BookMarkActivity;
 
-import core.event.TopItemEvent;
-
-public class ModeExitHandler implements TopItemEvent {
+import androidx.lifecycle.Observer;
+public class ModeExitHandler implements Observer {
     @Override
-    public void accept(Object o) {
+    public void onChanged(Object o) {
         Boolean noSelect = (Boolean) o;
         // Cleared before the reload so loadBookMarks runs with firstLoad false; the Boolean
         // payload is ignored.

@@ -7,21 +7,20 @@ import com.garronex.filemanager.activity.BookMarkActivity;
 
 import java.util.List;
 
-import core.event.TopItemEvent;
-
-import app.filemanager.ui.ThemeUtils;
-import app.common.text.helper.TextBuilder;
+import androidx.lifecycle.Observer;
+import app.filemanager.ui.FileUtils;
+import app.common.util.text.TextBuilder;
 import filemanager.model.ScanItem;
 
 /**
  * Restyles the bottom action bar after each selection change; the payload must be the List of
  * selected ScanItem.
  */
-public class SelectionViewUpdater implements TopItemEvent {
+public class SelectionViewUpdater implements Observer {
 
 
     @Override
-    public void accept(Object value) {
+    public void onChanged(Object value) {
         List<ScanItem> selectedItems = (List<ScanItem>) value;
 
         // 1) 按需加载出入场动画（如果还没做过）
@@ -56,11 +55,11 @@ public class SelectionViewUpdater implements TopItemEvent {
             }
             activity.viewModel.selection.setActive(isTopItem);
             if (isTopItem) {
-                // The two label branches pick opposite colors for the same ThemeUtils.initialized
+                // The two label branches pick opposite colors for the same FileUtils.initialized
                 // value, so the label color follows isTopItem as well as the theme.
                 activity.binding.bottomBar.topButton.setSelected(false);
                 // 匹配浅/深色
-                if (ThemeUtils.initialized) {
+                if (FileUtils.initialized) {
                     activity.binding.bottomBar.topLabel.setTextColor(
                             activity.getResources().getColor(2131034249)
                     );
@@ -72,7 +71,7 @@ public class SelectionViewUpdater implements TopItemEvent {
             } else {
                 activity.binding.bottomBar.topButton.setSelected(true);
                 // 匹配浅/深色
-                if (!ThemeUtils.initialized) {
+                if (!FileUtils.initialized) {
                     activity.binding.bottomBar.topLabel.setTextColor(
                             activity.getResources().getColor(2131034249)
                     );
@@ -83,7 +82,7 @@ public class SelectionViewUpdater implements TopItemEvent {
                 }
             }
             // 4) Delete 按钮文字
-            if (!ThemeUtils.initialized) {
+            if (!FileUtils.initialized) {
                 TextBuilder.tintTextView(
                         activity,
                         2131034249,
@@ -109,7 +108,7 @@ public class SelectionViewUpdater implements TopItemEvent {
             activity.binding.bottomBar.moveButton.setSelected(false);
 
             // 按主题回退文字颜色
-            if (ThemeUtils.initialized) {
+            if (FileUtils.initialized) {
                 TextBuilder.tintTextView(
                         activity,
                         2131034249,

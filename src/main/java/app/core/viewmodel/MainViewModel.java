@@ -6,16 +6,15 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import app.core.settings.AppSettings;
-import base.binding.ItemState;
-import base.binding.ObservableField;
-import base.live.ApplicationViewModel;
-import base.live.LiveValue;
-
-public class MainViewModel extends ApplicationViewModel {
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+public class MainViewModel extends AndroidViewModel {
     // 日夜模式
-    public ItemState nightMode = new ItemState();
-    public LiveValue<Boolean> editMode = new LiveValue<>();
-    public LiveValue<Boolean> loading = new LiveValue<>();
+    public ObservableBoolean nightMode = new ObservableBoolean();
+    public MutableLiveData<Boolean> editMode = new MutableLiveData<>();
+    public MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
     // 应用版本名称
     public ObservableField<String> versionName = new ObservableField<>();

@@ -2,16 +2,15 @@ package app.file.listener;
 
 import com.garronex.appfile.activity.AppFileActivity;
 
-import core.live.EventObserver;
-
+import androidx.lifecycle.Observer;
 /**
  * The event value is ignored, and any event triggers the activity's back handling.
  */
-public class BackPressListener implements EventObserver<Boolean> {
+public class BackPressListener implements Observer<Boolean> {
     public final AppFileActivity activity;
 
     @Override
-    public void onEvent(Boolean event) {
+    public void onChanged(Boolean event) {
 
         this.activity.onBackPressed();
     }

@@ -2,17 +2,16 @@ package app.file.listener;
 
 import com.garronex.appfile.activity.AppFileActivity;
 
-import core.live.EventObserver;
-
+import androidx.lifecycle.Observer;
 /**
  * The event value is ignored, and any event empties the search input.
  */
-public class ClearTextListener implements EventObserver<Boolean> {
+public class ClearTextListener implements Observer<Boolean> {
 
     public final AppFileActivity activity;
 
     @Override
-    public void onEvent(Boolean event) {
+    public void onChanged(Boolean event) {
         this.activity.binding.searchInput.setText("");
     }
 

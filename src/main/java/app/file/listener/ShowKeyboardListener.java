@@ -5,15 +5,14 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.garronex.appfile.activity.AppFileActivity;
 
-import core.live.EventObserver;
-
+import androidx.lifecycle.Observer;
 /**
  * Focuses the search input and then asks for the keyboard.
  */
-public class ShowKeyboardListener implements EventObserver<Boolean> {
+public class ShowKeyboardListener implements Observer<Boolean> {
     public final AppFileActivity activity;
     @Override
-    public void onEvent(Boolean event) {
+    public void onChanged(Boolean event) {
         // Focus is requested first because showSoftInput targets the focused view.
         this.activity.binding.searchInput.requestFocus();
 

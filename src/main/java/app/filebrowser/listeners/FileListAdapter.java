@@ -23,19 +23,18 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import lib.image.loader.ImageLoader;
-import lib.image.loader.ImageRequestBuilder;
-import lib.image.loader.cache.strategy.FileStatusEvent;
-import lib.image.loader.request.ImageRequest;
-import lib.image.loader.request.RequestOptionsBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import app.files.viewmodel.SelectionChangedListener;
-import app.filemanager.ui.ThemeUtils;
 import app.player.control.SectionIndexer;
 import app.filelist.binding.FileItemBinding;
 import filemanager.model.AppItem;
 import filemanager.model.FileMatchBean;
 import filemanager.model.ScanItem;
-import app.media.load.AppStorage;
+import app.media.load.FileUtils;
 import app.media.load.ThemeColors;
 
 public class FileListAdapter extends RecyclerView.Adapter implements SectionIndexer.SectionTitleProvider {
@@ -113,11 +112,11 @@ public class FileListAdapter extends RecyclerView.Adapter implements SectionInde
         if (items.size() == 0 || position >= items.size()) return;
         final ScanItem item = items.get(position);
         // The row is tagged with the item's path, and itemView is passed to
-        // AppStorage.loadThumbnail below.
+        // FileUtils.loadThumbnail below.
         vh.itemView.setTag(item.getPath());
         // An index of 0 means the type code is not yet known; it is computed once and then kept on
         // the item.
-        if (item.index==0) item.index = AppStorage.getFileTypeCode(item.info);
+        if (item.index==0) item.index = FileUtils.getFileTypeCode(item.info);
         bindTypeIcon(vh, item);
         executor.execute(new IconLoadTask(this,item,vh));
         vh.binding.progressBar.setVisibility(View.GONE);
@@ -131,9 +130,9 @@ public class FileListAdapter extends RecyclerView.Adapter implements SectionInde
 
         // A thumbnail is shown only for type 1 items whose bitmap is already in the cache; nothing
         // is loaded here.
-        if (thumbnailCache.get(item.info.getThumbnailKey())!=null && item.index==1) {
+        if (thumbnailCache.get(item.info.getLowerPath())!=null && item.index==1) {
             vh.binding.imageIcon.setVisibility(View.VISIBLE);
-            vh.binding.imageIcon.setImageBitmap(thumbnailCache.get(item.info.getThumbnailKey()));
+            vh.binding.imageIcon.setImageBitmap(thumbnailCache.get(item.info.getLowerPath()));
         } else {
             vh.binding.imageIcon.setVisibility(View.GONE);
         }
@@ -143,10 +142,10 @@ public class FileListAdapter extends RecyclerView.Adapter implements SectionInde
             vh.binding.textSize.setText(item.sortKey);
         } else {
             if (!item.info.isDirectory()) {
-                String size = ThemeUtils.formatFileSize(item.info.getSize());
+                String size = app.filemanager.ui.FileUtils.formatFileSize(item.info.length());
                 vh.binding.textSize.setText(size);
                 item.sortKey = size;
-                item.size = item.info.getSize();
+                item.size = item.info.length();
             } else {
                 vh.binding.textSize.setText("0项");
             }
@@ -169,7 +168,7 @@ public class FileListAdapter extends RecyclerView.Adapter implements SectionInde
         // A group of "-1" means the date text is not yet formatted; it is formatted once and
         // cached.
         if (TextUtils.equals(item.group,"-1")){
-            String group = AppStorage.formatDate(item.info.getLastModified(),null);
+            String group = FileUtils.formatDate(item.info.lastModified(),null);
             item.group = group;
             vh.binding.textDate.setText(group);
         } else {
@@ -183,23 +182,23 @@ public class FileListAdapter extends RecyclerView.Adapter implements SectionInde
             vh.binding.imageThumb.setVisibility(View.VISIBLE);
             vh.binding.layoutItem.setVisibility(View.VISIBLE);
             vh.binding.checkbox.setChecked(true, false);
-            vh.itemView.setBackgroundColor(!ThemeUtils.initialized ? ThemeColors.SELECTED_LIGHT : ThemeColors.SELECTED_DARK);
+            vh.itemView.setBackgroundColor(!app.filemanager.ui.FileUtils.initialized ? ThemeColors.SELECTED_LIGHT : ThemeColors.SELECTED_DARK);
         } else if (loading) {
             vh.binding.imageStar.setVisibility(View.GONE);
             vh.binding.imageThumb.setVisibility(View.INVISIBLE);
             vh.binding.checkbox.setChecked(false, false);
             vh.binding.layoutItem.setVisibility(View.VISIBLE);
-            vh.itemView.setBackgroundColor(!ThemeUtils.initialized ? ThemeColors.NORMAL_LIGHT : ThemeColors.NORMAL_DARK);
+            vh.itemView.setBackgroundColor(!app.filemanager.ui.FileUtils.initialized ? ThemeColors.NORMAL_LIGHT : ThemeColors.NORMAL_DARK);
         } else {
             vh.binding.imageStar.setVisibility(View.VISIBLE);
             vh.binding.imageThumb.setVisibility(View.GONE);
             vh.binding.checkbox.setChecked(false, false);
             vh.binding.layoutItem.setVisibility(View.INVISIBLE);
-            vh.itemView.setBackgroundColor(!ThemeUtils.initialized ? ThemeColors.NORMAL_LIGHT : ThemeColors.NORMAL_DARK);
+            vh.itemView.setBackgroundColor(!app.filemanager.ui.FileUtils.initialized ? ThemeColors.NORMAL_LIGHT : ThemeColors.NORMAL_DARK);
         }
         // This must stay after the branches above, since a marked item overrides their background
         // colour.
-        if (item.selected) vh.itemView.setBackgroundColor(ThemeUtils.initialized ? ThemeColors.MARKED_DARK : ThemeColors.MARKED_LIGHT);
+        if (item.selected) vh.itemView.setBackgroundColor(app.filemanager.ui.FileUtils.initialized ? ThemeColors.MARKED_DARK : ThemeColors.MARKED_LIGHT);
 
 
         // Listeners are rebuilt on each bind because recycled holders get a new item and position.
@@ -254,7 +253,7 @@ public class FileListAdapter extends RecyclerView.Adapter implements SectionInde
     public ThreadPoolExecutor executor;
     /**
      * This picks the icon by type index. Types 6 and the fallback load a 100 by 100 thumbnail
-     * through AppStorage, type 7 uses a cached icon if present, and type 4 loads from the
+     * through FileUtils, type 7 uses a cached icon if present, and type 4 loads from the
      * thumbnail source when there is one, else from the file path.
      */
     public final void bindTypeIcon(ItemViewHolder holder, ScanItem item){
@@ -264,19 +263,19 @@ public class FileListAdapter extends RecyclerView.Adapter implements SectionInde
             holder.binding.imageArrow.setImageResource(R.drawable.fab_add_dir);
         } else if (item.index==4){
 
-            ImageRequest imageLoader;
+            RequestBuilder imageLoader;
             if (item.info.thumbnail!=null) {
-                ImageRequestBuilder builder = ImageLoader.with(context);
-                builder.apply(new RequestOptionsBuilder().setSize(0L).build());
-                imageLoader = builder.loadUri(item.info.thumbnail.source);
+                RequestManager builder = Glide.with(context);
+                builder.apply(new RequestOptions().setSize(0L).build());
+                imageLoader = builder.loadUri(item.info.document.uri);
             }
             else {
-                ImageRequestBuilder builder = ImageLoader.with(context);
-                builder.apply(new RequestOptionsBuilder().setSize(0L).build());
+                RequestManager builder = Glide.with(context);
+                builder.apply(new RequestOptions().setSize(0L).build());
                 imageLoader = builder.loadFile(item.getPath());
             }
 
-            imageLoader.placeholder(R.drawable.app_def_icon).diskCacheStrategy(FileStatusEvent.DEFAULT).into(holder.binding.imageArrow);
+            imageLoader.placeholder(R.drawable.app_def_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.binding.imageArrow);
 
             holder.binding.progressBar.setVisibility(View.VISIBLE);
         }
@@ -294,16 +293,16 @@ public class FileListAdapter extends RecyclerView.Adapter implements SectionInde
             holder.binding.imageArrow.setImageResource(R.drawable.ic_empty_menu);
         else if (item.index==6) {
             holder.binding.imageArrow.setImageResource(R.drawable.ic_empty_image);
-            AppStorage.loadThumbnail(context,item.info,thumbnailCache,holder.binding.imageArrow,executor,100,100,item,handler,holder.itemView);
+            FileUtils.loadThumbnail(context,item.info,thumbnailCache,holder.binding.imageArrow,executor,100,100,item,handler,holder.itemView);
         }
         else if (item.index==7){
-            if (thumbnailCache.get(item.info.getIconKey())!=null)
-                holder.binding.imageArrow.setImageBitmap(thumbnailCache.get(item.info.getIconKey()));
+            if (thumbnailCache.get(item.info.getLowerName())!=null)
+                holder.binding.imageArrow.setImageBitmap(thumbnailCache.get(item.info.getLowerName()));
             else holder.binding.imageArrow.setImageResource(R.drawable.ic_empty_cloud_pause);
         } else{
             // Show loading file type icon | 显示载入文件类型图标
             holder.binding.imageArrow.setImageResource(R.drawable.select_file);
-            AppStorage.loadThumbnail(context,item.info,thumbnailCache,holder.binding.imageArrow,executor,100,100,item,handler,holder.itemView);
+            FileUtils.loadThumbnail(context,item.info,thumbnailCache,holder.binding.imageArrow,executor,100,100,item,handler,holder.itemView);
         }
     }
     public interface ItemCallback {

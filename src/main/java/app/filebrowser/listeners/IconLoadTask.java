@@ -17,7 +17,7 @@ import filemanager.model.ScanItem;
 import app.media.load.ThemeColors;
 import app.storage.files.crypto.Decryptor;
 import app.storage.file.HybridFile;
-import app.ui.text.util.TextBuilder;
+import app.common.util.text.TextBuilder;
 
 /**
  * Background lookup of an item's app label, app icon, APK icon and child count. Views are touched
@@ -57,7 +57,7 @@ public class IconLoadTask implements Runnable {
                                 if (adapter.tags.get(tagIndex).mimeType != null) {
                                     packageName = adapter.tags.get(tagIndex).mimeType;
                                 } else {
-                                    packageName = Decryptor.getInstance().decrypt(adapter.tags.get(tagIndex).pkgName, AppStartup.cipher.mode);
+                                    packageName = Decryptor.getInstance().decrypt(adapter.tags.get(tagIndex).pkgName, AppStartup.cipher.cipher);
                                     adapter.tags.get(tagIndex).mimeType = packageName;
                                 }
                             } else {
@@ -66,13 +66,13 @@ public class IconLoadTask implements Runnable {
                             // An icon is produced only when the package is in infoMap. It is
                             // scaled to 40x40 and cached under the lowercase path.
                             if (packageName != null && adapter.infoMap.get(packageName) != null) {
-                                Bitmap scaleBitmap = ThemeColors.scaleBitmap(ThemeColors.toBitmap(adapter.infoMap.get(packageName).appInfo.loadIcon(adapter.packageManager)), 40.0, 40.0);
+                                Bitmap scaleBitmap = ThemeColors.scaleBitmap(ThemeColors.drawableToBitmap(adapter.infoMap.get(packageName).appInfo.loadIcon(adapter.packageManager)), 40.0, 40.0);
                                 adapter.thumbnailCache.put(item.info.getLowerPath(), scaleBitmap);
                                 matched = true;
                             }
                             if (adapter.tags.get(tagIndex).selected) {
                                 if (adapter.tags.get(tagIndex).checksum == null) {
-                                    item.fileName = Decryptor.getInstance().decrypt(adapter.tags.get(tagIndex).appName, AppStartup.cipher.mode);
+                                    item.fileName = Decryptor.getInstance().decrypt(adapter.tags.get(tagIndex).appName, AppStartup.cipher.cipher);
                                     adapter.tags.get(tagIndex).checksum = item.fileName;
                                 } else {
                                     item.fileName = adapter.tags.get(tagIndex).checksum;
@@ -115,7 +115,7 @@ public class IconLoadTask implements Runnable {
                         if ((item.info.getLowerName() + File.separator).contains(entry.getKey() + File.separator)) {
                             ApplicationInfo info = entry.getValue().appInfo;
                             entry.getValue().tag = info.loadLabel(adapter.packageManager).toString();
-                            adapter.thumbnailCache.put(item.info.getLowerPath(), ThemeColors.scaleBitmap(ThemeColors.toBitmap(info.loadIcon(adapter.packageManager)), 40.0, 40.0));
+                            adapter.thumbnailCache.put(item.info.getLowerPath(), ThemeColors.scaleBitmap(ThemeColors.drawableToBitmap(info.loadIcon(adapter.packageManager)), 40.0, 40.0));
                             item.fileName = entry.getValue().tag;
                             adapter.handler.post(new Runnable() {
                                 @Override
@@ -145,7 +145,7 @@ public class IconLoadTask implements Runnable {
                     if (item.info.document == null) {
                         PackageInfo packageArchiveInfo = adapter.packageManager.getPackageArchiveInfo(item.getPath(), PackageManager.GET_ACTIVITIES);
                         try {
-                            adapter.thumbnailCache.put(item.info.getLowerName(), ThemeColors.scaleBitmap(ThemeColors.toBitmap(packageArchiveInfo.applicationInfo.loadIcon(adapter.packageManager)), 100.0, 100.0));
+                            adapter.thumbnailCache.put(item.info.getLowerName(), ThemeColors.scaleBitmap(ThemeColors.drawableToBitmap(packageArchiveInfo.applicationInfo.loadIcon(adapter.packageManager)), 100.0, 100.0));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -14,10 +14,9 @@ import com.garronex.filemanager.VideoPlayActivity;
 import java.util.List;
 import java.util.Objects;
 
-import app.files.common.FileUtils;
 import filemanager.model.KeyItemsBean;
 import filemanager.model.ScanItem;
-import app.files.common.util.FileOpener;
+import app.media.load.FileUtils;
 import app.media.load.ThemeColors;
 import app.files.viewmodel.FileListViewModel;
 import app.files.viewmodel.SelectionChangedListener;
@@ -45,11 +44,11 @@ public final class ItemActionClickListener implements View.OnClickListener {
         if (holder.binding.detailPanel.getVisibility() == 0 && adapter.loading) {
             holder.binding.detailPanel.setVisibility(4);
             holder.binding.arrow.animateArrow(false, true);
-            // FileUtils.initialized picks the dark color set. Otherwise the light set is used.
-            if (FileUtils.initialized) {
-                holder.rootView.setBackgroundColor(ThemeColors.DARK_NORMAL);
+            // app.filemanager.ui.FileUtils.initialized picks the dark color set. Otherwise the light set is used.
+            if (app.filemanager.ui.FileUtils.initialized) {
+                holder.rootView.setBackgroundColor(ThemeColors.NORMAL_DARK);
             } else {
-                holder.rootView.setBackgroundColor(ThemeColors.LIGHT_NORMAL);
+                holder.rootView.setBackgroundColor(ThemeColors.NORMAL_LIGHT);
             }
             // hidden = false marks the item unselected. ItemCheckClickListener reads the same
             // flag.
@@ -57,10 +56,10 @@ public final class ItemActionClickListener implements View.OnClickListener {
         } else if (holder.binding.detailPanel.getVisibility() == 4 && adapter.loading) {
             holder.binding.detailPanel.setVisibility(0);
             holder.binding.arrow.animateArrow(true, true);
-            if (FileUtils.initialized) {
-                holder.rootView.setBackgroundColor(ThemeColors.DARK_SELECTED);
+            if (app.filemanager.ui.FileUtils.initialized) {
+                holder.rootView.setBackgroundColor(ThemeColors.SELECTED_DARK);
             } else {
-                holder.rootView.setBackgroundColor(ThemeColors.LIGHT_SELECTED);
+                holder.rootView.setBackgroundColor(ThemeColors.SELECTED_LIGHT);
             }
             item.hidden = true;
         } else {
@@ -80,7 +79,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 return;
             }
             if (type == 7) {
-                FileOpener.openApk(viewModel.context, item.info);
+                app.filemanager.ui.FileUtils.installApk(viewModel.context, item.info);
                 return;
             }
             if (type == 6) {
@@ -102,7 +101,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 }
                 Intent intent = new Intent(viewModel.context, ImagePagerActivity.class);
                 intent.putExtra("image_index", index);
-                u5d9.u5d0.u5d0.u5d2_2.ב().ט(new KeyItemsBean(viewModel.imagePaths, viewModel.allItems));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new KeyItemsBean(viewModel.imagePaths, viewModel.allItems));
                 intent.putExtra("image_rootPath", viewModel.rootPath);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The scene transition name is the clicked image's path, taken from imagePaths at
@@ -113,11 +112,11 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 return;
             }
             if (type == 2) {
-                FileOpener.openAudio(viewModel.context, item.info);
+                app.filemanager.ui.FileUtils.openAudio(viewModel.context, item.info);
                 return;
             }
             if (type == 5) {
-                FileOpener.openDocument(viewModel.context, item.info);
+                app.filemanager.ui.FileUtils.openText(viewModel.context, item.info);
                 return;
             }
             if (type == 4) {
@@ -132,7 +131,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 viewModel.context.startActivity(intent);
                 return;
             }
-            FileOpener.openOther(viewModel.context, item.info);
+            app.filemanager.ui.FileUtils.openAnyFile(viewModel.context, item.info);
             return;
         }
         // Reached only after a selection toggle, so the adapter's listener sees the updated flags.

@@ -2,7 +2,7 @@ package app.filebrowser.listeners;
 
 import android.view.View;
 
-import app.files.common.FileUtils;
+import app.filemanager.ui.FileUtils;
 import filemanager.model.ScanItem;
 import app.media.load.ThemeColors;
 import app.files.viewmodel.SelectionChangedListener;
@@ -23,18 +23,18 @@ public class ItemCheckClickListener implements View.OnClickListener {
         if (item.hidden) {
             holder.binding.detailPanel.setVisibility(View.INVISIBLE);
             if (FileUtils.initialized) {
-                holder.rootView.setBackgroundColor(ThemeColors.DARK_NORMAL);
+                holder.rootView.setBackgroundColor(ThemeColors.NORMAL_DARK);
             } else {
-                holder.rootView.setBackgroundColor(ThemeColors.LIGHT_NORMAL);
+                holder.rootView.setBackgroundColor(ThemeColors.NORMAL_LIGHT);
             }
             holder.binding.arrow.animateArrow(false, true);
             item.hidden = false;
         } else {
             holder.binding.detailPanel.setVisibility(View.VISIBLE);
             if (FileUtils.initialized) {
-                holder.rootView.setBackgroundColor(ThemeColors.DARK_SELECTED);
+                holder.rootView.setBackgroundColor(ThemeColors.SELECTED_DARK);
             } else {
-                holder.rootView.setBackgroundColor(ThemeColors.LIGHT_SELECTED);
+                holder.rootView.setBackgroundColor(ThemeColors.SELECTED_LIGHT);
             }
             holder.binding.arrow.animateArrow(true, true);
             item.hidden = true;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import com.garronex.filemanager.view.SmoothCheckBox;
 import com.kongzue.dialogx.R;
 
-import base.binding.BindingComponent;
-
+import androidx.databinding.DataBindingComponent;
 public class FileItemBindingImpl extends FileItemBinding {
 
     /**
@@ -40,12 +39,12 @@ public class FileItemBindingImpl extends FileItemBinding {
     @NonNull
     public final LinearLayout mboundView0;
 
-    public FileItemBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public FileItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 14 slots cover indices 0 to 13, the highest being the checkbox.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
 
-    private FileItemBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FileItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots do not follow field order. For example, layoutItem comes from slot 11 and
         // imageStatus from slot 2.
         super(bindingComponent, root, 0, (TextView) bindings[5], (SmoothCheckBox) bindings[13],

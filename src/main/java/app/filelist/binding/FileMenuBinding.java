@@ -16,11 +16,10 @@ import com.garronex.filemanager.view.FastScrollRecyclerView;
 import com.kongzue.dialogx.R;
 import com.kongzue.dialogx.dialogs.MessageDialog;
 
-import u5d1.u5d7.u5d1.u5d5_2;
-import u5d1.u5da.u5d4_2;
-import u5d1.u5da.u5d8_2;
-import u5d1.u5da.u5d9_2;
-
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 import app.files.viewmodel.ActionSelectClickListener;
 import app.files.viewmodel.CancelTaskClickListener;
 import app.files.viewmodel.ChooseFolderClickListener;
@@ -92,11 +91,11 @@ public class FileMenuBinding extends FragmentFileListBinding {
         sViewsWithIds.put(2131231576, 23);
     }
 
-    public FileMenuBinding(u5d4_2 bindingComponent, View root) {
+    public FileMenuBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, INCLUDES, sViewsWithIds));
     }
 
-    private FileMenuBinding(u5d4_2 bindingComponent, View root, Object[] bindings) {
+    private FileMenuBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 11 is the number of local field ids, and it must cover the highest case in
         // onFieldChange.
         super(bindingComponent, root, 11, (ImageView) bindings[1], (FileMenuBinding2) bindings[17], (TextView) bindings[22],
@@ -188,7 +187,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
         if ((0x1f7fL & dirtyFlags) != 0L) {
             long filterDirty = dirtyFlags & 0x1801L;
             if (filterDirty != 0L) {
-                u5d8_2 filterState;
+                ObservableBoolean filterState;
                 if (viewModel != null) {
                     filterState = viewModel.filterState;
                 } else {
@@ -303,7 +302,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
                 morePopupClick = null;
             }
             if ((dirtyFlags & 0x1802L) != 0L) {
-                u5d9_2 selectionField;
+                ObservableField selectionField;
                 if (viewModel != null) {
                     selectionField = viewModel.selectionLiveData;
                 } else {
@@ -319,7 +318,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
                 selectionValue = null;
             }
             if ((dirtyFlags & 0x1804L) != 0L) {
-                u5d9_2 pathField;
+                ObservableField pathField;
                 if (viewModel != null) {
                     pathField = viewModel.pathLiveData;
                 } else {
@@ -336,7 +335,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
             }
             long visibleDirty = dirtyFlags & 0x1808L;
             if (visibleDirty != 0L) {
-                u5d8_2 visibleState;
+                ObservableBoolean visibleState;
                 if (viewModel != null) {
                     visibleState = viewModel.visibleState;
                 } else {
@@ -364,7 +363,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
             }
             long groupDirty = dirtyFlags & 0x1810L;
             if (groupDirty != 0L) {
-                u5d8_2 groupState;
+                ObservableBoolean groupState;
                 if (viewModel != null) {
                     groupState = viewModel.groupState;
                 } else {
@@ -390,7 +389,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
                 imageIconVisibility = 0;
             }
             if ((dirtyFlags & 0x1820L) != 0L) {
-                u5d9_2 keywordField;
+                ObservableField keywordField;
                 if (viewModel != null) {
                     keywordField = viewModel.keywordLiveData;
                 } else {
@@ -407,7 +406,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
             }
             long selectAllDirty = dirtyFlags & 0x1840L;
             if (selectAllDirty != 0L) {
-                u5d8_2 selectAllState;
+                ObservableBoolean selectAllState;
                 if (viewModel != null) {
                     selectAllState = viewModel.selectAllState;
                 } else {
@@ -434,7 +433,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
             }
             long expandedDirty = dirtyFlags & 0x1900L;
             if (expandedDirty != 0L) {
-                u5d8_2 expandedState;
+                ObservableBoolean expandedState;
                 if (viewModel != null) {
                     expandedState = viewModel.expandedState;
                 } else {
@@ -472,7 +471,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
             }
             long sortAscendingDirty = dirtyFlags & 0x1a00L;
             if (sortAscendingDirty != 0L) {
-                u5d8_2 sortAscendingState;
+                ObservableBoolean sortAscendingState;
                 if (viewModel != null) {
                     sortAscendingState = viewModel.sortAscendingState;
                 } else {
@@ -499,7 +498,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
             }
             long enabledDirty = dirtyFlags & 0x1c00L;
             if (enabledDirty != 0L) {
-                u5d8_2 enabledState;
+                ObservableBoolean enabledState;
                 if (viewModel != null) {
                     enabledState = viewModel.enabledState;
                 } else {
@@ -579,7 +578,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
         if ((dirtyFlags & 0x1820L) != 0L) {
             // keywordValue may be null here when the view model or the field is absent, and it is
             // passed on unchanged.
-            u5d5_2.إ(this.titleText, keywordValue);
+            TextViewBindingAdapter.إ(this.titleText, keywordValue);
         }
         if ((dirtyFlags & 0x1840L) != 0L) {
             this.titleText.setVisibility(selectAllVisibility);
@@ -587,13 +586,13 @@ public class FileMenuBinding extends FragmentFileListBinding {
             this.optionTwoText.setVisibility(selectAllVisibility);
         }
         if ((0x1802L & dirtyFlags) != 0L) {
-            u5d5_2.إ(this.subtitleText, selectionValue);
+            TextViewBindingAdapter.إ(this.subtitleText, selectionValue);
         }
         if ((dirtyFlags & 0x1a00L) != 0L) {
             this.backIcon.setVisibility(backIconVisibility);
         }
         if ((0x1804L & dirtyFlags) != 0L) {
-            u5d5_2.إ(this.detailText, pathValue);
+            TextViewBindingAdapter.إ(this.detailText, pathValue);
         }
         if ((dirtyFlags & 0x1808L) != 0L) {
             this.detailText.setVisibility(detailTextVisibility);
@@ -636,27 +635,27 @@ public class FileMenuBinding extends FragmentFileListBinding {
         boolean changed = true;
         switch(localFieldId) {
             case 0:
-                return this.onChangeFilterState((u5d8_2) object, fieldId);
+                return this.onChangeFilterState((ObservableBoolean) object, fieldId);
             case 1:
-                return this.onChangeSelectionLiveData((u5d9_2) object, fieldId);
+                return this.onChangeSelectionLiveData((ObservableField) object, fieldId);
             case 2:
-                return this.onChangePathLiveData((u5d9_2) object, fieldId);
+                return this.onChangePathLiveData((ObservableField) object, fieldId);
             case 3:
-                return this.onChangeVisibleState((u5d8_2) object, fieldId);
+                return this.onChangeVisibleState((ObservableBoolean) object, fieldId);
             case 4:
-                return this.onChangeGroupState((u5d8_2) object, fieldId);
+                return this.onChangeGroupState((ObservableBoolean) object, fieldId);
             case 5:
-                return this.onChangeKeywordLiveData((u5d9_2) object, fieldId);
+                return this.onChangeKeywordLiveData((ObservableField) object, fieldId);
             case 6:
-                return this.onChangeSelectAllState((u5d8_2) object, fieldId);
+                return this.onChangeSelectAllState((ObservableBoolean) object, fieldId);
             case 7:
                 return this.onChangeIncludeMenu((FileMenuBinding2) object, fieldId);
             case 8:
-                return this.onChangeExpandedState((u5d8_2) object, fieldId);
+                return this.onChangeExpandedState((ObservableBoolean) object, fieldId);
             case 9:
-                return this.onChangeSortAscendingState((u5d8_2) object, fieldId);
+                return this.onChangeSortAscendingState((ObservableBoolean) object, fieldId);
             case 10:
-                return this.onChangeEnabledState((u5d8_2) object, fieldId);
+                return this.onChangeEnabledState((ObservableBoolean) object, fieldId);
             default:
                 changed = false;
         }
@@ -664,7 +663,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
         return changed;
     }
 
-    private boolean onChangeFilterState(u5d8_2 filterState, int fieldId) {
+    private boolean onChangeFilterState(ObservableBoolean filterState, int fieldId) {
         // Only fieldId 0, a notification for the whole object, marks the field dirty.
         // Notifications about a specific property return false and trigger no rebind.
         if (fieldId == 0) {
@@ -676,7 +675,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
         return false;
     }
 
-    private boolean onChangeSelectionLiveData(u5d9_2 selectionLiveData, int fieldId) {
+    private boolean onChangeSelectionLiveData(ObservableField selectionLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
@@ -686,7 +685,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
         return false;
     }
 
-    private boolean onChangePathLiveData(u5d9_2 pathLiveData, int fieldId) {
+    private boolean onChangePathLiveData(ObservableField pathLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
@@ -696,7 +695,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
         return false;
     }
 
-    private boolean onChangeVisibleState(u5d8_2 visibleState, int fieldId) {
+    private boolean onChangeVisibleState(ObservableBoolean visibleState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
@@ -706,7 +705,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
         return false;
     }
 
-    private boolean onChangeGroupState(u5d8_2 groupState, int fieldId) {
+    private boolean onChangeGroupState(ObservableBoolean groupState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10L;
@@ -716,7 +715,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
         return false;
     }
 
-    private boolean onChangeKeywordLiveData(u5d9_2 keywordLiveData, int fieldId) {
+    private boolean onChangeKeywordLiveData(ObservableField keywordLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x20L;
@@ -726,7 +725,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
         return false;
     }
 
-    private boolean onChangeSelectAllState(u5d8_2 selectAllState, int fieldId) {
+    private boolean onChangeSelectAllState(ObservableBoolean selectAllState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x40L;
@@ -750,7 +749,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
         return false;
     }
 
-    private boolean onChangeExpandedState(u5d8_2 expandedState, int fieldId) {
+    private boolean onChangeExpandedState(ObservableBoolean expandedState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x100L;
@@ -760,7 +759,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
         return false;
     }
 
-    private boolean onChangeSortAscendingState(u5d8_2 sortAscendingState, int fieldId) {
+    private boolean onChangeSortAscendingState(ObservableBoolean sortAscendingState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x200L;
@@ -770,7 +769,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
         return false;
     }
 
-    private boolean onChangeEnabledState(u5d8_2 enabledState, int fieldId) {
+    private boolean onChangeEnabledState(ObservableBoolean enabledState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x400L;

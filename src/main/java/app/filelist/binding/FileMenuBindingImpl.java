@@ -21,8 +21,7 @@ import app.files.ui.viewmodel.DeleteFileCallback;
 import app.files.ui.viewmodel.DeleteFilesCallback;
 import app.files.viewmodel.FileListViewModel;
 import app.files.ui.viewmodel.RenameCallback;
-import base.binding.BindingComponent;
-
+import androidx.databinding.DataBindingComponent;
 /**
  * Wires the five menu rows to click listeners that act on the current selection of a
  * FileListViewModel.
@@ -58,12 +57,12 @@ public class FileMenuBindingImpl extends FileMenuBinding2 {
      */
     public long mDirtyFlags = -1L;
 
-    public FileMenuBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public FileMenuBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 16 slots cover indices 0 to 15, the highest index cast in the constructor below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
     }
 
-    private FileMenuBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FileMenuBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot to field map: 0 header, 5 rename, 1 copy, 3 move, 4 delete, 2 compress. The rename
         // row's icon and label come from 14 and 15, not from the slots next to its row.
         super(bindingComponent, root, 0, (LinearLayout) bindings[0], (LinearLayout) bindings[5],

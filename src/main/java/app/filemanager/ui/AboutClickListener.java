@@ -6,8 +6,7 @@ import com.garronex.filemanager.FileManagerActivity;
 import com.garronex.filemanager.R;
 import com.kongzue.dialogx.dialogs.MessageDialog;
 
-import core.ui.base.BaseActivity2;
-
+import androidx.appcompat.app.AppCompatActivity;
 /**
  * Shows the About dialog with a title, message and OK button.
  */
@@ -20,7 +19,7 @@ public final class AboutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BaseActivity2 a = activity;
+        AppCompatActivity a = activity;
         // Strings are resolved on each click, so they follow the current resource configuration.
         MessageDialog.show(
                 a.getResources().getString(R.string.About),

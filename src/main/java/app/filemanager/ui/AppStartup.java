@@ -29,8 +29,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.litepal.LitePal;
 
-import settings.core.data.store.local.SettingsStore;
-
+import common.data.store.local.settings.SettingsStore;
 /**
  * Process-wide state set at start: settings, dialog theme, cipher parameters, and the
  * installed-app and related-app lists loaded on a worker thread.
@@ -67,9 +66,9 @@ public class AppStartup {
                 // can keep unset fields.
                 if (key.length() == 16) {
                     byte[] bytes = key.getBytes("utf-8");
-                    params.keySpec = new SecretKeySpec(bytes, "AES");
+                    params.key = new SecretKeySpec(bytes, "AES");
                     params.cipher = Cipher.getInstance("AES");
-                    params.cipher.init(Cipher.DECRYPT_MODE, params.keySpec);
+                    params.cipher.init(Cipher.DECRYPT_MODE, params.key);
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import app.bookmark.clicks.FileAdapter;
-import app.filemanager.ui.util.FileUtils;
+import app.media.load.FileUtils;
 import app.storage.file.SafDocument;
 import com.garronex.filemanager.FileManagerActivity;
 import com.garronex.filemanager.ImagePagerActivity;
@@ -21,7 +21,7 @@ import filemanager.model.CheckedFlag;
 import filemanager.model.CodeMessageBean;
 import filemanager.model.KeyItemsBean;
 import filemanager.model.ScanItem;
-import app.widget.text.style.TextBuilder;
+import app.common.util.text.TextBuilder;
 
 import java.util.List;
 
@@ -45,9 +45,9 @@ public class FileManagerItemListener implements FileAdapter.OnItemActionListener
         // offset is saved under the path.
         if (item.index == 1) {
             activity.navigatingBack = false;
-            CodeMessageBean message = new CodeMessageBean(position, item.info.getFile().getPath());
+            CodeMessageBean message = new CodeMessageBean(position, item.info.file.getPath());
             activity.codeMessages.add(message);
-            activity.scrollPositions.put(item.info.getFile().getPath(), activity.recyclerView.computeVerticalScrollOffset());
+            activity.scrollPositions.put(item.info.file.getPath(), activity.recyclerView.computeVerticalScrollOffset());
             // On API 30 and later, the Android data folder waits for the app list. If it is not
             // loaded yet, a dialog opens and no navigation happens.
             if (Build.VERSION.SDK_INT >= 30
@@ -78,7 +78,7 @@ public class FileManagerItemListener implements FileAdapter.OnItemActionListener
             }
             Intent intent = new Intent(activity, ImagePagerActivity.class);
             intent.putExtra("image_index", target);
-            u5d9.u5d0.u5d0.u5d2_2.ב().ט(new KeyItemsBean(activity.imagePaths, activity.scanItems));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new KeyItemsBean(activity.imagePaths, activity.scanItems));
             intent.putExtra("image_rootPath", activity.rootPath);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The transition name is the image path; FileManagerSharedElementCallback maps the
@@ -91,7 +91,7 @@ public class FileManagerItemListener implements FileAdapter.OnItemActionListener
             FileUtils.openAudio(activity, item.info);
         } else if (item.index == 4) {
             Intent intent = new Intent(activity, VideoPlayActivity.class);
-            SafDocument document = item.info.safDocument;
+            SafDocument document = item.info.document;
             // A SAF document is played through its URI, otherwise through the plain path.
             // sharedItem is set before the activity starts.
             String path = document != null ? document.uri.toString() : item.getPath();
@@ -146,11 +146,11 @@ public class FileManagerItemListener implements FileAdapter.OnItemActionListener
             activity.deleteButton.setSelected(false);
             activity.shareButton.setSelected(false);
             activity.detailButton.setSelected(false);
-            if (!ThemeState.darkMode) {
-                TextBuilder.applyColor(activity, R.color.navigation_menu_color, activity.copyIcon);
-                TextBuilder.applyColor(activity, R.color.navigation_menu_color, activity.moveIcon);
-                TextBuilder.applyColor(activity, R.color.navigation_menu_color, activity.deleteIcon);
-                TextBuilder.applyColor(activity, R.color.navigation_menu_color, activity.shareIcon);
+            if (!app.filemanager.ui.FileUtils.initialized) {
+                TextBuilder.setTint(activity, R.color.navigation_menu_color, activity.copyIcon);
+                TextBuilder.setTint(activity, R.color.navigation_menu_color, activity.moveIcon);
+                TextBuilder.setTint(activity, R.color.navigation_menu_color, activity.deleteIcon);
+                TextBuilder.setTint(activity, R.color.navigation_menu_color, activity.shareIcon);
                 activity.actionLabel.setTextColor(activity.getResources().getColor(R.color.navigation_menu_color));
                 activity.refreshLayout.setEnabled(false);
                 return;
@@ -161,20 +161,20 @@ public class FileManagerItemListener implements FileAdapter.OnItemActionListener
             activity.deleteButton.setSelected(true);
             activity.shareButton.setSelected(true);
             activity.detailButton.setSelected(true);
-            if (ThemeState.darkMode) {
-                TextBuilder.applyColor(activity, R.color.navigation_menu_color, activity.copyIcon);
-                TextBuilder.applyColor(activity, R.color.navigation_menu_color, activity.moveIcon);
-                TextBuilder.applyColor(activity, R.color.navigation_menu_color, activity.deleteIcon);
-                TextBuilder.applyColor(activity, R.color.navigation_menu_color, activity.shareIcon);
+            if (app.filemanager.ui.FileUtils.initialized) {
+                TextBuilder.setTint(activity, R.color.navigation_menu_color, activity.copyIcon);
+                TextBuilder.setTint(activity, R.color.navigation_menu_color, activity.moveIcon);
+                TextBuilder.setTint(activity, R.color.navigation_menu_color, activity.deleteIcon);
+                TextBuilder.setTint(activity, R.color.navigation_menu_color, activity.shareIcon);
                 activity.actionLabel.setTextColor(activity.getResources().getColor(R.color.navigation_menu_color));
                 activity.refreshLayout.setEnabled(false);
                 return;
             }
         }
-        TextBuilder.applyColor(activity, R.color.colorPrimary, activity.copyIcon);
-        TextBuilder.applyColor(activity, R.color.colorPrimary, activity.moveIcon);
-        TextBuilder.applyColor(activity, R.color.colorPrimary, activity.deleteIcon);
-        TextBuilder.applyColor(activity, R.color.colorPrimary, activity.shareIcon);
+        TextBuilder.setTint(activity, R.color.colorPrimary, activity.copyIcon);
+        TextBuilder.setTint(activity, R.color.colorPrimary, activity.moveIcon);
+        TextBuilder.setTint(activity, R.color.colorPrimary, activity.deleteIcon);
+        TextBuilder.setTint(activity, R.color.colorPrimary, activity.shareIcon);
         activity.actionLabel.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
         activity.refreshLayout.setEnabled(false);
     }

@@ -57,10 +57,9 @@ import java.util.List;
 import org.litepal.LitePal;
 
 import app.common.util.text.TextBuilder;
-import http.ParsedUrl;
-import permission.util.core.PermissionHelper;
-import theme.core.view.base.ThemedView;
-
+import okhttp3.HttpUrl;
+import androidx.core.content.ContextCompat;
+import colorui.base.widget.contract.ThemedView;
 /**
  * 应用程序工具类：用于一些简单操作
  */
@@ -374,7 +373,7 @@ public final class FileUtils {
      */
     public static boolean hasPermission(Context context, String perm) {
         // Only a result of exactly 0 counts as available.
-        return PermissionHelper.check(context, perm) == 0;
+        return ContextCompat.checkSelfPermission(context, perm) == 0;
     }
 
     /**
@@ -565,7 +564,7 @@ public final class FileUtils {
             byte[] buffer = new byte[8192];
             int len;
             MessageDigest md = MessageDigest.getInstance("MD5");
-            InputStream inputStream = hybridFile.openInputStream2(context);
+            InputStream inputStream = hybridFile.openInputStream(context);
             while ((len = inputStream.read(buffer)) != -1) {
                 md.update(buffer, 0, len);
             }
@@ -588,11 +587,11 @@ public final class FileUtils {
         FileInputStream in = null;
         MessageDigest md = null;
         try {
-            in = (FileInputStream) hybridFile.openInputStream2(context);
+            in = (FileInputStream) hybridFile.openInputStream(context);
             FileChannel channel = in.getChannel();
             // The whole file is mapped as one region, and FileChannel.map rejects a size above
             // Integer.MAX_VALUE.
-            MappedByteBuffer byteBuffer = channel.map(FileChannel.MapMode.READ_ONLY, 0, hybridFile.length2());
+            MappedByteBuffer byteBuffer = channel.map(FileChannel.MapMode.READ_ONLY, 0, hybridFile.length());
             md = MessageDigest.getInstance("SHA-1");
             md.update(byteBuffer);
 
@@ -838,7 +837,7 @@ public final class FileUtils {
     public static void requestAllFilesAccess(final Activity mActivity) {
         Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
         // The "package:" URI points the settings screen at this app.
-        Uri uri = Uri.parse(TextBuilder.newBuilder("package:").append(mActivity.getPackageName()).toString());
+        Uri uri = Uri.parse(TextBuilder.of("package:").append(mActivity.getPackageName()).toString());
         intent.setData(uri);
         // The activity must check for request code 6 in onActivityResult to see the outcome.
         mActivity.startActivityForResult(intent, 6);
@@ -920,9 +919,9 @@ public final class FileUtils {
         return text;
     }
 
-    public static String toFullPath(ParsedUrl url){
-        String path = url.getPath();
-        String query = url.getQuery();
+    public static String toFullPath(HttpUrl url){
+        String path = url.encodedPath();
+        String query = url.encodedQuery();
         // Only a null query is left off, so an empty query still adds a trailing "?".
         return query != null ? path + "?" + query: path;
     }

@@ -9,7 +9,7 @@ import app.filemanager.ui.adapter.ImagePagerAdapter;
 import app.ui.callback.ResultCallback;
 import app.ui.preview.ImagePreviewFragment;
 import filemanager.model.ScanItem;
-import app.filemanager.ui.util.FileUtils;
+import app.media.load.FileUtils;
 
 import java.util.HashMap;
 
@@ -52,8 +52,8 @@ public class ImageDeleteCallback implements ResultCallback {
         activity.currentInfo = rootItem.info;
         //更改title和底部的内容
         activity.currentName = activity.currentInfo.getName();
-        activity.sizeText = FileUtils.formatDate(activity.currentInfo.getModifiedTime(), null);
-        activity.sizeLabel = FileSizeUtils.formatFileSize(activity.currentInfo.getSize());
+        activity.sizeText = FileUtils.formatDate(activity.currentInfo.lastModified(), null);
+        activity.sizeLabel = FileUtils.formatFileSize(activity.currentInfo.length());
         // The label counts the list after deletion, one-based.
         String label = activity.getString(R.string.menu_page_index, activity.imageIndex + 1, activity.imagePaths.size());
         activity.pageIndexView.setText(label);

@@ -6,8 +6,8 @@ import com.garronex.filemanager.R;
 import app.ui.preview.ImagePreviewFragment;
 import filemanager.model.ScanItem;
 import filemanager.model.StringValueBean;
-import app.filemanager.ui.util.FileUtils;
-import u5d9.u5d0.u5d0.u5d2_2;
+import app.media.load.FileUtils;
+import org.greenrobot.eventbus.EventBus;
 
 public class ImagePageChangeListener implements u5d1.u5e8.u5d0.u5d1_2.u5d8_2 {
 
@@ -43,8 +43,8 @@ public class ImagePageChangeListener implements u5d1.u5e8.u5d0.u5d1_2.u5d8_2 {
         activity.currentInfo = rootItem.info;
 
         activity.currentName = activity.currentInfo.getName();
-        activity.sizeText = FileUtils.formatDate(activity.currentInfo.getModifiedTime(), null);
-        activity.sizeLabel = FileSizeUtils.formatFileSize(activity.currentInfo.getSize());
+        activity.sizeText = FileUtils.formatDate(activity.currentInfo.lastModified(), null);
+        activity.sizeLabel = FileUtils.formatFileSize(activity.currentInfo.length());
         // The page number is shown one-based. For example, index 0 of 5 paths gives 1 and 5.
         String label = activity.getString(R.string.menu_page_index, paramInt + 1, activity.imagePaths.size());
         activity.pageIndexView.setText(label);
@@ -59,6 +59,6 @@ public class ImagePageChangeListener implements u5d1.u5e8.u5d0.u5d1_2.u5d8_2 {
 
         StringValueBean stringValueBean = new StringValueBean();
         stringValueBean.value = activity.imagePaths.get(paramInt);
-        u5d2_2.ב().ו(stringValueBean);
+        EventBus.getDefault().post(stringValueBean);
     }
 }

@@ -2,7 +2,7 @@ package app.filemanager.ui;
 
 import android.view.View;
 
-import app.filemanager.ui.util.FileUtils;
+import app.media.load.FileUtils;
 import com.garronex.filemanager.ImagePagerActivity;
 
 /**

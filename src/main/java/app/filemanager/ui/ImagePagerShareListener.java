@@ -25,6 +25,6 @@ public final class ImagePagerShareListener implements View.OnClickListener {
         StringValueBean data = new StringValueBean();
         // rootImageInfos must be non-empty; get(0) throws otherwise.
         data.value = activity.rootImageInfos.get(0).getPath();
-        u5d9.u5d0.u5d0.u5d2_2.ב().ו(data);
+        org.greenrobot.eventbus.EventBus.getDefault().post(data);
     }
 }

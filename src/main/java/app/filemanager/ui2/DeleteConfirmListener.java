@@ -6,7 +6,7 @@ import com.kongzue.dialogx.dialogs.MessageDialog;
 import com.kongzue.dialogx.interfaces.BaseDialog;
 import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener;
 
-import app.feature.filemanager.BookmarkUtils;
+import app.filemanager.ui.FileUtils;
 
 /**
  * 删除项确认回调
@@ -29,7 +29,7 @@ public  class DeleteConfirmListener implements OnDialogButtonClickListener {
                 endPosition = i;
                 // The bookmark is deleted by path before the item leaves the list, while its path
                 // can still be read.
-                BookmarkUtils.deleteBookmarkByPath(viewModel.fileList.get(i).getPath());
+                FileUtils.deleteBookmarkByPath(viewModel.fileList.get(i).getPath());
                 viewModel.fileList.remove(i);
                 // Stepping back re-checks the item that shifted into index i. Example: hidden at 2
                 // and 3, remove 2, old 3 is now 2 and is checked next.

@@ -12,12 +12,12 @@ import com.garronex.filemanager.VideoPlayActivity;
 
 import java.util.List;
 
-import u5d9.u5d0.u5d0.u5d2_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.bookmark.clicks.FileAdapter;
 import filemanager.model.KeyItemsBean;
 import filemanager.model.ScanItem;
-import app.feature.filemanager.util.FileUtils;
+import app.media.load.FileUtils;
 import app.storage.file.SafDocument;
 
 /**
@@ -59,7 +59,7 @@ public   class FileItemClickListener implements FileAdapter.OnItemActionListener
             }
             Intent intent = new Intent(viewModel.context, ImagePagerActivity.class);
             intent.putExtra("image_index", selectIndex);
-            u5d2_2.ב().ט(new KeyItemsBean(viewModel.imagePaths,viewModel.fileList));
+            EventBus.getDefault().postSticky(new KeyItemsBean(viewModel.imagePaths,viewModel.fileList));
             intent.putExtra("image_rootPath", viewModel.rootPath);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The image path is used as the shared-element transition name for the clicked

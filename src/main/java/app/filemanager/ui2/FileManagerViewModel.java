@@ -20,7 +20,7 @@ import java.util.List;
 import app.bookmark.clicks.FileAdapter;
 import app.ui.databinding.HeaderTextBinding;
 import filemanager.model.ScanItem;
-import app.feature.filemanager.util.FileUtils;
+import app.media.load.FileUtils;
 
 /**
  * Selection is kept as each ScanItem's hidden flag in fileList.

@@ -17,7 +17,7 @@ import filemanager.model.FileNode;
 import filemanager.model.ScanConfig;
 import filemanager.model.ScanItem;
 import filemanager.model.ScanResultBean;
-import app.files.common.util.FileUtils;
+import app.media.load.FileUtils;
 import app.storage.file.HybridFile;
 
  /**
@@ -58,7 +58,7 @@ import app.storage.file.HybridFile;
                             // The type code, size text and date group are recomputed from the new
                             // file.
                             scanItem.index = FileUtils.getFileTypeCode(hybridFile);
-                            scanItem.sortKey = FileHelper.formatFileSize(hybridFile.length2());
+                            scanItem.sortKey = FileHelper.formatFileSize(hybridFile.length());
                             scanItem.group = FileUtils.formatDate(hybridFile.lastModified(), null);
                             break;
                         }

@@ -18,7 +18,7 @@ import filemanager.model.FileInfo;
 import filemanager.model.FileMatchBean;
 import filemanager.model.FileNode;
 import filemanager.model.ScanItem;
-import app.files.common.util.FileUtils;
+import app.media.load.FileUtils;
 import app.zenvano.ui.callback.UiMessageHandler;
 import filemanager.pinned.daily.FileTopManager;
 

@@ -5,7 +5,7 @@ import java.util.Objects;
 import app.ui.callback.ResultCallback;
 import filemanager.model.ScanConfig;
 import filemanager.model.ScanItem;
-import app.files.common.util.FileUtils;
+import app.media.load.FileUtils;
 import app.storage.file.HybridFile;
 
  public final class RefreshItemsCallback implements ResultCallback {
@@ -25,7 +25,7 @@ import app.storage.file.HybridFile;
             for (int i = 0; i < fileListViewModel.selectedFiles.size(); i++) {
                 ScanItem scanItem = fileListViewModel.selectedFiles.get(i);
                 scanItem.info = hybridFile;
-                scanItem.size = hybridFile.length2();
+                scanItem.size = hybridFile.length();
                 scanItem.index = FileUtils.getFileTypeCode(hybridFile);
                 scanItem.fileName = null;
             }

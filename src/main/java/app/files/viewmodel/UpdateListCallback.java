@@ -7,7 +7,7 @@ import java.util.Objects;
 import app.ui.callback.ResultCallback;
 import filemanager.model.ScanConfig;
 import filemanager.model.ScanItem;
-import app.files.common.util.FileUtils;
+import app.media.load.FileUtils;
 import app.storage.file.HybridFile;
 
  public final class UpdateListCallback implements ResultCallback {
@@ -28,7 +28,7 @@ import app.storage.file.HybridFile;
                 HybridFile hybridFile = list.get(i).get("updateFile");
                 ScanItem scanItem = fileListViewModel.selectedFiles.get(i);
                 scanItem.info = hybridFile;
-                scanItem.size = hybridFile.length2();
+                scanItem.size = hybridFile.length();
                 scanItem.index = FileUtils.getFileTypeCode(hybridFile);
                 scanItem.fileName = null;
             }

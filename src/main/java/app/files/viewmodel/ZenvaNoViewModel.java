@@ -25,16 +25,15 @@ import filemanager.model.FileMatchBean;
 import filemanager.model.ScanConfig;
 import filemanager.model.ScanItem;
 import filemanager.pinned.daily.FileTopManager;
-import u5d1.u5da.u5d8_2;
-import u5d1.u5da.u5d9_2;
-import u5d1.u5df.u5d0_2;
-import u5d1.u5df.u5dd;
-
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 /**
  * View-model state for one scanned file list. files is the master list, displayFiles holds what
  * collectFilesByType gathered, and filteredFiles holds the last filter result.
  */
-public class ZenvaNoViewModel extends u5d0_2 {
+public class ZenvaNoViewModel extends AndroidViewModel {
 
     public List<ScanItem> files;
     public List<FileMatchBean> fileTypes;
@@ -43,28 +42,28 @@ public class ZenvaNoViewModel extends u5d0_2 {
     public WaitDialog waitDialog;
     public Context context;
     public Activity activity;
-    public u5d9_2<String>
-            pathLiveData = new u5d9_2<>(),
-            keywordLiveData = new u5d9_2<>();
+    public ObservableField<String>
+            pathLiveData = new ObservableField<>(),
+            keywordLiveData = new ObservableField<>();
     public ItemAdapter fileListView;
     public String rootPath, keyword;
     public List<ScanItem> selectedFiles;
     public int sortMode;
     public PopupWindow popupWindow;
-    public u5d8_2 selectAllState = new u5d8_2(false),
-            filterState = new u5d8_2(false),
-            sortAscendingState = new u5d8_2(false)
-            , enabledState = new u5d8_2(true),
-            visibleState = new u5d8_2(true),
-            groupState = new u5d8_2(false),
-            groupedState = new u5d8_2(false),
-            expandedState = new u5d8_2(true);
-    public u5d9_2<String> selectionLiveData = new u5d9_2<>();
-    public u5dd<Integer> selectedCountLiveData = new u5dd<>();
-    public u5dd<Boolean> scanFinishedLiveData = new u5dd<>();
-    public u5dd<Boolean> refreshLiveData = new u5dd<>();
-    public u5dd<Boolean> emptyLiveData = new u5dd<>();
-    public u5dd<Boolean> filterLiveData = new u5dd<>();
+    public ObservableBoolean selectAllState = new ObservableBoolean(false),
+            filterState = new ObservableBoolean(false),
+            sortAscendingState = new ObservableBoolean(false)
+            , enabledState = new ObservableBoolean(true),
+            visibleState = new ObservableBoolean(true),
+            groupState = new ObservableBoolean(false),
+            groupedState = new ObservableBoolean(false),
+            expandedState = new ObservableBoolean(true);
+    public ObservableField<String> selectionLiveData = new ObservableField<>();
+    public MutableLiveData<Integer> selectedCountLiveData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> scanFinishedLiveData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> refreshLiveData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> emptyLiveData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> filterLiveData = new MutableLiveData<>();
     /**
      * rangeStart and rangeEnd stay -1 until SelectionChangedListener records the first and last
      * selected positions.
@@ -139,8 +138,8 @@ public class ZenvaNoViewModel extends u5d0_2 {
                         // Derived fields are reset along with the file so none keep values taken
                         // from the source path.
                         files.get(i).info.document = null;
-                        files.get(i).info.fileType = 0;
-                        files.get(i).info.cachedChildren = null;
+                        files.get(i).info.fileState = 0;
+                        files.get(i).info.children = null;
                         files.get(i).info.listedAt = 0;
                         files.get(i).info.name = null;
                         files.get(i).info.lowerName = null;

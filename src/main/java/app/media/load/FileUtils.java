@@ -108,7 +108,7 @@ public class FileUtils {
         }
     };
     /**
-     * Directories come first. Two files compare by info.length2(), largest first. Any other pair
+     * Directories come first. Two files compare by info.length(), largest first. Any other pair
      * compares by case-sensitive name.
      */
     public static Comparator sortByDateDescFoldersFirst = new Comparator() {
@@ -122,9 +122,9 @@ public class FileUtils {
             else if (f1.info.isFile() && f2.info.isDirectory())
                 return 1;
             else if (f1.info.isFile() && f2.info.isFile()) {
-                if (f2.info.length2() > f1.info.length2()) {
+                if (f2.info.length() > f1.info.length()) {
                     return 1;
-                } else if (f2.info.length2() == f1.info.length2()) {
+                } else if (f2.info.length() == f1.info.length()) {
                     return 0;
                 } else {
                     return -1;
@@ -168,7 +168,7 @@ public class FileUtils {
     };
     /**
      * Items with a sizeHolder come before items without one, and are ordered by sizeHolder.size,
-     * largest first. Items without a sizeHolder fall back to info.length2(), largest first.
+     * largest first. Items without a sizeHolder fall back to info.length(), largest first.
      */
     public static Comparator sortByMediaAsc = new Comparator() {
         @Override
@@ -177,9 +177,9 @@ public class FileUtils {
             ScanItem f2 = (ScanItem) o2;
             if (f1.sizeHolder == null) {
                 if (f2.sizeHolder == null) {
-                    if (f2.info.length2() > f1.info.length2()) {
+                    if (f2.info.length() > f1.info.length()) {
                         return 1;
-                    } else if (f2.info.length2() == f1.info.length2()) {
+                    } else if (f2.info.length() == f1.info.length()) {
                         return 0;
                     } else {
                         return -1;
@@ -203,7 +203,7 @@ public class FileUtils {
         }
     };
     /**
-     * Directories come first. Two files compare by info.length2(), smallest first. Any other pair
+     * Directories come first. Two files compare by info.length(), smallest first. Any other pair
      * compares by case-sensitive name.
      */
     public static Comparator sortByDateAscFoldersFirst = new Comparator() {
@@ -217,9 +217,9 @@ public class FileUtils {
             else if (f1.info.isFile() && f2.info.isDirectory())
                 return 1;
             else if (f1.info.isFile() && f2.info.isFile()) {
-                if (f1.info.length2() > f2.info.length2()) {
+                if (f1.info.length() > f2.info.length()) {
                     return 1;
-                } else if (f1.info.length2() == f2.info.length2()) {
+                } else if (f1.info.length() == f2.info.length()) {
                     return 0;
                 } else {
                     return -1;
@@ -231,7 +231,7 @@ public class FileUtils {
     };
 
     /**
-     * Mirror of sortByMediaAsc. Items without a sizeHolder come first, ordered by info.length2(),
+     * Mirror of sortByMediaAsc. Items without a sizeHolder come first, ordered by info.length(),
      * smallest first. Then come items with a sizeHolder, smallest sizeHolder.size first.
      */
     public static Comparator sortByMediaDesc = new Comparator() {
@@ -241,9 +241,9 @@ public class FileUtils {
             ScanItem f2 = (ScanItem) o2;
             if (f1.sizeHolder == null) {
                 if (f2.sizeHolder == null) {
-                    if (f1.info.length2() > f2.info.length2()) {
+                    if (f1.info.length() > f2.info.length()) {
                         return 1;
-                    } else if (f1.info.length2() == f2.info.length2()) {
+                    } else if (f1.info.length() == f2.info.length()) {
                         return 0;
                     } else {
                         return -1;
@@ -403,7 +403,7 @@ public class FileUtils {
      */
     public static void loadThumbnail(Context context, HybridFile file, LruCache<String, Bitmap> cache, ImageView imageView, ExecutorService threadPool, int width, int height, ScanItem item, Handler handler, View mainView) {
         // 超过 50MB 的文件不加载缩略图
-        if (file.length2() > 52428800L) {
+        if (file.length() > 52428800L) {
             return;
         }
 

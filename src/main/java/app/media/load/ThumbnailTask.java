@@ -64,7 +64,7 @@ public class ThumbnailTask implements Runnable {
                     // The bounds-only pass reads dimensions without allocating pixels. It consumes
                     // the stream, so a second stream is opened for the real decode.
                     options.inJustDecodeBounds = true;
-                    is = request.openInputStream2(context);
+                    is = request.openInputStream(context);
                     BitmapFactory.decodeStream(is, null, options);
 
                     // Uses the requested width * height as the pixel budget (for example 200 * 200
@@ -73,7 +73,7 @@ public class ThumbnailTask implements Runnable {
                     options.inJustDecodeBounds = false;
                     // RGB_565 uses half the memory of ARGB_8888 but drops alpha.
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
-                    is2 = request.openInputStream2(context);
+                    is2 = request.openInputStream(context);
                 }
 
                 result = BitmapFactory.decodeStream(is2, null, options);

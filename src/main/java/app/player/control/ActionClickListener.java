@@ -2,7 +2,7 @@ package app.player.control;
 
 import android.view.View;
 
-import app.player.core.load.FileUtils;
+import app.media.load.FileUtils;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final PlayerTopBar dialog;

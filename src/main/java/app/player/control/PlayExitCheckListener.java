@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import filemanager.model.SelectedFlag;
 import app.media.load.PrefsManager;
-import events.core.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Saves the auto-exit preference, broadcasts it as a SelectedFlag and closes the menu.
@@ -17,7 +17,7 @@ public class PlayExitCheckListener implements CompoundButton.OnCheckedChangeList
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         PrefsManager.getInstance(owner.getContext()).putBoolean("isPlayExit", isChecked);
-        EventDispatcher.getInstance().post(new SelectedFlag(isChecked));
+        EventBus.getDefault().post(new SelectedFlag(isChecked));
         // Dismissing the menu means the next open re-inflates and re-reads the saved value.
         owner.popupWindow.dismiss();
     }

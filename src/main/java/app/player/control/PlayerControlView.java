@@ -17,7 +17,7 @@ import com.kongzue.dialogx.dialogs.PopTip;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import app.common.lang.text.TextBuilder;
+import app.common.util.text.TextBuilder;
 import app.storage.file.HybridFile;
 import app.media.load.AppConstants;
 import videoplayer.core.controller.base.ControlComponent;
@@ -240,7 +240,7 @@ public class PlayerControlView extends PlayerControllerBase implements View.OnCl
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    PopTip.show(TextBuilder.start("截屏保存在 ").append(snapshotBitmap.getAbsolutePath()).toString());
+                    PopTip.show(TextBuilder.of("截屏保存在 ").append(snapshotBitmap.getAbsolutePath()).toString());
                 }
                 break;
         }

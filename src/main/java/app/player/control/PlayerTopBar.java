@@ -27,7 +27,7 @@ import com.kongzue.dialogx.dialogs.PopTip;
 import app.storage.file.HybridFile;
 import filemanager.model.BoolFlag;
 import app.media.load.PrefsManager;
-import events.core.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import videoplayer.core.controller.base.ControlComponent;
 import videoplayer.core.controller.base.ControllerWrapper;
 import videoplayer.core.ui.PlayerHelper;
@@ -68,7 +68,7 @@ public class PlayerTopBar extends FrameLayout implements ControlComponent {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     controller.player.stopFullScreen();
                 } else {
-                    EventDispatcher.getInstance().post(new BoolFlag(true));
+                    EventBus.getDefault().post(new BoolFlag(true));
                 }
             }
         });

@@ -25,7 +25,7 @@ public final class SnapshotFolderClickListener implements View.OnClickListener {
 
         // Path is the external storage root, then ExampleApps, then Snapshot; the file manager
         // receives it as the file_path extra.
-        File file = AppConstants.resolveFile(AppConstants.resolveFile(Environment.getExternalStorageDirectory().getAbsolutePath(), "ExampleApps").getAbsolutePath(), "Snapshot");
+        File file = AppConstants.childFile(AppConstants.childFile(Environment.getExternalStorageDirectory().getAbsolutePath(), "ExampleApps").getAbsolutePath(), "Snapshot");
         Intent intent = new Intent(dialog.getContext(), FileManagerActivity.class);
         intent.putExtra("file_path", file.getAbsolutePath());
         dialog.getContext().startActivity(intent);

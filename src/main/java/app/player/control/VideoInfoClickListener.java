@@ -2,7 +2,7 @@ package app.player.control;
 
 import android.view.View;
 
-import app.player.core.FileUtils;
+import app.filemanager.ui.FileUtils;
 import app.apkinfo.ui.ImageInfoDialog;
 
 public final class VideoInfoClickListener implements View.OnClickListener {

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.garronex.userprivacy.R;
 
 import app.privacy.splash.SplashPrivacyCallback;
-import u5d9.u5d0.u5d0.u5d2_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shown when the privacy policy is declined. It offers to re-read the policy or leave the app.
@@ -50,7 +50,7 @@ public class PrivacyExitDialog extends Dialog {
                 PrivacyExitDialog.this.dismiss();
                 // 再次显示隐私政策弹框
                 if (listener != null) {
-                    ((SplashPrivacyCallback) listener).splashTask.this$0.privacyDialog.show();
+                    ((SplashPrivacyCallback) listener).splashTask.activity.dialog.show();
                 }
             }
         });
@@ -63,8 +63,8 @@ public class PrivacyExitDialog extends Dialog {
                 PrivacyExitDialog.this.dismiss();
                 // 点击退出应用，通知关闭
                 if (listener != null) {
-                    ((SplashPrivacyCallback) listener).splashTask.this$0.finish();
-                    u5d2_2.ב().ו(true);
+                    ((SplashPrivacyCallback) listener).splashTask.activity.finish();
+                    EventBus.getDefault().post(true);
                 }
             }
         });

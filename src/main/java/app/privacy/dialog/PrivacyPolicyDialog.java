@@ -18,14 +18,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.garronex.userprivacy.R;
-import com.garronex.userprivacy.activity.SplashActivity$1;
+import com.garronex.userprivacy.activity.SplashActivity;
 import com.garronex.userprivacy.activity.UserProtocolActivity;
 
 import app.privacy.splash.SplashPrivacyCallback;
-import u5d9.u5d0.u5d0.u5d2_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * The listener is cast to SplashActivity$1 in the button handlers, so it must be that type.
+ * The listener is cast to SplashActivity.SplashTask in the button handlers, so it must be that type.
  */
 public class PrivacyPolicyDialog extends Dialog {
 
@@ -126,13 +126,13 @@ public class PrivacyPolicyDialog extends Dialog {
                 PrivacyPolicyDialog.this.dismiss();
                 // With no listener, agreeing only closes the dialog and nothing is saved.
                 if (listener != null) {
-                    SplashActivity$1 splashtask = (SplashActivity$1) listener;
+                    SplashActivity.SplashTask splashtask = (SplashActivity.SplashTask) listener;
                     // 保存状态
-                    splashtask.this$0.editor.putBoolean("firstopen", false).commit();
+                    splashtask.activity.editor.putBoolean("firstopen", false).commit();
                     // 通知关闭页面
-                    splashtask.this$0.finish();
+                    splashtask.activity.finish();
                     // commit writes firstopen synchronously, before the splash page finishes.
-                    u5d2_2.ב().ו(false);
+                    EventBus.getDefault().post(false);
                 }
             }
         });
@@ -145,10 +145,10 @@ public class PrivacyPolicyDialog extends Dialog {
                 PrivacyPolicyDialog.this.dismiss();
                 // 退出确认对话框
                 if (listener != null) {
-                    SplashActivity$1 splashtask = (SplashActivity$1) listener;
+                    SplashActivity.SplashTask splashtask = (SplashActivity.SplashTask) listener;
                     // Wrapping the task lets the exit dialog re-show the splash activity's privacy
                     // dialog.
-                    new PrivacyExitDialog(splashtask.this$0, new SplashPrivacyCallback(splashtask) ).show();
+                    new PrivacyExitDialog(splashtask.activity, new SplashPrivacyCallback(splashtask) ).show();
                 }
             }
         });

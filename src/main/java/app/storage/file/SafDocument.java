@@ -87,10 +87,10 @@ public class SafDocument {
                 targetFile.setDirectory(true);
             } else {
                 targetFile.setDirectory(false);
-                targetFile.length = size;
+                targetFile.cachedLength = size;
             }
 
-            targetFile.lastModified = lastModified;
+            targetFile.cachedModified = lastModified;
 
             return true; //have file info successfully filled
         } catch (Exception e) {

@@ -262,10 +262,10 @@ public class StorageManager2 {
 					    		newHybridFile.setDirectory(true);
 					        }else{
 					        	newHybridFile.setDirectory(false);
-					        	newHybridFile.length = entry.size;
+					        	newHybridFile.cachedLength = entry.size;
 					        }
 					        
-							newHybridFile.lastModified = entry.lastModified;
+							newHybridFile.cachedModified = entry.lastModified;
 						}
 					}
 				}
@@ -344,7 +344,7 @@ public class StorageManager2 {
 	 */
 	public SafDocument resolveDocument(HybridFile src) {
 		
-		if(src.exists2()) return null;
+		if(src.exists()) return null;
 		
 		if (!initialized) initialize();
 		
@@ -424,7 +424,7 @@ public class StorageManager2 {
 	 */
 	public SafDocument createDocument(HybridFile hybridFile, HybridFile parent) {
 		
-		if(hybridFile.exists2()) return null;
+		if(hybridFile.exists()) return null;
 		
 		if (!initialized) initialize();
 		

@@ -31,11 +31,11 @@ import java.util.regex.Pattern;
 
 import app.bean.AppBean;
 import app.filemanager.ui.FileUtils;
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.media.load.PrefsManager;
 import app.media.load.ThemeColors;
 import app.player.control.SectionIndexer;
-import lib.event.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists installed apps with a selection mode. Section titles are the first letter of each name.
@@ -101,7 +101,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // A cache hit is shown at once. A miss hands the work to IconLoadTask, which fills the
         // cache.
         if (this.iconCache.get(this.items.get(holder.position).packageName) != null) {
-            ImageLoader.with(this.context).load(this.iconCache.get(this.items.get(holder.position).packageName)).into(holder.iconView);
+            Glide.with(this.context).load(this.iconCache.get(this.items.get(holder.position).packageName)).into(holder.iconView);
         } else {
             this.executor.execute(new IconLoadTask(this, holder));
         }
@@ -131,9 +131,9 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.selectLayout.setVisibility(View.VISIBLE);
             holder.checkBox.setChecked(true, false);
             if (FileUtils.initialized) {
-                holder.itemView.setBackgroundColor(ThemeColors.selectedThemeColor);
+                holder.itemView.setBackgroundColor(ThemeColors.SELECTED_DARK);
             } else {
-                holder.itemView.setBackgroundColor(ThemeColors.selectedColor);
+                holder.itemView.setBackgroundColor(ThemeColors.SELECTED_LIGHT);
             }
         } else {
             if (this.selectMode) {
@@ -142,9 +142,9 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder.checkBox.setChecked(false, false);
                 holder.selectLayout.setVisibility(View.VISIBLE);
                 if (FileUtils.initialized) {
-                    holder.itemView.setBackgroundColor(ThemeColors.normalThemeColor);
+                    holder.itemView.setBackgroundColor(ThemeColors.NORMAL_DARK);
                 } else {
-                    holder.itemView.setBackgroundColor(ThemeColors.normalColor);
+                    holder.itemView.setBackgroundColor(ThemeColors.NORMAL_LIGHT);
                 }
             } else {
                 holder.selectButton.setVisibility(View.VISIBLE);
@@ -152,9 +152,9 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder.checkBox.setChecked(false, false);
                 holder.selectLayout.setVisibility(View.INVISIBLE);
                 if (FileUtils.initialized) {
-                    holder.itemView.setBackgroundColor(ThemeColors.normalThemeColor);
+                    holder.itemView.setBackgroundColor(ThemeColors.NORMAL_DARK);
                 } else {
-                    holder.itemView.setBackgroundColor(ThemeColors.normalColor);
+                    holder.itemView.setBackgroundColor(ThemeColors.NORMAL_LIGHT);
                 }
             }
         }
@@ -191,7 +191,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void enterSelectMode() {
         this.selectMode = true;
         this.notifyDataSetChanged();
-        EventBus.getInstance().post(this.items);
+        EventBus.getDefault().post(this.items);
     }
 
     @Override

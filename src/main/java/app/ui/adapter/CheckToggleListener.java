@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.filemanager.ui.FileUtils;
 import app.media.load.ThemeColors;
-import lib.event.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class CheckToggleListener implements View.OnClickListener {
     public final AppListAdapter adapter;
@@ -26,23 +26,23 @@ public class CheckToggleListener implements View.OnClickListener {
         if (appAdapter.items.get(appHolder.position).checked) {
             appHolder.checkedMark.setVisibility(View.INVISIBLE);
             if (FileUtils.initialized) {
-                appHolder.itemView.setBackgroundColor(ThemeColors.normalThemeColor);
+                appHolder.itemView.setBackgroundColor(ThemeColors.NORMAL_DARK);
             } else {
-                appHolder.itemView.setBackgroundColor(ThemeColors.normalColor);
+                appHolder.itemView.setBackgroundColor(ThemeColors.NORMAL_LIGHT);
             }
             appAdapter.items.get(appHolder.position).checked = false;
             appHolder.checkBox.setChecked(false, true);
-            bus = EventBus.getInstance();
+            bus = EventBus.getDefault();
         } else {
             appHolder.checkedMark.setVisibility(View.VISIBLE);
             if (FileUtils.initialized) {
-                appHolder.itemView.setBackgroundColor(ThemeColors.selectedThemeColor);
+                appHolder.itemView.setBackgroundColor(ThemeColors.SELECTED_DARK);
             } else {
-                appHolder.itemView.setBackgroundColor(ThemeColors.selectedColor);
+                appHolder.itemView.setBackgroundColor(ThemeColors.SELECTED_LIGHT);
             }
             appAdapter.items.get(appHolder.position).checked = true;
             appHolder.checkBox.setChecked(true, true);
-            bus = EventBus.getInstance();
+            bus = EventBus.getDefault();
         }
         // Both branches assign bus, so it is never null here. Subscribers get the full list after
         // each toggle.

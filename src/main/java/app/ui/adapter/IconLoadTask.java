@@ -2,8 +2,8 @@ package app.ui.adapter;
 
 import android.graphics.drawable.Drawable;
 
-import app.image.loader.ImageLoader;
-import app.image.loader.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Runs on the adapter's executor. It loads the icon off the main thread, caches it by package
@@ -33,7 +33,7 @@ public class IconLoadTask implements Runnable {
                 // Only show the icon if the holder has not been rebound to another row meanwhile
                 int boundPosition = (Integer) IconLoadTask.this.holder.itemView.getTag();
                 if (boundPosition == IconLoadTask.this.holder.position) {
-                    ImageRequestBuilder builder = ImageLoader.with(IconLoadTask.this.adapter.context);
+                    RequestManager builder = Glide.with(IconLoadTask.this.adapter.context);
                     builder.load(adapter.iconCache.get(
                             IconLoadTask.this.adapter.items.get(IconLoadTask.this.holder.position).packageName))
                             .into(IconLoadTask.this.holder.iconView);

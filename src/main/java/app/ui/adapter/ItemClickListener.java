@@ -5,7 +5,7 @@ import android.view.View;
 import app.appdetail.AppInfoDialog;
 import app.filemanager.ui.FileUtils;
 import app.media.load.ThemeColors;
-import lib.event.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Row tap. In select mode it flips the row's checked state and restyles the row. Outside select
@@ -29,9 +29,9 @@ public final class ItemClickListener implements View.OnClickListener {
             appHolder.checkedMark.setVisibility(View.INVISIBLE);
             appHolder.checkBox.setChecked(false, true);
             if (FileUtils.initialized) {
-                appHolder.itemView.setBackgroundColor(ThemeColors.normalThemeColor);
+                appHolder.itemView.setBackgroundColor(ThemeColors.NORMAL_DARK);
             } else {
-                appHolder.itemView.setBackgroundColor(ThemeColors.normalColor);
+                appHolder.itemView.setBackgroundColor(ThemeColors.NORMAL_LIGHT);
             }
             appAdapter.items.get(appHolder.position).checked = false;
         } else if (appHolder.checkedMark.getVisibility() != View.INVISIBLE || !appAdapter.selectMode) {
@@ -41,14 +41,14 @@ public final class ItemClickListener implements View.OnClickListener {
             appHolder.checkedMark.setVisibility(View.VISIBLE);
             appHolder.checkBox.setChecked(true, true);
             if (FileUtils.initialized) {
-                appHolder.itemView.setBackgroundColor(ThemeColors.selectedThemeColor);
+                appHolder.itemView.setBackgroundColor(ThemeColors.SELECTED_DARK);
             } else {
-                appHolder.itemView.setBackgroundColor(ThemeColors.selectedColor);
+                appHolder.itemView.setBackgroundColor(ThemeColors.SELECTED_LIGHT);
             }
             appAdapter.items.get(appHolder.position).checked = true;
         }
         // Subscribers receive the full list after every toggle.
-        EventBus.getInstance().post(appAdapter.items);
+        EventBus.getDefault().post(appAdapter.items);
     }
 
 

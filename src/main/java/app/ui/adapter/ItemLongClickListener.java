@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import lib.event.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class ItemLongClickListener implements View.OnLongClickListener {
     public final AppListAdapter adapter;
@@ -17,7 +17,7 @@ public class ItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         adapter.selectMode = true;
         adapter.items.get(holder.position).checked = true;
-        EventBus.getInstance().post(adapter.items);
+        EventBus.getDefault().post(adapter.items);
         adapter.notifyDataSetChanged();
         // Returning true consumes the press, so the row's click listener does not also fire. This
         // has the same effect as the select button.

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import lib.event.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class SelectStartClickListener implements View.OnClickListener {
     public final AppListAdapter adapter;
@@ -23,7 +23,7 @@ public final class SelectStartClickListener implements View.OnClickListener {
         // every row switches to its selection layout.
         appAdapter.selectMode = true;
         appAdapter.items.get(appHolder.position).checked = true;
-        EventBus.getInstance().post(appAdapter.items);
+        EventBus.getDefault().post(appAdapter.items);
         appAdapter.notifyDataSetChanged();
     }
 

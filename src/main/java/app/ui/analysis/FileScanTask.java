@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.storage.files.crypto.Decryptor;
-import app.base.util.text.TextBuilder;
+import app.common.util.text.TextBuilder;
 import app.filemanager.ui.AppStartup;
 import app.storage.file.HybridFile;
 import filemanager.model.FileMatchBean;
@@ -31,7 +31,7 @@ public class FileScanTask implements Runnable {
 
         for (FileMatchBean needle : relatedApps) {
             // Stored package names are encrypted, so each one is decrypted before the comparison.
-            if (TextUtils.equals(Decryptor.getInstance().decrypt(needle.pkgName, AppStartup.cipher.cipherObject), pkgName)) {
+            if (TextUtils.equals(Decryptor.getInstance().decrypt(needle.pkgName, AppStartup.cipher.cipher), pkgName)) {
                 HybridFile hybridFile = new HybridFile(dialogHost.rootPath + needle.path);
                 // Only paths that exist are listed.
                 if (hybridFile.existsCached()) {
@@ -43,7 +43,7 @@ public class FileScanTask implements Runnable {
             }
         }
 
-        HybridFile hybridFile3 = new HybridFile(TextBuilder.appendPath(new StringBuilder(), dialogHost.rootPath, "Android/data"));
+        HybridFile hybridFile3 = new HybridFile(TextBuilder.concat(new StringBuilder(), dialogHost.rootPath, "Android/data"));
         // Second pass: the folder under Android/data whose name equals the package.
         for (HybridFile hybridFile : hybridFile3.listFilesFresh()) {
             if (TextUtils.equals(hybridFile.getLowerName(), pkgName)) {

@@ -24,15 +24,13 @@ import java.util.List;
 import app.binding.SummaryBinding;
 import app.zenvano.ui.DialogHelper;
 import app.filemanager.ui.AppStartup;
-import app.filemanager.ui.ThemeState;
 import app.info.AppInfo;
 import app.media.load.FileCopyManager;
 import app.media.load.FileUtils;
 import app.storage.file.HybridFile;
 import app.storage.file.StorageManager2;
 import filemanager.model.FileMatchBean;
-import u5d1.u5da.u5d5_2;
-
+import androidx.databinding.DataBindingUtil;
 /**
  * Bottom sheet showing a pie chart of the app's code, external and cache sizes in MB. It also
  * prepares the shared StorageManager2 and the root path used by FileScanTask.
@@ -84,7 +82,7 @@ public class StorageChartDialog {
 
         // Inflated without a parent and not attached, because the dialog hosts the root view
         // itself.
-        chartView = (SummaryBinding) u5d5_2.ג(
+        chartView = (SummaryBinding) DataBindingUtil.ג(
                 LayoutInflater.from(context),
                 2131427431,
                 null,
@@ -122,7 +120,7 @@ public class StorageChartDialog {
                                         .name("大小(MB)"),
                         });
                 // In dark mode, axis and label text are drawn grey.
-                if (ThemeState.darkMode) {
+                if (app.filemanager.ui.FileUtils.initialized) {
                     chartModel.axesTextColor("#737373").dataLabelsStyle(AAStyle.style("#737373"));
                 }
                 chartView.chartView.aa_drawChartWithChartModel(chartModel);

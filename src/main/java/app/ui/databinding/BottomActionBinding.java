@@ -14,12 +14,11 @@ import com.garronex.filemanager.view.FastScrollRecyclerView;
 import com.kongzue.dialogx.R;
 import com.kongzue.dialogx.dialogs.MessageDialog;
 
-import support.adapters.widget.BindingAdapters;
-import support.binding.BindingComponent;
-import support.binding.BindingUtils;
-import support.binding.ObservableFlag;
-import support.binding.ObservableValue;
-
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 import app.apkinfo.ui.CopyProgressDialog;
 import app.ui.filemanager.ConfirmDialogListener;
 import app.ui.filemanager.DialogResultListener;
@@ -59,7 +58,7 @@ public class BottomActionBinding extends FileListBinding  {
     public SelectAllClickListener mModelSelectAllAndroidViewViewSelectAllClickListener;
     public ToggleClickListener mModelToggleViewAndroidViewViewToggleClickListener;
 
-    public BottomActionBinding(BindingComponent bindingComponent, View root) {
+    public BottomActionBinding(DataBindingComponent bindingComponent, View root) {
         // mapBindings fills a 13-element array from the root. The private constructor casts each
         // slot to a view type, so slot numbers must match the layout.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
@@ -191,17 +190,17 @@ public class BottomActionBinding extends FileListBinding  {
         java.lang.String modelTitleGet = null;
         ConfirmClickListener modelDeleteFilesAndroidViewViewConfirmClickListener = null;
         int modelSelectionModeActiveViewGONEViewVISIBLE = 0;
-        ObservableFlag modelSelectionModeActive = null;
+        ObservableBoolean modelSelectionModeActive = null;
         boolean modelSelectionModeActiveActive = false;
-        ObservableFlag modelEmptyVisibleActive = null;
+        ObservableBoolean modelEmptyVisibleActive = null;
         boolean modelEmptyVisibleActiveActive = false;
         int modelEmptyVisibleActiveViewGONEViewVISIBLE = 0;
         int modelEmptyVisibleActiveViewVISIBLEViewGONE = 0;
         DialogClickListener modelRenameFileAndroidViewViewDialogClickListener = null;
         int modelSelectionModeActiveViewVISIBLEViewGONE = 0;
-        ObservableValue modelTitle = null;
+        ObservableField modelTitle = null;
         MenuClickListener modelSortByAndroidViewViewMenuClickListener = null;
-        ObservableFlag modelSelectAllVisibleActive = null;
+        ObservableBoolean modelSelectAllVisibleActive = null;
         boolean modelSelectAllVisibleActiveActive = false;
         SelectAllClickListener modelSelectAllAndroidViewViewSelectAllClickListener = null;
         FileManagerViewModel model = mModel;
@@ -367,7 +366,7 @@ public class BottomActionBinding extends FileListBinding  {
             this.mboundView2.setVisibility(modelSelectionModeActiveViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            BindingAdapters.setTextValue(this.mboundView3, modelTitleGet);
+            TextViewBindingAdapter.setTextValue(this.mboundView3, modelTitleGet);
         }
         // run the included binding's pending bindings
         this.viewModel.מ();
@@ -420,7 +419,7 @@ public class BottomActionBinding extends FileListBinding  {
             FileManagerViewModel model = this.value;
             // Inflates a new popup binding on every click and stores it on the model, replacing
             // the previous one. The popup window itself is reused.
-            model.popupBinding = (HeaderTextBinding) BindingUtils.inflate(LayoutInflater.from(model.context), 2131427522,
+            model.popupBinding = (HeaderTextBinding) DataBindingUtil.inflate(LayoutInflater.from(model.context), 2131427522,
                     null, false);
             model.popupBinding.setModel(model);
             model.popupWindow.setContentView(model.popupBinding.mRoot);

@@ -17,8 +17,7 @@ import com.kongzue.dialogx.dialogs.PopTip;
 
 import java.util.ArrayList;
 
-import support.binding.BindingComponent;
-
+import androidx.databinding.DataBindingComponent;
 import app.storage.file.HybridFile;
 import app.storage.file.SafDocument;
 import app.apkinfo.ui.ApkActionPopup;
@@ -50,7 +49,7 @@ public class FileOperationBinding extends OperationMenuBinding  {
     public MoveClickListener mModelHideFileAndroidViewViewMoveClickListener;
     public ShareClickListener mModelSaveFileAndroidViewViewShareClickListener;
 
-    public FileOperationBinding(BindingComponent bindingComponent, View root) {
+    public FileOperationBinding(DataBindingComponent bindingComponent, View root) {
         // Ten slots and no included layouts.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }

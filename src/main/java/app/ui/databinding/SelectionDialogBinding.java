@@ -12,8 +12,7 @@ import java.util.Iterator;
 
 import filemanager.model.ScanItem;
 import app.filemanager.ui2.FileManagerViewModel;
-import support.binding.BindingComponent;
-
+import androidx.databinding.DataBindingComponent;
 /**
  * Data binding for the selection dialog. Three text views act as the select-all, range-select and
  * invert-selection buttons for one FileManagerViewModel.
@@ -77,14 +76,14 @@ public class SelectionDialogBinding extends HeaderTextBinding{
         }
     }
 
-    public SelectionDialogBinding(BindingComponent bindingComponent, View root) {
+    public SelectionDialogBinding(DataBindingComponent bindingComponent, View root) {
         // The layout is expected to hold exactly 4 bound views, in the order given by the bindings
         // comment.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
     }
 
     // bindings: [0] root layout, [1] title, [2] footer, [3] subtitle
-    private SelectionDialogBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private SelectionDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[1], (TextView) bindings[3], (TextView) bindings[2]);
         this.rootLayout = ((LinearLayout) bindings[0]);
         this.rootLayout.setTag(null);

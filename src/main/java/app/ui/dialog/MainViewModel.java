@@ -8,24 +8,23 @@ import java.util.List;
 
 import app.apps.list.AppListAdapter;
 import app.apps.model.AppInfo;
-import support.binding.ItemState;
-import support.lifecycle.BaseViewModel;
-import support.lifecycle.LiveValue;
-
+import androidx.databinding.ObservableBoolean;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 /**
  * Shared screen state; it keeps the application context rather than an activity.
  */
-public class MainViewModel extends BaseViewModel {
-    public LiveValue<Boolean> isLoading = new LiveValue<>();
-    public LiveValue<Boolean> selectAllEnabled = new LiveValue<>(Boolean.FALSE);
+public class MainViewModel extends AndroidViewModel {
+    public MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
+    public MutableLiveData<Boolean> selectAllEnabled = new MutableLiveData<>(Boolean.FALSE);
 
-    public LiveValue<Boolean> showDialogEvent = new LiveValue<>();
+    public MutableLiveData<Boolean> showDialogEvent = new MutableLiveData<>();
     /**
      * The dismiss and cancel states start true and false.
      */
-    public ItemState dismissEvent = new ItemState(true);
-    public ItemState cancelEvent = new ItemState(false);
-    public ItemState toastEvent = new ItemState();
+    public ObservableBoolean dismissEvent = new ObservableBoolean(true);
+    public ObservableBoolean cancelEvent = new ObservableBoolean(false);
+    public ObservableBoolean toastEvent = new ObservableBoolean();
 
     /**
      * Stays null until a caller assigns it.

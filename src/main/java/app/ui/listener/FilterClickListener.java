@@ -7,7 +7,7 @@ import com.garronex.appmanage.activity.MainActivity;
 import java.util.Objects;
 
 import app.bean.Bounds;
-import eventbus.lib.core.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class FilterClickListener implements View.OnClickListener {
 

@@ -4,9 +4,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.garronex.appmanage.activity.MainActivity;
 
-import support.fragment.app.FragmentManager;
-import support.lifecycle.Lifecycle;
-
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 public class MainPagerAdapter extends FragmentStateAdapter {
     public final MainActivity activity;
 

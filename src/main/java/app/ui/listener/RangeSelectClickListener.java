@@ -6,7 +6,7 @@ import com.garronex.appmanage.activity.MainActivity;
 import com.kongzue.dialogx.dialogs.PopTip;
 
 import app.bean.Bounds;
-import eventbus.lib.core.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class RangeSelectClickListener implements View.OnClickListener {
 

@@ -97,7 +97,7 @@ public class SelectionManager {
         long min = fileInfo.lastModified;
         long max = fileInfo.totalBytes;
         for (ScanItem file : items) {
-            long length = file.info.length2();
+            long length = file.info.length();
             if (length >= min && length <= max) {
                 file.hidden = true;
             }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.base.text.builder.TextBuilder;
+import app.common.util.text.TextBuilder;
 import app.databinding.SettingsBinding;
 
 /**
@@ -59,7 +59,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           // A registered layout id with a different tag throws rather than falling through to the
           // other mappers.
-          throw new IllegalArgumentException(TextBuilder.concatObject("The tag for activity_apk_setting is invalid. Received: ", tag));
+          throw new IllegalArgumentException(TextBuilder.concat("The tag for activity_apk_setting is invalid. Received: ", tag));
         }
       }
     }

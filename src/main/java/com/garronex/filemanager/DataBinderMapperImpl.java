@@ -15,7 +15,7 @@ import app.ui.databinding.BottomActionBinding;
 import app.ui.databinding.FileOperationBinding;
 import app.ui.databinding.SelectionDialogBinding;
 
-import app.common.text.util.TextBuilder;
+import app.common.util.text.TextBuilder;
 
 /**
  * Maps this module's three layout ids to data-binding classes. Layouts not listed here resolve to

@@ -105,8 +105,7 @@ import filemanager.model.StringValueBean;
 import app.ui.activity.ActivityStack;
 import app.media.load.DatabaseHelper;
 import app.media.load.FileCopyManager;
-import app.filemanager.ui.util.FileHelper;
-import app.filemanager.ui.util.SharedPreferenceUtils;
+import app.media.load.PrefsManager;
 import app.storage.file.HybridFile;
 import app.storage.file.saf.TreeUriManager;
 
@@ -294,7 +293,7 @@ public class FileManagerActivity extends BaseActivity {
             // dataChecked set.
             if (!dataChecked) {
                 HybridFile hybridFile = new HybridFile(str);
-                if (hybridFile.exists2()) {
+                if (hybridFile.exists()) {
                     loadDirectory(hybridFile);
                     addPathTab("data", str, hybridFile);
                 }
@@ -408,7 +407,7 @@ public class FileManagerActivity extends BaseActivity {
             for (ScanItem item : allItems) {
                 File file = new File(item.getPath());
                 // The "HH" format gives 00–23, compared as an int against fileInfo.type.
-                if (Integer.parseInt(FileHelper.formatDate(file.lastModified(), "HH")) == fileInfo.type) {
+                if (Integer.parseInt(app.media.load.FileUtils.formatDate(file.lastModified(), "HH")) == fileInfo.type) {
                     item.hidden = true;
                 }
             }
@@ -572,7 +571,7 @@ public class FileManagerActivity extends BaseActivity {
 
         // Filter mode 1 adds every item in the loader, so the initial list is unfiltered.
         this.filterList.add(new CountBean(this.filterMode));
-        this.showHidden = SharedPreferenceUtils.getInstance(this).getBoolean("isShowHideFile", false);
+        this.showHidden = PrefsManager.getInstance(this).getBoolean("isShowHideFile", false);
         if (Build.VERSION.SDK_INT >= 30) {
             if (!Environment.isExternalStorageManager()) {
                 Intent intent2 = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
@@ -725,17 +724,17 @@ public class FileManagerActivity extends BaseActivity {
             loadDirectory(matchedFile.info);
             addPathTab(matchedFile.title, matchedFile.summary, matchedFile.info);
         } else if (matchedFile.start == 7) {
-            FileHelper.installApk(this, matchedFile.info);
+            app.media.load.FileUtils.installApk(this, matchedFile.info);
         } else if (matchedFile.start == 6) {
-            FileHelper.openImage(this, matchedFile.info);
+            app.media.load.FileUtils.openImage(this, matchedFile.info);
         } else if (matchedFile.start == 2) {
-            FileHelper.openText(this, matchedFile.info);
+            app.media.load.FileUtils.openText(this, matchedFile.info);
         } else if (matchedFile.start == 5) {
-            FileHelper.openAudio(this, matchedFile.info);
+            app.media.load.FileUtils.openAudio(this, matchedFile.info);
         } else if (matchedFile.start == 4) {
-            FileHelper.openVideo(this, matchedFile.info);
+            app.media.load.FileUtils.openVideo(this, matchedFile.info);
         } else {
-            FileHelper.openAnyFile(this, matchedFile.info);
+            app.media.load.FileUtils.openAnyFile(this, matchedFile.info);
         }
     }
 
@@ -781,7 +780,7 @@ public class FileManagerActivity extends BaseActivity {
         long j = fileInfo.lastModified;
         long j2 = fileInfo.totalBytes;
         for (ScanItem scanItem : allItems) {
-            long length = scanItem.info.length2();
+            long length = scanItem.info.length();
             if (length >= j && length <= j2) {
                 scanItem.hidden = true;
             }
@@ -1052,7 +1051,7 @@ public class FileManagerActivity extends BaseActivity {
                     for (HybridFile candidate : arrayList) {
                         // Hidden entries are skipped before any work is scheduled unless the
                         // show-hidden preference is on.
-                        if (FileHelper.isHiddenFile(candidate) && !showHidden) {
+                        if (app.media.load.FileUtils.isHiddenFile(candidate) && !showHidden) {
                             continue;
                         }
                         newCachedThreadPool.execute(new Runnable() {
@@ -1133,38 +1132,38 @@ public class FileManagerActivity extends BaseActivity {
 
                     // A sortMode outside 1–9 leaves list in worker completion order.
                     if (sortMode == 1) {
-                        Collections.sort(list, FileHelper.sortByNameFoldersFirst);
+                        Collections.sort(list, app.media.load.FileUtils.sortByNameFoldersFirst);
                     } else if (sortMode == 2) {
-                        Collections.sort(list, FileHelper.sortBySizeDesc);
+                        Collections.sort(list, app.media.load.FileUtils.sortBySizeDesc);
                     } else if (sortMode == 3) {
-                        Collections.sort(list, FileHelper.sortBySizeAsc);
+                        Collections.sort(list, app.media.load.FileUtils.sortBySizeAsc);
                     } else if (sortMode == 4) {
                         // In storage analysis, modes 4 and 5 use the media comparators in place of
                         // the date ones. onCreate selects mode 4 for that screen.
                         if (storageAnalysis) {
-                            Collections.sort(list, FileHelper.sortByMediaAsc);
+                            Collections.sort(list, app.media.load.FileUtils.sortByMediaAsc);
                         } else {
-                            Collections.sort(list, FileHelper.sortByDateDescFoldersFirst);
+                            Collections.sort(list, app.media.load.FileUtils.sortByDateDescFoldersFirst);
                         }
                     } else if (sortMode == 5) {
                         if (storageAnalysis) {
-                            Collections.sort(list, FileHelper.sortByMediaDesc);
+                            Collections.sort(list, app.media.load.FileUtils.sortByMediaDesc);
                         } else {
-                            Collections.sort(list, FileHelper.sortByDateAscFoldersFirst);
+                            Collections.sort(list, app.media.load.FileUtils.sortByDateAscFoldersFirst);
                         }
                     } else if (sortMode == 6) {
-                        Collections.sort(list, FileHelper.sortByNameChinaAsc);
+                        Collections.sort(list, app.media.load.FileUtils.sortByNameChinaAsc);
                     } else if (sortMode == 7) {
-                        Collections.sort(list, FileHelper.sortByNameChinaDesc);
+                        Collections.sort(list, app.media.load.FileUtils.sortByNameChinaDesc);
                     } else if (sortMode == 8) {
                         // Collections.sort is stable, so the name sort that runs second decides
                         // the order. Type order survives only among items that comparator ranks
                         // equal.
-                        Collections.sort(list, FileHelper.sortByTypeAsc);
+                        Collections.sort(list, app.media.load.FileUtils.sortByTypeAsc);
 
-                        Collections.sort(list, FileHelper.sortByNameFoldersFirst);
+                        Collections.sort(list, app.media.load.FileUtils.sortByNameFoldersFirst);
                     } else if (sortMode == 9) {
-                        Collections.sort(list, FileHelper.sortByTypeDesc);
+                        Collections.sort(list, app.media.load.FileUtils.sortByTypeDesc);
                     }
 
                     // numbering continues after the pinned items

@@ -34,14 +34,12 @@ import app.filemanager.ui.ImagePagerBackListener;
 import app.filemanager.ui.ImagePagerFileOpenListener;
 import app.filemanager.ui.ImagePagerMorePopupListener;
 import app.filemanager.ui.ImageSharedElementCallback;
-import app.filemanager.ui.SizeFormatter;
-
 import app.bookmark.clicks.AppNameListAdapter;
 import app.ui.activity.ActivityStack;
 import filemanager.model.KeyItemsBean;
 import filemanager.model.ScanItem;
 import app.ui.preview.ImagePreviewFragment;
-import app.filemanager.ui.util.FileUtils;
+import app.media.load.FileUtils;
 import app.storage.file.HybridFile;
 
 public class ImagePagerActivity extends BaseActivity {
@@ -187,7 +185,7 @@ public class ImagePagerActivity extends BaseActivity {
             currentInfo = rootImageInfos.get(0).info;
             currentName = currentInfo.getName();
             sizeText = FileUtils.formatDate(currentInfo.lastModified(), null);
-            sizeLabel = SizeFormatter.formatFileSize(currentInfo.length2());
+            sizeLabel = FileUtils.formatFileSize(currentInfo.length());
             titleView.setText(currentName);
         }
         // Set before setCurrentItem so that a start index other than 0 goes through the listener.

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.base.text.builder.TextBuilder;
+import app.common.util.text.TextBuilder;
 import app.filelist.binding.FileItemBindingImpl;
 import app.filelist.binding.FileMenuBinding;
 
@@ -63,19 +63,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/activity_file_currency_0".equals(tag)) {
             return new FileMenuBinding(component, view);
           }
-          throw new IllegalArgumentException(TextBuilder.concatObject("The tag for activity_file_currency is invalid. Received: ", tag));
+          throw new IllegalArgumentException(TextBuilder.concat("The tag for activity_file_currency is invalid. Received: ", tag));
         }
         case  LAYOUT_LAYOUTBOTTOMVIEW: {
           if("layout/layout_bottom_view_0".equals(tag)) {
             return new app.filelist.binding.FileMenuBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(TextBuilder.concatObject("The tag for layout_bottom_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException(TextBuilder.concat("The tag for layout_bottom_view is invalid. Received: ", tag));
         }
         case  LAYOUT_LAYOUTCURRENCYFILEITEM: {
           if("layout/layout_currency_file_item_0".equals(tag)) {
             return new FileItemBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(TextBuilder.concatObject("The tag for layout_currency_file_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException(TextBuilder.concat("The tag for layout_currency_file_item is invalid. Received: ", tag));
         }
       }
     }

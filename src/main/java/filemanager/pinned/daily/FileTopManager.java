@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import app.common.util.text.TextBuilder;
-import app.filemanager.data.FileUtils;
+import app.filemanager.ui.FileUtils;
 import filemanager.model.FileInfo;
 import filemanager.model.FileNode;
 import filemanager.model.ScanItem;
@@ -82,7 +82,7 @@ public class FileTopManager {
         long startSize = midInfo.lastModified;
         long endSize = midInfo.totalBytes;
         for (ScanItem item : allFiles) {
-            long size = item.info.length2();
+            long size = item.info.length();
             // 如果文件大小在指定区间内，则设置标记
             if (size >= startSize && size <= endSize) {
                 item.hidden = true;

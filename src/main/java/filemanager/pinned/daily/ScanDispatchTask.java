@@ -3,7 +3,7 @@ package filemanager.pinned.daily;
 import android.text.TextUtils;
 
 import app.common.util.text.TextBuilder;
-import app.filemanager.data.check.FileChecks;
+import app.media.load.FileUtils;
 import app.zenvano.ui.callback.UiMessageHandler;
 import app.storage.file.HybridFile;
 
@@ -35,7 +35,7 @@ public class ScanDispatchTask implements Runnable {
             manager.executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    boolean hidden = FileChecks.isHiddenFile(item);
+                    boolean hidden = FileUtils.isHiddenFile(item);
                     if (hidden) {
                         // 跳过 safebox 与 backup
                         if (!TextUtils.equals(item.getName(), "safebox")

@@ -2,12 +2,11 @@ package app.zenvano.ui.callback;
 
 import com.garronex.zenvano.activity.ZenvaNoActivity;
 
-import base.live.EventObserver;
-
+import androidx.lifecycle.Observer;
 /**
  * 返回键回调
  */
-public class BackPressedCallback implements EventObserver {
+public class BackPressedCallback implements Observer {
     public final ZenvaNoActivity activity;
 
     public BackPressedCallback(ZenvaNoActivity activity) {
@@ -18,7 +17,7 @@ public class BackPressedCallback implements EventObserver {
      * Routes the event to the activity's back handling. The payload is ignored.
      */
     @Override
-    public void onEvent(Object data) {
+    public void onChanged(Object data) {
         activity.onBackPressed();
     }
 }

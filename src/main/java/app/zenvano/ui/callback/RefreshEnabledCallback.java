@@ -2,12 +2,11 @@ package app.zenvano.ui.callback;
 
 import com.garronex.zenvano.activity.ZenvaNoActivity;
 
-import base.live.EventObserver;
-
+import androidx.lifecycle.Observer;
 /**
  * 刷新启用状态回调
  */
-public class RefreshEnabledCallback implements EventObserver {
+public class RefreshEnabledCallback implements Observer {
     public final ZenvaNoActivity activity;
 
     public RefreshEnabledCallback(ZenvaNoActivity activity) {
@@ -15,7 +14,7 @@ public class RefreshEnabledCallback implements EventObserver {
     }
 
     @Override
-    public void onEvent(Object data) {
+    public void onChanged(Object data) {
         // The payload must be a non-null Boolean. Unboxing null throws NullPointerException.
         activity.binding.refreshLayout.setEnabled((boolean) data);
     }

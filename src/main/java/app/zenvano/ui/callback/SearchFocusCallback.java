@@ -4,12 +4,11 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.garronex.zenvano.activity.ZenvaNoActivity;
 
-import base.live.EventObserver;
-
+import androidx.lifecycle.Observer;
 /**
  * 搜索框焦点回调
  */
-public class SearchFocusCallback implements EventObserver {
+public class SearchFocusCallback implements Observer {
     public final ZenvaNoActivity activity;
 
     public SearchFocusCallback(ZenvaNoActivity activity) {
@@ -17,7 +16,7 @@ public class SearchFocusCallback implements EventObserver {
     }
 
     @Override
-    public void onEvent(Object data) {
+    public void onChanged(Object data) {
         boolean hasFocus = (boolean) data;
         // True focuses the search box and shows the keyboard. False leaves hiding to the activity.
         if (hasFocus) {

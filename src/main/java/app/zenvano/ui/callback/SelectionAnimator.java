@@ -6,19 +6,18 @@ import android.view.animation.AnimationUtils;
 
 import com.garronex.zenvano.activity.ZenvaNoActivity;
 
-import base.live.EventObserver;
-
+import androidx.lifecycle.Observer;
 import app.filemanager.ui.FileUtils;
-import app.common.util.view.TextBuilder;
+import app.common.util.text.TextBuilder;
 
-public class SelectionAnimator implements EventObserver {
+public class SelectionAnimator implements Observer {
     public final ZenvaNoActivity activity;
     public SelectionAnimator(ZenvaNoActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onEvent(Object data) {
+    public void onChanged(Object data) {
         // The payload must be an int. Any non-zero value counts as selected.
         boolean isSelected = (int) data != 0;
 

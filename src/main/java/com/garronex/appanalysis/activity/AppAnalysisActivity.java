@@ -51,9 +51,8 @@ import app.analysis.dialog.DismissDialogListener;
 import app.main.analysis.listener.LoadingObserver;
 import app.main.analysis.viewmodel.AppAnalysisViewModel;
 import app.filemanager.ui.AppStartup;
-import app.main.common.ThemeUtils;
 import app.media.load.FileCopyManager;
-import app.main.common.util.FileUtils;
+import app.media.load.FileUtils;
 import app.media.load.PrefsManager;
 import app.storage.file.StorageManager2;
 
@@ -147,12 +146,12 @@ public class AppAnalysisActivity extends BaseActivity {
         viewModel.context = this;
         viewModel.popupWindow = new PopupWindow(this);
         ((DefaultItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        if (ThemeUtils.initialized) {
+        if (app.filemanager.ui.FileUtils.initialized) {
             binding.progressBar.getIndeterminateDrawable().setColorFilter(this.getResources().getColor(R.color.primary), PorterDuff.Mode.SRC_IN);
         } else {
             binding.progressBar.getIndeterminateDrawable().setColorFilter(this.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
         }
-        if(ThemeUtils.initialized){
+        if(app.filemanager.ui.FileUtils.initialized){
             binding.chartView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
             binding.chartView.setBackgroundResource(R.color.app_background_color);//为图表单独写个背景颜色
         }
@@ -358,8 +357,8 @@ public class AppAnalysisActivity extends BaseActivity {
                                 .data(datas)
                                 .name("\u5927\u5c0f(MB)")
                 });
-        // When ThemeUtils.initialized is set, the background and label colours are overridden.
-        if(ThemeUtils.initialized){
+        // When app.filemanager.ui.FileUtils.initialized is set, the background and label colours are overridden.
+        if(app.filemanager.ui.FileUtils.initialized){
             aaChartModel.backgroundColor("#000000")//颜色字符串设置
                     .axesTextColor("#737373")
                     .dataLabelsStyle(AAStyle.style("#737373"));//颜色字符串设置

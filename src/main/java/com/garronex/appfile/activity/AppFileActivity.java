@@ -29,15 +29,14 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import lib.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import lib.lifecycle.AndroidViewModelFactory;
 import lib.lifecycle.KeyedFactory;
 import lib.lifecycle.OnRequeryFactory;
-import lib.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModel;
 import lib.lifecycle.ViewModelFactory;
-import lib.lifecycle.ViewModelStore;
-import lib.recyclerview.widget.SimpleItemAnimator;
-
+import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.file.util.AppFileUtils;
 import app.apps.databinding.AppListBinding;
 import app.apps.list.AppListAdapter;
@@ -53,7 +52,7 @@ import app.apps.model.AppInfo;
 import app.ui.dialog.MainViewModel;
 import app.filemanager.ui.AppStartup;
 import app.media.load.FileCopyManager;
-import app.file.ui.load.FileUtils;
+import app.media.load.FileUtils;
 import app.media.load.ThreadPoolConfig;
 import filemanager.model.FileMatchBean;
 import app.storage.file.HybridFile;
@@ -183,7 +182,7 @@ public class AppFileActivity extends BaseActivity {
             StorageManager2.altInstance.dataRoot = dataRoot;
         AppStartup.appsLoaded = StorageManager2.getInstance().initialize();
         progressHelper = new FileCopyManager(this);
-        if (app.file.ui.FileUtils.initialized) {
+        if (app.filemanager.ui.FileUtils.initialized) {
             binding.progressBar.getIndeterminateDrawable()
                     .setColorFilter(getResources().getColor(R.color.holderTextColorDark),
                             PorterDuff.Mode.SRC_IN);

@@ -16,7 +16,7 @@ import com.garronex.appmanage.R;
 import com.garronex.filemanager.base.BaseActivity;
 import com.kongzue.dialogx.DialogX;
 
-import app.base.text.builder.TextBuilder;
+import app.common.util.text.TextBuilder;
 import app.databinding.BaseSettingsBinding;
 import app.core.viewmodel.MainViewModel;
 import app.filemanager.ui.FileUtils;
@@ -46,7 +46,7 @@ public class ApkSettingActivity extends BaseActivity {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         Class<MainViewModel> modelClass = MainViewModel.class;
-        String key = TextBuilder.concatString("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        String key = TextBuilder.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
         // An instance already in the store under this key is reused, so the same view model
         // survives configuration changes.
         ViewModel model = viewModelStore.mMap.get(key);

@@ -32,7 +32,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.appkit.tools.CommonUtils;
+import app.file.util.AppFileUtils;
 import com.appkit.ui.dialog.HelpDialog;
 import com.appkit.ui.listener.AboutAppClickListener;
 import com.appkit.ui.listener.AppIconClickListener;
@@ -49,7 +49,7 @@ import com.appkit.ui.listener.PageChangeListener;
 import com.appkit.ui.listener.PartialManageClickListener;
 import com.appkit.ui.listener.TabConfigurator;
 import com.appkit.ui.listener.ThemeModeClickListener;
-import com.appkit.ui.manager.ActivityCollector;
+import app.core.activity.ActivityStack;
 import com.appkit.ui.model.AppInfo;
 import com.appkit.ui.model.LoadSuccessEvent;
 import com.appkit.ui.model.SearchCloseEvent;
@@ -61,15 +61,15 @@ import com.appkit.ui.update.UpdateChecker;
 import com.appkit.util.StorageScanTask;
 import com.appkit.util.common.ExportProgressDialog;
 import com.appkit.util.common.RefreshThemeEvent;
-import com.appkit.util.helper.ApkExporter;
-import com.appkit.util.helper.FileUtils;
+import app.media.load.FileCopyManager;
+import app.media.load.AppConstants;
 import com.appkit.util.helper.PermissionRetryListener;
-import com.appkit.util.helper.PoolConfig;
-import com.appkit.util.helper.SpUtils;
-import com.appkit.util.theme.ThemeState;
+import app.media.load.ThreadPoolConfig;
+import app.media.load.PrefsManager;
+import app.filemanager.ui.FileUtils;
 import com.baidu.mobstat.StatService;
 import com.extra.IdRegistry;
-import com.fileio.core.entry.FileEntry;
+import app.storage.file.HybridFile;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 导出管理
      */
-    public ApkExporter exporter;
+    public FileCopyManager exporter;
     /**
      * 导出的apk文件路径
      */
@@ -611,22 +611,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Two decimal places, so progress resolves to whole percents.
         percentFormat = new DecimalFormat("0.00");
         // 初始化固定大小的线程池
-        executor = new ThreadPoolExecutor(PoolConfig.coreSize, PoolConfig.coreSize, 1000,
+        executor = new ThreadPoolExecutor(ThreadPoolConfig.poolSize, ThreadPoolConfig.poolSize, 1000,
                 TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>(),
                 new ThreadPoolExecutor.DiscardOldestPolicy());
 
         // 事件总线注册
         EventBus.getDefault().register(this);
         // 将当前页面加入页面列表
-        if (ActivityCollector.activities == null) {
+        if (ActivityStack.activities == null) {
             // Created on first use and shared; this activity is added on every onCreate.
-            ActivityCollector.activities = new ArrayList<>();
+            ActivityStack.activities = new ArrayList<>();
         }
-        ActivityCollector.activities.add(this);
+        ActivityStack.activities.add(this);
         // 初始化popupwindow
         popupWindow = new PopupWindow(context);
         // 初始化导出管理
-        exporter = new ApkExporter(this);
+        exporter = new FileCopyManager(this);
         // The exporter holds this same handler; the what 0 branch is the one that reads a done
         // count from msg.obj.
         exporter.handler = handler;
@@ -658,7 +658,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         anchorView = findViewById(R.id.anchor_view);
         progressBar = findViewById(R.id.progress_bar);
         // 根据主题动态设置进度条的颜色
-        progressBar.getIndeterminateDrawable().setColorFilter(ThemeState.isNight ?
+        progressBar.getIndeterminateDrawable().setColorFilter(AppConstants.initialized ?
                 getResources().getColor(R.color.black_white) :
                 getResources().getColor(R.color.black_6e), PorterDuff.Mode.SRC_IN);
         // 设置顶部状态栏的高度
@@ -963,7 +963,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             View indicator = customView.findViewById(R.id.indicator);
 
             // 获取当前主题模式, 0为浅色模式
-            int currentTheme = SpUtils.getInstance(this).getInt("theme", 0);
+            int currentTheme = PrefsManager.getInstance(this).getInt("theme", 0);
 
             // Theme 0 is light mode; any other value uses the dark colors. INVISIBLE keeps the
             // indicator's space, so tab layout does not shift.
@@ -1027,8 +1027,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Creates ExampleVendor/AppBackup under external storage if missing. The intent path is
         // rebuilt from the same root and names, so it points at that folder.
         if (appBackupDir == null || !appBackupDir.exists()) {
-            appBackupDir = FileUtils.getOrCreateDir(
-                    FileUtils.getOrCreateDir(
+            appBackupDir = AppConstants.childFile(
+                    AppConstants.childFile(
                             Environment.getExternalStorageDirectory().
                                     getAbsolutePath(), "ExampleVendor").getAbsolutePath(),
                     "AppBackup");
@@ -1046,7 +1046,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     public void openIconBackupFolder() {
         if (iconBackupDir == null || !iconBackupDir.exists()) {
-            iconBackupDir = FileUtils.getOrCreateDir(FileUtils.getOrCreateDir(Environment.getExternalStorageDirectory().
+            iconBackupDir = AppConstants.childFile(AppConstants.childFile(Environment.getExternalStorageDirectory().
                     getAbsolutePath(), "ExampleVendor").getAbsolutePath(), "IconBackup");
         }
         Intent intent = new Intent(this, FileManagerActivity.class);
@@ -1058,7 +1058,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 显示导出应用对话框
      */
     public void showExportAppsOrIconsDialog() {
-        CommonUtils.showConfirmDialog("提示", "你确定要导出所选的应用吗？", "确定", "取消")
+        AppFileUtils.buildMessageDialog("提示", "你确定要导出所选的应用吗？", "确定", "取消")
                 .setOkButtonClickListener(new OnDialogButtonClickListener<MessageDialog>() {
                     @Override
                     public boolean onClick(MessageDialog baseDialog, View v) {
@@ -1123,7 +1123,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         if (appBackupDir == null || !appBackupDir.exists()) {
-            appBackupDir = FileUtils.getOrCreateDir(FileUtils.getOrCreateDir(Environment.getExternalStorageDirectory().
+            appBackupDir = AppConstants.childFile(AppConstants.childFile(Environment.getExternalStorageDirectory().
                     getAbsolutePath(), "ExampleVendor").getAbsolutePath(), "AppBackup");
         }
 
@@ -1143,7 +1143,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // Name pattern is appName_versionName.apk, e.g. Notes_1.2.apk, inside
                     // AppBackup.
                     tempFile[0] = new File(appBackupDir.getAbsolutePath() + File.separator + app.appName + "_" + app.versionName + ".apk");
-                    exporter.exportFile(new FileEntry(app.sourcePath), new FileEntry(tempFile[0]));
+                    exporter.exportFile(new HybridFile(app.sourcePath), new HybridFile(tempFile[0]));
                     // Kept so the result dialog can open the folder of the last file.
                     lastExportedFile = tempFile[0];
                 }
@@ -1155,7 +1155,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 显示导出图标对话框
      */
     public void showExportIconsDialog() {
-        CommonUtils.showConfirmDialog("提示", "你确定要导出所选的应用图标吗？", "确定", "取消").setOkButtonClickListener(
+        AppFileUtils.buildMessageDialog("提示", "你确定要导出所选的应用图标吗？", "确定", "取消").setOkButtonClickListener(
                 new OnDialogButtonClickListener<MessageDialog>() {
                     @Override
                     public boolean onClick(MessageDialog baseDialog, View v) {
@@ -1208,7 +1208,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             isExporting = true;
         }
         if (iconBackupDir == null || !iconBackupDir.exists()) {
-            iconBackupDir = FileUtils.getOrCreateDir(FileUtils.getOrCreateDir(Environment.getExternalStorageDirectory().
+            iconBackupDir = AppConstants.childFile(AppConstants.childFile(Environment.getExternalStorageDirectory().
                     getAbsolutePath(), "ExampleVendor").getAbsolutePath(), "IconBackup");
         }
         PackageManager packageManager = context.getPackageManager();
@@ -1248,7 +1248,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     } else
                         icon = app.applicationInfo.loadIcon(packageManager);
                     if (icon != null) {
-                        Bitmap bitmap = CommonUtils.drawableToBitmap(icon);
+                        Bitmap bitmap = AppFileUtils.drawableToBitmap(icon);
                         if (bitmap != null) {
                             file = iconFile;
                             try {
@@ -1286,7 +1286,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         // OK, labelled 关闭, only closes. The cancel button, labelled 定位, opens the file manager on
         // the exported file's folder.
-        CommonUtils.showConfirmDialog("提示", msg, "关闭",
+        AppFileUtils.buildMessageDialog("提示", msg, "关闭",
                 "定位").setOkButtonClickListener(new OnDialogButtonClickListener<MessageDialog>() {
             @Override
             public boolean onClick(MessageDialog baseDialog, View v) {

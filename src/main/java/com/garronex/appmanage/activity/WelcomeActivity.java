@@ -14,8 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import u5d1.u5d1.u5d2.u5d8_2;
-
+import androidx.appcompat.app.AppCompatActivity;
 import app.core.activity.ActivityStack;
 import app.filemanager.ui.AppStartup;
 import app.filemanager.ui.FileUtils;
@@ -25,14 +24,13 @@ import app.media.load.PrefsManager;
  * Entry screen. First-time users go to SplashActivity and others go straight to MainActivity. A
  * Boolean event then decides the outcome.
  */
-public class WelcomeActivity extends u5d8_2 {
+public class WelcomeActivity extends AppCompatActivity {
 
     public static boolean isStarted = false;
 
     public PrefsManager preferences;
     public boolean firstOpen;
 
-    @Subscribe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

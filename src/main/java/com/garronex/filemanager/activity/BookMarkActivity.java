@@ -41,7 +41,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
 
 import app.filemanager.ui.AppStartup;
-import app.files.core.FileUtils;
 import app.bookmark.clicks.FileAdapter;
 import filemanager.model.EmptyBean;
 import filemanager.model.FileInfo;
@@ -60,7 +59,7 @@ import app.bookmark.listeners.SharedElementMapper;
 import app.bookmark.listeners.TopActionCallback;
 import app.ui.databinding.FileListBinding;
 import app.ui.select.SelectionManager;
-import app.files.core.util.MediaFileUtils;
+import app.media.load.FileUtils;
 import app.media.load.ThreadPoolConfig;
 import app.filemanager.ui2.FileManagerViewModel;
 import app.storage.file.HybridFile;
@@ -148,7 +147,7 @@ public class BookMarkActivity extends BaseActivity {
         //禁用item变化动画
         ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).mSupportsChangeAnimations = false;
         //设置进度条颜色
-        if (FileUtils.initialized)
+        if (app.filemanager.ui.FileUtils.initialized)
             binding.progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.loading_main_text), PorterDuff.Mode.SRC_IN);
         else
             binding.progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.hint), PorterDuff.Mode.SRC_IN);
@@ -200,7 +199,7 @@ public class BookMarkActivity extends BaseActivity {
         // adapter is told the index before renumbering.
         for (int i = 0; i < bookMarks.size(); i++) {
             if (TextUtils.equals(message.title, bookMarks.get(i).getPath())) {
-                FileUtils.deleteBookmarkByPath(bookMarks.get(i).getPath());
+                app.filemanager.ui.FileUtils.deleteBookmarkByPath(bookMarks.get(i).getPath());
                 //刷新列表
                 bookMarks.remove(i);
                 adapter.notifyRemoved(i);
@@ -224,11 +223,11 @@ public class BookMarkActivity extends BaseActivity {
             //以最后一个子项的置顶状态为准
             for (FileNode bean : fileNode.children) {
                 if (!bean.expanded) {
-                    FileUtils.deleteTopFileByPath(bean.info.getPath());
+                    app.filemanager.ui.FileUtils.deleteTopFileByPath(bean.info.getPath());
                     exist = false;
                 } else {
                     exist = true;
-                    FileUtils.saveTopFile(bean.name, bean.info.getParentFile().getPath(), bean.info.getPath());
+                    app.filemanager.ui.FileUtils.saveTopFile(bean.name, bean.info.getParentFile().getPath(), bean.info.getPath());
                 }
             }
             if (exist)
@@ -236,10 +235,10 @@ public class BookMarkActivity extends BaseActivity {
             else
                 presenter.updateGroupSelection(fileNode, bookMarks);
         } else if (fileNode.expanded) {
-            FileUtils.saveTopFile(fileNode.name, fileNode.info.getParentFile().getPath(), fileNode.info.getPath());
+            app.filemanager.ui.FileUtils.saveTopFile(fileNode.name, fileNode.info.getParentFile().getPath(), fileNode.info.getPath());
             presenter.markTopFiles(bookMarks);
         } else {
-            FileUtils.deleteTopFileByPath(fileNode.info.getPath());
+            app.filemanager.ui.FileUtils.deleteTopFileByPath(fileNode.info.getPath());
             presenter.updateGroupSelection(fileNode, bookMarks);
         }
     }
@@ -269,9 +268,9 @@ public class BookMarkActivity extends BaseActivity {
                 // Newest first. Only the top items keep this order (as their tasks finish),
                 // because the rest are sorted by name later.
                 List<FileBookMarkBean> list = LitePal.select().order("id desc").find(FileBookMarkBean.class);
-                List<FileTopBean> topList = FileUtils.loadTopFiles();
+                List<FileTopBean> topList = app.filemanager.ui.FileUtils.loadTopFiles();
                 List<ScanItem> topItems = new ArrayList<>();
-                List<FileDescribeBean> fileDescribes = FileUtils.loadFileDescribes();
+                List<FileDescribeBean> fileDescribes = app.filemanager.ui.FileUtils.loadFileDescribes();
                 if (list.size() == 0) {
                     //收藏夹为空
                     handler.sendEmptyMessage(0);
@@ -331,7 +330,7 @@ public class BookMarkActivity extends BaseActivity {
                                     handler.sendEmptyMessage(0);
                                     return;
                                 }
-                                Collections.sort(bookMarks, MediaFileUtils.sortByNameFoldersFirst);
+                                Collections.sort(bookMarks, app.filemanager.ui.FileUtils.sortByNameFoldersFirst);
                                 //置顶项放在最前
                                 bookMarks.addAll(0, topItems);
                                 // The first load rebuilds the adapter (1); later loads reuse it
@@ -375,7 +374,7 @@ public class BookMarkActivity extends BaseActivity {
             for (ScanItem item : list) {
                 // Only the hour of day is compared, ignoring the date. A file modified at 09:15 on
                 // any day matches hour 9.
-                if (Integer.parseInt(MediaFileUtils.formatDate(new File(item.getPath()).lastModified(), "HH")) == fileInfo.hour)
+                if (Integer.parseInt(app.filemanager.ui.FileUtils.formatDate(new File(item.getPath()).lastModified(), "HH")) == fileInfo.hour)
                     item.checked = true;
             }
         } else if (mode == 4) {
@@ -435,9 +434,9 @@ public class BookMarkActivity extends BaseActivity {
                         ScanItem item = list.get(j);
                         HybridFile file = files.get(i);
                         item.info.update(file);
-                        item.type = MediaFileUtils.getFileType(file);
-                        item.size = FileUtils.formatSize(file.length());
-                        item.date = MediaFileUtils.formatDate(file.lastModified(), null);
+                        item.type = app.filemanager.ui.FileUtils.getFileTypeCode(file);
+                        item.size = app.filemanager.ui.FileUtils.formatSize(file.length());
+                        item.date = app.filemanager.ui.FileUtils.formatDate(file.lastModified(), null);
                         break;
                     }
                 }
@@ -517,18 +516,18 @@ public class BookMarkActivity extends BaseActivity {
             intent.putExtra("init_tab", 1);
             startActivity(intent);
         } else if (fileBean.start == 7)
-            MediaFileUtils.installApk(this, fileBean.info);
+            app.filemanager.ui.FileUtils.installApk(this, fileBean.info);
         else if (fileBean.start == 6)
-            MediaFileUtils.openImage(this, fileBean.info);
+            app.filemanager.ui.FileUtils.openImage(this, fileBean.info);
         else if (fileBean.start == 2)
-            MediaFileUtils.openText(this, fileBean.info);
+            app.filemanager.ui.FileUtils.openText(this, fileBean.info);
         else if (fileBean.start == 5)
-            MediaFileUtils.openAudio(this, fileBean.info);
+            app.filemanager.ui.FileUtils.openAudio(this, fileBean.info);
         else if (fileBean.start == 4)
-            MediaFileUtils.openVideo(this, fileBean.info);
+            app.filemanager.ui.FileUtils.openVideo(this, fileBean.info);
         else
             //其他类型
-            MediaFileUtils.openAnyFile(this, fileBean.info);
+            app.filemanager.ui.FileUtils.openAnyFile(this, fileBean.info);
     }
 
     //文件描述
@@ -538,7 +537,7 @@ public class BookMarkActivity extends BaseActivity {
         List<ScanItem> list = bookMarks;
         // For each stored description, the first bookmark with that path is relabelled. Bookmarks
         // with no description keep their current label.
-        for (FileDescribeBean bean : FileUtils.loadFileDescribes()) {
+        for (FileDescribeBean bean : app.filemanager.ui.FileUtils.loadFileDescribes()) {
             for (ScanItem item : list) {
                 if (TextUtils.equals(item.getPath(), bean.getPath())) {
                     item.label = bean.getDescribe();

@@ -9,13 +9,11 @@ import android.view.WindowManager;
 
 import com.garronex.filemanager.R;
 
-import uikit.compat.app.BaseActivity2;
+import androidx.appcompat.app.AppCompatActivity;
+import app.filemanager.ui.FileUtils;
 
-import app.filemanager.ui.ThemeUtils;
-
-import core.util.storage.prefs.settings.SettingsStore;
-
-public class BaseActivity extends BaseActivity2 {
+import common.data.store.local.settings.SettingsStore;
+public class BaseActivity extends AppCompatActivity {
     public int themeMode;
     public boolean themeChanged; //是否检测到主题改变
 
@@ -35,10 +33,10 @@ public class BaseActivity extends BaseActivity2 {
         // the light theme.
         if (SettingsStore.getInt("theme",0) ==1){
             setTheme(R.style.AppTheme_Dark);
-            ThemeUtils.initialized=true;
+            FileUtils.initialized=true;
         }else {
             setTheme(R.style.AppTheme);
-            ThemeUtils.initialized=false;
+            FileUtils.initialized=false;
         }
         themeMode= SettingsStore.getInt("theme",0);
 
@@ -60,7 +58,7 @@ public class BaseActivity extends BaseActivity2 {
         // recreating the activity; themeChanged is never reset here.
         if (themeMode !=SettingsStore.getInt("theme",0)){
             setTheme(SettingsStore.getInt("theme",0)==1 ? R.style.AppTheme_Dark : R.style.AppTheme);
-            ThemeUtils.applyThemeRecursive(getWindow().getDecorView(),getTheme());
+            FileUtils.applyThemeRecursive(getWindow().getDecorView(),getTheme());
             themeMode= SettingsStore.getInt("theme",0);
             themeChanged=true;
         }

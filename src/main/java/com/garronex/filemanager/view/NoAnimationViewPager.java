@@ -3,13 +3,12 @@ package com.garronex.filemanager.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import uikit.pager.widget.PagerView;
-
+import androidx.viewpager.widget.ViewPager;
 /**
  * Both setCurrentItem overloads clear smoothScrollEnabled first; the single-argument form always
  * jumps without animation.
  */
-public class NoAnimationViewPager extends PagerView  {
+public class NoAnimationViewPager extends ViewPager  {
     @Override
     public void setCurrentItem(int item) {
         smoothScrollEnabled = false;

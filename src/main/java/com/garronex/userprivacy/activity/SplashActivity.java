@@ -3,8 +3,7 @@ package com.garronex.userprivacy.activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import base.ui.activity.BaseActivity;
-
+import com.garronex.filemanager.base.BaseActivity;
 import app.privacy.dialog.PrivacyPolicyDialog;
 
 public class SplashActivity extends BaseActivity {
@@ -17,9 +16,17 @@ public class SplashActivity extends BaseActivity {
         prefs = getSharedPreferences("acme", MODE_PRIVATE);// 存储全局变量
         editor = prefs.edit();// 获取编辑器
         // Prefs and editor are kept in fields for later use; the dialog is shown on every
-        // onCreate, with a callback that overrides nothing.
-        dialog = new PrivacyPolicyDialog(this, new PrivacyPolicyDialog.PrivacyPolicyCallback() {
-        });
+        // onCreate, with a callback that carries this activity.
+        dialog = new PrivacyPolicyDialog(this, new SplashTask(this));
         dialog.show();
+    }
+
+    /** The dialog's callback: it hands the dialogs this activity. */
+    public static class SplashTask implements PrivacyPolicyDialog.PrivacyPolicyCallback {
+        public final SplashActivity activity;
+
+        public SplashTask(SplashActivity activity) {
+            this.activity = activity;
+        }
     }
 }

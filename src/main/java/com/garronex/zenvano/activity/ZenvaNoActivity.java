@@ -29,14 +29,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.filemanager.ui.AppStartup;
-import app.files.common.FileUtils;
 import app.files.common.model.AppEntry;
 import app.files.common.model.PathEntry;
 import filemanager.model.ScanConfig;
 import filemanager.model.ScanItem;
 import filemanager.model.StringValueBean;
 import app.media.load.PrefsManager;
-import app.files.common.util.StorageUtils;
+import app.media.load.FileUtils;
 import app.media.load.ThreadPoolConfig;
 import app.zenvano.ui.DialogHelper;
 import app.filebrowser.listeners.ItemAdapter;
@@ -94,7 +93,7 @@ public class ZenvaNoActivity extends BaseActivity {
                 for (ScanItem scanItem : ZenvaNoActivity.this.currentFiles) {
                     // An empty query matches every item, since indexOf("") returns 0. Only the
                     // query is lowercased; the item's search text is compared as it is.
-                    if (scanItem.info.getSearchText().indexOf(obj.toLowerCase()) != -1) {
+                    if (scanItem.info.getLowerName().indexOf(obj.toLowerCase()) != -1) {
                         z = true;
                         ZenvaNoActivity.this.filteredFiles.add(scanItem);
                     }
@@ -102,7 +101,7 @@ public class ZenvaNoActivity extends BaseActivity {
             } else {
                 z = false;
                 for (ScanItem scanItem2 : ZenvaNoActivity.this.allFiles) {
-                    if (scanItem2.info.getSearchText().indexOf(obj.toLowerCase()) != -1) {
+                    if (scanItem2.info.getLowerName().indexOf(obj.toLowerCase()) != -1) {
                         z = true;
                         ZenvaNoActivity.this.filteredFiles.add(scanItem2);
                     }
@@ -211,7 +210,7 @@ public class ZenvaNoActivity extends BaseActivity {
         setStatusViewHeight(this.binding.statusBarView);
         this.handler = new Handler();
         this.hideAnimation = AnimationUtils.loadAnimation(this, R.anim.toolbar_scale_down);
-        if (FileUtils.initialized) {
+        if (app.filemanager.ui.FileUtils.initialized) {
             this.binding.progress.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
         } else {
             this.binding.progress.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.salvage_color), PorterDuff.Mode.SRC_IN);
@@ -240,7 +239,7 @@ public class ZenvaNoActivity extends BaseActivity {
         fileListViewModel.popupWindow = new PopupWindow(fileListViewModel.context);
         fileListViewModel.pathEntries.add(new PathEntry(fileListViewModel.rootName));
         fileListViewModel.cachedItems.clear();
-        fileListViewModel.storageRoot = StorageUtils.getExternalRoot().getAbsolutePath();
+        fileListViewModel.storageRoot = app.filemanager.ui.FileUtils.getExternalStorageDir().getAbsolutePath();
         fileListViewModel.androidDataPath = fileListViewModel.storageRoot + "/Android/data";
         fileListViewModel.listAdapter.selectionCallback = new SelectionChangedListener(fileListViewModel);
         ItemAdapter itemAdapter2 = this.adapter;
@@ -279,7 +278,7 @@ public class ZenvaNoActivity extends BaseActivity {
             // rejected for capacity; DiscardOldestPolicy only sees tasks submitted after shutdown.
             fileTopManager.executor = new ThreadPoolExecutor(poolSize, poolSize, 1000L, TimeUnit.MILLISECONDS,
                     new LinkedBlockingQueue<>(), new ThreadPoolExecutor.DiscardOldestPolicy());
-            fileTopManager.rootPath = StorageUtils.getExternalRoot().getAbsolutePath();
+            fileTopManager.rootPath = app.filemanager.ui.FileUtils.getExternalStorageDir().getAbsolutePath();
             // Counters are reset before the dispatch thread starts, so progress counts from zero
             // for this scan.
             fileTopManager.scannedCount = 0;

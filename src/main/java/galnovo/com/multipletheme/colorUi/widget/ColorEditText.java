@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
 
-import app.core.theme.ThemeUtils;
+import app.filemanager.ui.FileUtils;
 
 import colorui.base.widget.contract.ThemedView;
 
@@ -25,9 +25,9 @@ public class ColorEditText extends EditText implements ThemedView {
     public ColorEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        backgroundAttr = ThemeUtils.resolveAttributeReference(attrs, android.R.attr.background);
-        textAppearanceAttr = ThemeUtils.resolveAttributeReference(attrs, android.R.attr.textAppearance);
-        textColorAttr = ThemeUtils.resolveAttributeReference(attrs, android.R.attr.textColor);
+        backgroundAttr = FileUtils.resolveAttributeReference(attrs, android.R.attr.background);
+        textAppearanceAttr = FileUtils.resolveAttributeReference(attrs, android.R.attr.textAppearance);
+        textColorAttr = FileUtils.resolveAttributeReference(attrs, android.R.attr.textColor);
     }
 
 
@@ -40,15 +40,15 @@ public class ColorEditText extends EditText implements ThemedView {
     @Override
     public void setTheme(Resources.Theme theme) {
         if (backgroundAttr != -1) {
-            ThemeUtils.applyBackground(this, theme, backgroundAttr);
+            FileUtils.applyThemeBackground(this, theme, backgroundAttr);
         }
         // Text appearance is applied before text color, so an explicit textColor wins over the
         // appearance's color.
         if (textAppearanceAttr != -1) {
-            ThemeUtils.applyTextAppearance(this, theme, textAppearanceAttr);
+            FileUtils.applyTextAppearance(this, theme, textAppearanceAttr);
         }
         if (textColorAttr != -1) {
-            ThemeUtils.applyTextColor(this, theme, textColorAttr);
+            FileUtils.applyTextColor(this, theme, textColorAttr);
         }
     }
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.core.theme.ThemeUtils;
+import app.filemanager.ui.FileUtils;
 
 import colorui.base.widget.contract.ThemedView;
 
@@ -18,7 +18,7 @@ public class ColorImageView extends ImageView implements ThemedView {
 
     public ColorImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        srcAttr = ThemeUtils.resolveAttributeReference(attrs, android.R.attr.src);
+        srcAttr = FileUtils.resolveAttributeReference(attrs, android.R.attr.src);
     }
 
     /**

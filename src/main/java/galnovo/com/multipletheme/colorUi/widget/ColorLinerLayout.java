@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.core.theme.ThemeUtils;
+import app.filemanager.ui.FileUtils;
 
 import colorui.base.widget.contract.ThemedView;
 
@@ -19,7 +19,7 @@ public class ColorLinerLayout  extends LinearLayout implements ThemedView {
 
     public ColorLinerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        backgroundAttr = ThemeUtils.resolveAttributeReference(attrs, android.R.attr.background);
+        backgroundAttr = FileUtils.resolveAttributeReference(attrs, android.R.attr.background);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class ColorLinerLayout  extends LinearLayout implements ThemedView {
     public void setTheme(Resources.Theme theme) {
         // -1 means the background was not a theme reference and is left alone.
         if (backgroundAttr != -1) {
-            ThemeUtils.applyBackground(this, theme, backgroundAttr);
+            FileUtils.applyThemeBackground(this, theme, backgroundAttr);
         }
     }
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.widget.material.views.navigation.NavigationPanel;
-import app.core.theme.ThemeUtils;
+import app.filemanager.ui.FileUtils;
 
 import colorui.base.widget.contract.ThemedView;
 
@@ -20,16 +20,16 @@ public class ColorNavigationView extends NavigationPanel implements ThemedView {
     public ColorNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        backgroundAttr = ThemeUtils.resolveAttributeReference(attrs, android.R.attr.background);
+        backgroundAttr = FileUtils.resolveAttributeReference(attrs, android.R.attr.background);
         // Item text color comes from the custom navigationItemTextColor attribute, not
         // android:textColor.
-        textColorAttr = ThemeUtils.resolveAttributeReference(attrs, R.attr.navigationItemTextColor);
+        textColorAttr = FileUtils.resolveAttributeReference(attrs, R.attr.navigationItemTextColor);
     }
 
     @Override
     public void setTheme(Resources.Theme theme) {
         if (backgroundAttr != -1) {
-            ThemeUtils.applyBackground(this, theme, backgroundAttr);
+            FileUtils.applyThemeBackground(this, theme, backgroundAttr);
         }
         if (textColorAttr != -1) {
             TypedArray a = theme.obtainStyledAttributes(new int[]{textColorAttr});

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.widget.material.views.tabs.TabStrip;
-import app.core.theme.ThemeUtils;
+import app.filemanager.ui.FileUtils;
 
 import colorui.base.widget.contract.ThemedView;
 
@@ -22,8 +22,8 @@ public class ColorTabLayout extends TabStrip implements ThemedView {
     public ColorTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        backgroundAttr = ThemeUtils.resolveAttributeReference(attrs, android.R.attr.background);
-        textAppearanceAttr = ThemeUtils.resolveAttributeReference(attrs, android.R.attr.textAppearance);
+        backgroundAttr = FileUtils.resolveAttributeReference(attrs, android.R.attr.background);
+        textAppearanceAttr = FileUtils.resolveAttributeReference(attrs, android.R.attr.textAppearance);
     }
 
     @Override
@@ -34,12 +34,12 @@ public class ColorTabLayout extends TabStrip implements ThemedView {
     @Override
     public void setTheme(Resources.Theme theme) {
         if (backgroundAttr != -1) {
-            ThemeUtils.applyBackground(this, theme, backgroundAttr);
+            FileUtils.applyThemeBackground(this, theme, backgroundAttr);
         }
         // -1 means no textAppearance theme reference was given, so the tabs keep their current
         // text style.
         if (textAppearanceAttr != -1) {
-            ThemeUtils.applyTextAppearance(this, theme, textAppearanceAttr);
+            FileUtils.applyTextAppearance(this, theme, textAppearanceAttr);
         }
     }
 }

@@ -7,9 +7,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.theme.ThemeUtils;
+import app.filemanager.ui.FileUtils;
 
-import app.text.format.builder.TextBuilder;
+import app.common.util.text.TextBuilder;
 
 import colorui.base.widget.contract.ThemedView;
 
@@ -21,8 +21,8 @@ public class ColorTextView extends TextView implements ThemedView {
     public ColorTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        backgroundAttr = ThemeUtils.resolveAttributeReference(attrs, android.R.attr.background);
-        textColorAttr = ThemeUtils.resolveAttributeReference(attrs, android.R.attr.textColor);
+        backgroundAttr = FileUtils.resolveAttributeReference(attrs, android.R.attr.background);
+        textColorAttr = FileUtils.resolveAttributeReference(attrs, android.R.attr.textColor);
     }
 
     @Override
@@ -37,11 +37,11 @@ public class ColorTextView extends TextView implements ThemedView {
     public void setTheme(Resources.Theme theme) {
         Log.d("COLOR", TextBuilder.of("id = ").append(getId()).toString());
         if (backgroundAttr != -1) {
-            ThemeUtils.applyBackground(this, theme, backgroundAttr);
+            FileUtils.applyThemeBackground(this, theme, backgroundAttr);
         }
         // Applied after the background; the two are independent, and either may be absent.
         if (textColorAttr != -1) {
-            ThemeUtils.applyTextColor(this, theme, textColorAttr);
+            FileUtils.applyTextColor(this, theme, textColorAttr);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.core.theme.ThemeUtils;
+import app.filemanager.ui.FileUtils;
 
 import colorui.base.widget.contract.ThemedView;
 
@@ -18,7 +18,7 @@ public class ColorView extends View implements ThemedView {
 
     public ColorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        backgroundAttr = ThemeUtils.resolveAttributeReference(attrs, android.R.attr.background);
+        backgroundAttr = FileUtils.resolveAttributeReference(attrs, android.R.attr.background);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class ColorView extends View implements ThemedView {
     public void setTheme(Resources.Theme theme) {
         // -1 means the background was not a theme reference and is left alone.
         if (backgroundAttr != -1) {
-            ThemeUtils.applyBackground(this, theme, backgroundAttr);
+            FileUtils.applyThemeBackground(this, theme, backgroundAttr);
         }
     }
 }

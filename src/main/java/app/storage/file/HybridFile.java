@@ -17,7 +17,7 @@ import app.filemanager.ui.FileUtils;
  * Wraps a File and an optional SafDocument. When document is set, streams, delete and listing go
  * through the content resolver instead of the File.
  */
-public class EqualFileEvent {
+public class HybridFile {
 
     public File file;
     public String name;
@@ -28,7 +28,7 @@ public class EqualFileEvent {
     public boolean useDocument = false;
     public int fileState = 0; //0 unknown, 1 is directory, 2 is file
     public int syncState = 0; //0 until refreshState has run
-    public EqualFileEvent[] children;
+    public HybridFile[] children;
     public long listedAt = 0;
     public String path;
     public String lowerPath;
@@ -40,22 +40,22 @@ public class EqualFileEvent {
     public long cachedModified = -2;
     public int treeMode = 0;
 
-    public EqualFileEvent(File f) {
+    public HybridFile(File f) {
         file = f;
     }
 
-    public EqualFileEvent(File f, SafDocument doc) {
+    public HybridFile(File f, SafDocument doc) {
         file = f;
         document = doc;
     }
 
-    public EqualFileEvent(File f, SafDocument doc, boolean old) {
+    public HybridFile(File f, SafDocument doc, boolean old) {
         file = f;
         document = doc;
         useDocument = old;
     }
 
-    public EqualFileEvent(String stringPath) {
+    public HybridFile(String stringPath) {
         file = new File(stringPath);
     }
 
@@ -90,9 +90,9 @@ public class EqualFileEvent {
         }
     }
 
-    public final EqualFileEvent[] listChildren() {
+    public final HybridFile[] listChildren() {
         if (file == null && document == null) return null;
-        EqualFileEvent[] convertedFiles = null;
+        HybridFile[] convertedFiles = null;
         try {
             if (document == null) {
                 File[] originalFiles = file.listFiles();
@@ -101,9 +101,9 @@ public class EqualFileEvent {
                 // refreshState will later resolve a document for them. All other children are
                 // marked 2, which makes refreshState skip them.
                 boolean updatable = originalFiles.length > 0 && !getLowerName().equals("android");
-                convertedFiles = new EqualFileEvent[originalFiles.length];
+                convertedFiles = new HybridFile[originalFiles.length];
                 for (int i = 0; i < originalFiles.length; i++) {
-                    convertedFiles[i] = new EqualFileEvent(originalFiles[i]);
+                    convertedFiles[i] = new HybridFile(originalFiles[i]);
                     if (updatable) {
                         convertedFiles[i].syncState = 2;
                     }
@@ -122,7 +122,7 @@ public class EqualFileEvent {
      * @return children files
      */
     @Deprecated
-    public EqualFileEvent[] listFiles() {
+    public HybridFile[] listFiles() {
         if (SdkVersionChecker.getInstance().isScopedStorageSupported()) {
             //cache time is 5 seconds, just for listing files
             if (System.currentTimeMillis() - 5000 > listedAt) {
@@ -144,7 +144,7 @@ public class EqualFileEvent {
             return listFiles().length;
     }
 
-    public EqualFileEvent[] listFilesFresh() {
+    public HybridFile[] listFilesFresh() {
         if (SdkVersionChecker.getInstance().isScopedStorageSupported()) {
             refreshState(2);
             return listChildren();
@@ -176,7 +176,7 @@ public class EqualFileEvent {
         try {
             // Clears the cached type so it is read again after creation.
             fileState = 0;
-            EqualFileEvent parent = null;
+            HybridFile parent = null;
             if (SdkVersionChecker.getInstance().isScopedStorageSupported()) {
                 parent = getParentFile();
                 parent.refreshState(2);
@@ -218,7 +218,7 @@ public class EqualFileEvent {
         return name;
     }
 
-    public EqualFileEvent getParentFile() {
+    public HybridFile getParentFile() {
         try {
             if (file == null) return null;
             File parent = file.getParentFile();
@@ -234,9 +234,9 @@ public class EqualFileEvent {
                 if (lastIndexSlash > 0) {
                     parentDocument = SafDocument.fromDocumentUri(document.context, Uri.parse(documentUri.substring(0, lastIndexSlash)));
                 }
-                return new EqualFileEvent(parent, parentDocument, useDocument);
+                return new HybridFile(parent, parentDocument, useDocument);
             } else {
-                return new EqualFileEvent(parent);
+                return new HybridFile(parent);
             }
         } catch (Exception e) {
             return null;
@@ -389,7 +389,7 @@ public class EqualFileEvent {
                             for (SafDocument document : children) {
                                 if (document == null) continue;
                                 boolean isDirectory = document.uri != null && "vnd.android.document/directory".equals(
-                                        FileUtils.queryString(document.context, document.uri, "mime_type", null));
+                                        FileUtils.queryColumn(document.context, document.uri, "mime_type", null));
                                 if (isDirectory) {
                                     SafDocument[] list = document.listChildren();
                                     if (list.length > 0) {
@@ -507,7 +507,7 @@ public class EqualFileEvent {
         return file.mkdirs();
     }
 
-    public boolean renameTo(EqualFileEvent dest) {
+    public boolean renameTo(HybridFile dest) {
         // A document-backed rename starts as success and is set to false on each failing branch.
         boolean result = true;
         if (document == null) {
@@ -522,8 +522,8 @@ public class EqualFileEvent {
                 // exists() may itself switch this event to document mode or clear the document, so
                 // document is checked again after it.
                 if (exists() && document != null) {
-                    if (!manager2.accessChecked) {
-                        manager2.checkAccess();
+                    if (!manager2.initialized) {
+                        manager2.initialize();
                     }
                     if (manager2.accessible) {
                         SafDocument renamed = document;
@@ -561,7 +561,7 @@ public class EqualFileEvent {
      * Takes the file and document and resets every cache to its "not read yet" value. useDocument,
      * treeMode and rootMatched keep their current values.
      */
-    public void copyFrom(EqualFileEvent fileEvent) {
+    public void copyFrom(HybridFile fileEvent) {
         file = fileEvent.file;
         document = fileEvent.document;
         fileState = 0;

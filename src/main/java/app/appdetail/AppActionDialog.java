@@ -217,7 +217,7 @@ public class AppActionDialog implements View.OnClickListener {
                     // == 0 to messageHandler.
                     savedFile = AppFileUtils.backupApk(appInfo, helper, context);
                 } else {
-                    FileUtils.requestManageStoragePermission((Activity) context);
+                    FileUtils.requestAllFilesAccess((Activity) context);
                 }
             } else if (FileUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 savedFile = AppFileUtils.backupApk(appInfo, helper, context);
@@ -261,7 +261,7 @@ public class AppActionDialog implements View.OnClickListener {
                             iconFile.getParentFile().getAbsolutePath()
                     );
                 } else {
-                    FileUtils.requestManageStoragePermission((Activity) context);
+                    FileUtils.requestAllFilesAccess((Activity) context);
                 }
             } else if (FileUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 File iconFile = AppFileUtils.backupIcon(appInfo);

@@ -47,8 +47,8 @@ public final class ChoiceDialogBinder implements DialogClickListener {
         RadioGroup group = flagDialog.flagGroup;
         RadioCheckListener listener = new RadioCheckListener(flagDialog);
         group.setOnCheckedChangeListener(listener);
-        // The SoftFlagDialog itself receives clicks on the title and the hint.
-        flagDialog.hintView.setOnClickListener(flagDialog);
-        flagDialog.titleView.setOnClickListener(flagDialog);
+        // The SoftFlagDialog itself receives clicks on confirm and cancel.
+        v.findViewById(R.id.btnConfirm).setOnClickListener(flagDialog);
+        v.findViewById(R.id.btnCancel).setOnClickListener(flagDialog);
     }
 }

@@ -14,13 +14,13 @@ public class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (checkedId == R.id.rbSystem) {
+        if (checkedId == R.id.rb_1) {
             dialog.flag = 1;
-        } else if (checkedId == R.id.rbUser) {
+        } else if (checkedId == R.id.rb_2) {
             dialog.flag = 2;
-        } else if (checkedId == R.id.rbUpdate) {
+        } else if (checkedId == R.id.rb_3) {
             dialog.flag = 3;
-        } else if (checkedId == R.id.rbData) {
+        } else if (checkedId == R.id.rb_4) {
             dialog.flag = 4;
         }
     }

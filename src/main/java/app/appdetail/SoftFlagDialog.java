@@ -41,7 +41,7 @@ public class SoftFlagDialog implements View.OnClickListener {
         // Defaults to 2 when nothing is stored yet. Loaded before the layout is bound, so flag has
         // a value from the start.
         this.flag = pm.getInt(appType == 0 ? "app_soft_flag_user" : "app_soft_flag_system", 2);
-        FileUtils.showDialogView(R.layout.view_equal_file, new EqualFileEvent(this));
+        FileUtils.showCustomDialog(R.layout.view_equal_file, new ChoiceDialogBinder(this));
     }
 
     @Override

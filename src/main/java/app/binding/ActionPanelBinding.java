@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garronex.appanalysis.aachartcorelib.aachartcreator.AAChartView;
 import com.garronex.filemanager.view.FastScrollRecyclerView;
-import com.kongzue.dialogx.R;
+import com.garronex.appmanage.R;
 import com.kongzue.dialogx.dialogs.MessageDialog;
 
 import app.dialog.DismissClickListener;
@@ -178,7 +178,7 @@ public class ActionPanelBinding extends AnalysisBinding {
                 this.updateRegistration(0, state);
 
                 if (state != null) {
-                    isChartVisible = state.active;
+                    isChartVisible = state.get();
                 } else {
                     isChartVisible = false;
                 }
@@ -211,7 +211,7 @@ public class ActionPanelBinding extends AnalysisBinding {
                 this.updateRegistration(1, state);
 
                 if (state != null) {
-                    isProgressVisible = state.active;
+                    isProgressVisible = state.get();
                 } else {
                     isProgressVisible = false;
                 }
@@ -322,13 +322,13 @@ public class ActionPanelBinding extends AnalysisBinding {
             // viewModel is non-null here because the listener is attached only while a view model
             // exists.
             PopupState state = viewModel;
-            (state.sortBinding = (SortOptionsBinding) DataBindingUtil.inflate(LayoutInflater.from(state.context), 2131427433,
+            (state.helper = (SortOptionsBinding) DataBindingUtil.inflate(LayoutInflater.from(state.context), 2131427433,
                     null, false)).setViewModel(state);
             // The stored sort type, or 1 when none has been saved.
-            state.sortType = PrefsManager.getInstance(state.context).getInt("app_analysis_tag", 1);
+            state.anchorIndex = PrefsManager.getInstance(state.context).getInt("app_analysis_tag", 1);
             // The content must be set before showAsDropDown. Each click inflates a new options
             // binding and replaces the previous one.
-            state.popupWindow.setContentView(state.sortBinding.getRoot());
+            state.popupWindow.setContentView(state.helper.getRoot());
             // -2 sizes the popup to wrap its content.
             state.popupWindow.setWidth(-2);
             state.popupWindow.setHeight(-2);
@@ -338,14 +338,14 @@ public class ActionPanelBinding extends AnalysisBinding {
             state.popupWindow.setBackgroundDrawable(null);
             state.popupWindow.showAsDropDown(state.anchorView, 0, 0);
             // check the box of the stored sort type
-            int sortType = state.sortType;
+            int sortType = state.anchorIndex;
             CheckBox checkBox;
             // Type 1 checks the type-one box, type 2 checks the type-two box, and any other value
             // checks the default box.
             if (sortType == 1) {
-                checkBox = state.sortBinding.checkBoxTypeOne;
+                checkBox = state.helper.checkBoxTypeOne;
             } else {
-                SortOptionsBinding sortBinding = state.sortBinding;
+                SortOptionsBinding sortBinding = state.helper;
                 checkBox = sortType == 2 ? sortBinding.checkBoxTypeTwo : sortBinding.checkBoxDefault;
             }
             checkBox.setChecked(true);

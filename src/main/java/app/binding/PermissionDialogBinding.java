@@ -249,9 +249,9 @@ public class PermissionDialogBinding extends SummaryBinding {
         public void onClick(View view) {
             Intent intent = new Intent();
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            // controller.appInfo must be set; its package name builds the package: URI that the
+            // controller.presenter must be set; its package name builds the package: URI that the
             // settings screen opens.
-            intent.setData(Uri.fromParts("package", controller.appInfo.packageName, null));
+            intent.setData(Uri.fromParts("package", controller.presenter.packageName, null));
             controller.context.startActivity(intent);
             // The dialog is dismissed only after startActivity returns.
             controller.dialog.dismiss();

@@ -65,7 +65,7 @@ public class TagSelectBinding extends SortOptionsBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        PopupState viewModel = this.viewModel;
+        PopupState viewModel = this.mViewModel;
         OptionOneClickListener viewModelOnOpenAppClickAndroidViewViewOnClickListener1 = null;
         // Mask 3 covers both bits, so listeners are rebound when the viewModel changes or when a
         // full rebind is requested.
@@ -137,7 +137,7 @@ public class TagSelectBinding extends SortOptionsBinding {
     @Override
     public void setViewModel(final PopupState viewModel) {
         // Set before the dirty bit, so executeBindings sees the new value once the bit is read.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 1;
         }
@@ -157,14 +157,14 @@ public class TagSelectBinding extends SortOptionsBinding {
         @Override
         public void onClick(View v) {
             PopupState popupState = viewModel;
-            if(popupState.anchorIndex != 1 && !popupState.loadingState.isLoading) {
+            if(popupState.anchorIndex != 1 && !popupState.loadingState.get()) {
                 popupState.helper.checkBoxTypeOne.setChecked(true);
                 popupState.helper.checkBoxTypeTwo.setChecked(false);
                 popupState.helper.checkBoxDefault.setChecked(false);
                 PrefsManager.getInstance(viewModel.context).putInt("app_analysis_tag", 1);
-                popupState.countLive.setSortType(1);
+                popupState.countLive.setValue(1);
                 // Set last, so further option clicks are ignored until loading is cleared.
-                popupState.loadingState.setLoading(true);
+                popupState.loadingState.set(true);
             }
             viewModel.popupWindow.dismiss();
         }
@@ -179,13 +179,13 @@ public class TagSelectBinding extends SortOptionsBinding {
         @Override
         public void onClick(View v) {
             PopupState popupState = viewModel;
-            if (popupState.anchorIndex != 3 && !popupState.loadingState.isLoading) {
+            if (popupState.anchorIndex != 3 && !popupState.loadingState.get()) {
                 popupState.helper.checkBoxTypeOne.setChecked(false);
                 popupState.helper.checkBoxTypeTwo.setChecked(false);
                 popupState.helper.checkBoxDefault.setChecked(true);
                 PrefsManager.getInstance(viewModel.context).putInt("app_analysis_tag", 3);
-                popupState.countLive.setSortType(3);
-                popupState.loadingState.setLoading(true);
+                popupState.countLive.setValue(3);
+                popupState.loadingState.set(true);
             }
             viewModel.popupWindow.dismiss();
         }
@@ -200,13 +200,13 @@ public class TagSelectBinding extends SortOptionsBinding {
         @Override
         public void onClick(View v) {
             PopupState popupState = viewModel;
-            if(popupState.anchorIndex != 2 && !popupState.loadingState.isLoading) {
+            if(popupState.anchorIndex != 2 && !popupState.loadingState.get()) {
                 popupState.helper.checkBoxTypeOne.setChecked(false);
                 popupState.helper.checkBoxTypeTwo.setChecked(true);
                 popupState.helper.checkBoxDefault.setChecked(false);
                 PrefsManager.getInstance(viewModel.context).putInt("app_analysis_tag", 2);
-                popupState.countLive.setSortType(2);
-                popupState.loadingState.setLoading(true);
+                popupState.countLive.setValue(2);
+                popupState.loadingState.set(true);
             }
             viewModel.popupWindow.dismiss();
         }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.garronex.userprivacy.activity.UserProtocolActivity;
-import com.kongzue.dialogx.R;
+import com.garronex.appmanage.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import galnovo.com.multipletheme.colorUi.widget.ColorImageView;
@@ -147,17 +147,17 @@ public class SettingsBinding extends BaseSettingsBinding {
         @Override
         public void onClick(View view) {
             MainViewModel viewModel = value;
-            viewModel.nightModeEvent.setValue(Boolean.TRUE);
+            viewModel.loading.setValue(Boolean.TRUE);
             ObservableBoolean nightMode = viewModel.nightMode;
-            nightMode.set(!nightMode.value);
-            Context context = viewModel.context;
+            nightMode.set(!nightMode.get());
+            Context context = viewModel.appContext;
             // create the shared settings on first use
             if (AppSettings.instance == null) {
                 AppSettings.instance = new AppSettings(context);
             }
             // This is read after the toggle, so the stored flag is the new state. commit writes
             // synchronously on the click thread.
-            boolean checked = viewModel.nightMode.value;
+            boolean checked = viewModel.nightMode.get();
             SharedPreferences.Editor editor = AppSettings.preferences.edit();
             editor.putBoolean("night_checked", checked);
             editor.commit();
@@ -170,13 +170,13 @@ public class SettingsBinding extends BaseSettingsBinding {
         @Override
         public void onClick(View view) {
             MainViewModel viewModel = value;
-            Intent intent = new Intent(viewModel.context, UserProtocolActivity.class);
+            Intent intent = new Intent(viewModel.appContext, UserProtocolActivity.class);
             // Needed because the context may not be an Activity, and starting an activity from
             // such a context requires a new task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Page type 2 selects the privacy policy; UserAgreementListener sends 1.
             intent.putExtra("page_type", 2);
-            viewModel.context.startActivity(intent);
+            viewModel.appContext.startActivity(intent);
         }
     }
 
@@ -186,10 +186,10 @@ public class SettingsBinding extends BaseSettingsBinding {
         @Override
         public void onClick(View view) {
             MainViewModel viewModel = value;
-            Intent intent = new Intent(viewModel.context, UserProtocolActivity.class);
+            Intent intent = new Intent(viewModel.appContext, UserProtocolActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("page_type", 1);
-            viewModel.context.startActivity(intent);
+            viewModel.appContext.startActivity(intent);
         }
     }
 
@@ -198,7 +198,7 @@ public class SettingsBinding extends BaseSettingsBinding {
         public MainViewModel value;
         @Override
         public void onClick(View view) {
-            value.agreeEvent.setValue(Boolean.TRUE);
+            value.editMode.setValue(Boolean.TRUE);
         }
     }
 
@@ -235,7 +235,7 @@ public class SettingsBinding extends BaseSettingsBinding {
 
                 if (ViewModelVersionName != null) {
                     // read ViewModel.versionName value
-                    ViewModelVersionNameGet = (String) ViewModelVersionName.value;
+                    ViewModelVersionNameGet = (String) ViewModelVersionName.get();
                 }
             }
             // 0xe covers bits 1, 2 and 3 for night mode.
@@ -249,7 +249,7 @@ public class SettingsBinding extends BaseSettingsBinding {
 
                 if (ViewModelNightMode != null) {
                     // read ViewModel.nightMode value
-                    ViewModelNightModeGet = ViewModelNightMode.value;
+                    ViewModelNightModeGet = ViewModelNightMode.get();
                 }
             }
             // 0xc covers only a new model or a full rebind. Each listener instance is reused and

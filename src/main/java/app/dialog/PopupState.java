@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.databinding.ObservableBoolean;
-import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 import app.binding.SortOptionsBinding;
 
@@ -13,7 +13,7 @@ import app.binding.SortOptionsBinding;
  * State for the sort options popup and its anchor, with observable values for visibility, count,
  * loading and error.
  */
-public class PopupState extends AndroidViewModel {
+public class PopupState extends ViewModel {
     
     /**
      * No constructor sets these, so they stay null until a caller assigns them.

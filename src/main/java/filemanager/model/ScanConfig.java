@@ -24,4 +24,6 @@ public class ScanConfig {
     }
     public List<Map<String, HybridFile>> groups;
     public boolean recursive;
+    public String message;
+    public boolean refresh;
 }

@@ -88,7 +88,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
         public ContainerBinding binding;
 
         public AppViewHolder(ContainerBinding binding) {
-            super(binding.rootView);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

@@ -105,7 +105,7 @@ public class AppDetailLoader implements Runnable {
                     @Override
                     public void run() {
                         u5d2.u5d3.u5d0.u5d1_2.ד(holder.context)
-                            .ם(applicationInfo.loadIcon(holder.packageManager))
+                            .load(applicationInfo.loadIcon(holder.packageManager))
                             .צ(holder.iconView);
                         holder.appNameView.setText(TextBuilder.of("应用名称: ").append(applicationInfo.loadLabel(holder.packageManager).toString()).toString());
                         holder.appVersionView.setText(TextBuilder.of("应用版本: ").append(finalPackageInfo.versionName).append("(").append(finalPackageInfo.versionCode).append(")").toString());

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.garronex.filemanager.view.FastScrollRecyclerView;
-import com.kongzue.dialogx.R;
+import com.garronex.appmanage.R;
 import com.kongzue.dialogx.dialogs.MessageDialog;
 
 import java.util.Objects;
@@ -178,7 +178,7 @@ public class AppListBindingImpl extends AppListBinding {
                 updateRegistration(0, cancelEvent);
                 boolean cancelled;
                 if (cancelEvent != null) {
-                    cancelled = cancelEvent.ג;
+                    cancelled = cancelEvent.get();
                 } else {
                     cancelled = false;
                 }
@@ -252,7 +252,7 @@ public class AppListBindingImpl extends AppListBinding {
                 updateRegistration(1, toastEvent);
                 boolean toastShown;
                 if (toastEvent != null) {
-                    toastShown = toastEvent.ג;
+                    toastShown = toastEvent.get();
                 } else {
                     toastShown = false;
                 }
@@ -275,7 +275,7 @@ public class AppListBindingImpl extends AppListBinding {
                 updateRegistration(2, dismissEvent);
                 boolean dismissed;
                 if (dismissEvent != null) {
-                    dismissed = dismissEvent.ג;
+                    dismissed = dismissEvent.get();
                 } else {
                     dismissed = false;
                 }
@@ -402,7 +402,7 @@ public class AppListBindingImpl extends AppListBinding {
                 return;
             }
             // Passes true to cancelEvent and then enables selection.
-            viewmodel.cancelEvent.ם(true);
+            viewmodel.cancelEvent.set(true);
             viewmodel.selectAllEnabled.setValue(true);
 
         }

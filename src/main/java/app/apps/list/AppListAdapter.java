@@ -45,7 +45,7 @@ public class AppListAdapter extends RecyclerView.Adapter implements SectionIndex
     public String keyword = "";
 
     @Override
-    public CharSequence getSectionTitle(int position) {
+    public CharSequence getSectionText(int position) {
         // Uses the first character of the title, so an empty title throws.
         return apps.get(position).title.substring(0, 1);
     }
@@ -77,7 +77,7 @@ public class AppListAdapter extends RecyclerView.Adapter implements SectionIndex
     
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        AppItemBinding binding = (AppItemBinding) DataBindingUtil.ג(
+        AppItemBinding binding = (AppItemBinding) DataBindingUtil.inflate(
             LayoutInflater.from(context),
             2131427436,
             parent,

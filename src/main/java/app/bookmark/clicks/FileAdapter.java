@@ -342,7 +342,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-        this.mObservable.registerObserver(observer);
+        super.registerAdapterDataObserver(observer);
     }
 
     /**
@@ -355,7 +355,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         if (!path.isEmpty()) {
             this.bitmapCache.remove(path);
         }
-        this.mObservable.ג(position, 1);
+        this.notifyItemRangeChanged(position, 1);
     }
 
     /**
@@ -366,7 +366,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         this.items = newItems;
         this.searchKey = searchKey;
         this.highlightPosition = highlightPos;
-        this.mObservable.notifyChanged();
+        this.notifyDataSetChanged();
     }
 
     public FileAdapter(Context context, List<ScanItem> items) {
@@ -403,7 +403,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         for (ScanItem item : this.items) {
             item.hidden = this.selectionMode;
         }
-        this.mObservable.notifyChanged();
+        this.notifyDataSetChanged();
     }
 
     /**
@@ -412,14 +412,14 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      */
     public void startSelection() {
         this.selectionMode = true;
-        this.mObservable.notifyChanged();
+        this.notifyDataSetChanged();
         this.listener.onListUpdated(this.items);
     }
 
     public void updateData(String searchKey, List<ScanItem> dataToUse) {
         this.searchKey = searchKey;
         this.items = dataToUse;
-        this.mObservable.notifyChanged();
+        this.notifyDataSetChanged();
     }
 
     @Override // app.player.control.SectionIndexer.SectionTitleProvider
@@ -434,6 +434,6 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public void updateFileMatches(List<FileMatchBean> fileMatches, Map<String, AppItem> appMap) {
         this.extraMap = appMap;
         this.matchItems = fileMatches;
-        this.mObservable.notifyChanged();
+        this.notifyDataSetChanged();
     }
 }

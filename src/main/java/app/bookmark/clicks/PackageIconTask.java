@@ -28,7 +28,7 @@ public class PackageIconTask implements Runnable {
                     RelatedAppAdapter relatedAppAdapter = PackageIconTask.this.loader;
                     // Reads the Drawable back from imageCache by path, not from the local
                     // loadIcon.
-                    manager.ם(relatedAppAdapter.imageCache.get(relatedAppAdapter.items.get(packageIconTask.holder.position).path)).צ(packageIconTask.holder.iconView);
+                    manager.load(relatedAppAdapter.imageCache.get(relatedAppAdapter.items.get(packageIconTask.holder.position).path)).צ(packageIconTask.holder.iconView);
                 }
             }
         });

@@ -81,12 +81,12 @@ public class AppFileUtils {
     }
 
     /**
-     * Copies the APK to external storage under 示例工具/AppBackup as name_versionName.apk and returns
+     * Copies the APK to external storage under ExampleVendor/AppBackup as name_versionName.apk and returns
      * that target path.
      */
     public static File backupApk(AppBean package1, FileCopyManager manager, Context ctx) {
         HybridFile sourceDoc = new HybridFile(package1.apkFile);
-        File parent = AppConstants.childFile(Environment.getExternalStorageDirectory().getAbsolutePath(), "示例工具");
+        File parent = AppConstants.childFile(Environment.getExternalStorageDirectory().getAbsolutePath(), "ExampleVendor");
         File apk = AppConstants.childFile(parent.getAbsolutePath(), "AppBackup");
         File file = new File(apk.getAbsolutePath() + File.separator + package1.name + "_" + package1.versionName + ".apk");
         HybridFile targetDoc = new HybridFile(file);
@@ -95,11 +95,11 @@ public class AppFileUtils {
     }
 
     /**
-     * Saves the icon as name_ICON.png under 示例工具/IconBackup. With a null icon, or when writing
+     * Saves the icon as name_ICON.png under ExampleVendor/IconBackup. With a null icon, or when writing
      * fails, the path is still returned and no file is written.
      */
     public static File backupIcon(AppBean package1) {
-        File parent = AppConstants.childFile(Environment.getExternalStorageDirectory().getAbsolutePath(), "示例工具");
+        File parent = AppConstants.childFile(Environment.getExternalStorageDirectory().getAbsolutePath(), "ExampleVendor");
         File icon = AppConstants.childFile(parent.getAbsolutePath(), "IconBackup");
         File file = new File(icon.getAbsolutePath() + File.separator + package1.name + "_ICON.png");
         Drawable drawable = package1.icon;

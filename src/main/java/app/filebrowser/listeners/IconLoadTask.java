@@ -25,9 +25,9 @@ import app.common.util.text.TextBuilder;
  * item path, so a holder rebound to another item is left unchanged.
  */
 public class IconLoadTask implements Runnable {
-    public final ItemAdapter adapter;
+    public final FileListAdapter adapter;
     public final ScanItem item;
-    public final ItemAdapter.ItemViewHolder holder;
+    public final FileListAdapter.ItemViewHolder holder;
 
     @Override
     public void run() {
@@ -184,7 +184,7 @@ public class IconLoadTask implements Runnable {
         }
     }
 
-    public IconLoadTask(ItemAdapter itemAdapter, ScanItem ScanItem, ItemAdapter.ItemViewHolder itemViewHolder) {
+    public IconLoadTask(FileListAdapter itemAdapter, ScanItem ScanItem, FileListAdapter.ItemViewHolder itemViewHolder) {
         this.adapter = itemAdapter;
         this.item = ScanItem;
         this.holder = itemViewHolder;

@@ -27,15 +27,15 @@ import app.storage.file.SafDocument;
  * a handler chosen by item.index.
  */
 public final class ItemActionClickListener implements View.OnClickListener {
-    public final ItemAdapter adapter;
-    public final ItemAdapter.ItemViewHolder holder;
+    public final FileListAdapter adapter;
+    public final FileListAdapter.ItemViewHolder holder;
     public final ScanItem item;
     public final int position;
 
     @Override
     public final void onClick(View view) {
-        ItemAdapter adapter = this.adapter;
-        ItemAdapter.ItemViewHolder holder = this.holder;
+        FileListAdapter adapter = this.adapter;
+        FileListAdapter.ItemViewHolder holder = this.holder;
         ScanItem item = this.item;
         Objects.requireNonNull(adapter);
         // Visibility 0 is VISIBLE and 4 is INVISIBLE. A visible panel while loading means the row
@@ -135,12 +135,12 @@ public final class ItemActionClickListener implements View.OnClickListener {
             return;
         }
         // Reached only after a selection toggle, so the adapter's listener sees the updated flags.
-        ItemAdapter.ItemCallback itemCallback = adapter.callback;
+        FileListAdapter.ItemCallback itemCallback = adapter.callback;
         List<ScanItem> list = adapter.items;
         ((SelectionChangedListener) itemCallback).onSelectionChanged(list);
     }
 
-    public ItemActionClickListener(ItemAdapter itemAdapter, ItemAdapter.ItemViewHolder itemViewHolder, ScanItem ScanItem, int i) {
+    public ItemActionClickListener(FileListAdapter itemAdapter, FileListAdapter.ItemViewHolder itemViewHolder, ScanItem ScanItem, int i) {
         this.adapter = itemAdapter;
         this.holder = itemViewHolder;
         this.item = ScanItem;

@@ -12,9 +12,9 @@ import app.files.viewmodel.SelectionChangedListener;
  * reports the list afterwards.
  */
 public class ItemCheckClickListener implements View.OnClickListener {
-    public final ItemAdapter adapter;
+    public final FileListAdapter adapter;
     public final ScanItem item;
-    public final ItemAdapter.ItemViewHolder holder;
+    public final FileListAdapter.ItemViewHolder holder;
 
     @Override
     public void onClick(View v) {
@@ -41,7 +41,7 @@ public class ItemCheckClickListener implements View.OnClickListener {
         }
         ((SelectionChangedListener) adapter.callback).onSelectionChanged(adapter.items);
     }
-    public ItemCheckClickListener(ItemAdapter itemAdapter, ScanItem ScanItem, ItemAdapter.ItemViewHolder itemViewHolder) {
+    public ItemCheckClickListener(FileListAdapter itemAdapter, ScanItem ScanItem, FileListAdapter.ItemViewHolder itemViewHolder) {
         this.adapter = itemAdapter;
         this.item = ScanItem;
         this.holder = itemViewHolder;

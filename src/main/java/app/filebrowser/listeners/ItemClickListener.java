@@ -12,7 +12,7 @@ import app.files.viewmodel.SelectionChangedListener;
  * ItemLongClickListener.
  */
 public final class ItemClickListener implements View.OnClickListener {
-    public final ItemAdapter adapter;
+    public final FileListAdapter adapter;
     public final ScanItem item;
 
     @Override
@@ -21,13 +21,13 @@ public final class ItemClickListener implements View.OnClickListener {
         // hidden = true marks the item selected.
         adapter.loading = true;
         item.hidden = true;
-        ItemAdapter.ItemCallback itemCallback = adapter.callback;
+        FileListAdapter.ItemCallback itemCallback = adapter.callback;
         List<ScanItem> list = adapter.items;
         ((SelectionChangedListener) itemCallback).onSelectionChanged(list);
         adapter.refresher.refresh();
     }
 
-    public ItemClickListener(ItemAdapter itemAdapter, ScanItem ScanItem) {
+    public ItemClickListener(FileListAdapter itemAdapter, ScanItem ScanItem) {
         this.adapter = itemAdapter;
         this.item = ScanItem;
     }

@@ -15,13 +15,13 @@ import app.files.viewmodel.SelectionChangedListener;
  * Opens the bottom action dialog for an item, after checking that its file still exists.
  */
 public final class ItemDetailClickListener implements View.OnClickListener {
-    public final ItemAdapter adapter;
+    public final FileListAdapter adapter;
     public final ScanItem item;
     public final int position;
 
     @Override
     public final void onClick(View view) {
-        ItemAdapter adapter = this.adapter;
+        FileListAdapter adapter = this.adapter;
         ScanItem item = this.item;
         int position = this.position;
         Objects.requireNonNull(adapter);
@@ -36,7 +36,7 @@ public final class ItemDetailClickListener implements View.OnClickListener {
         bottomDialogHolder.callback = new ItemActionCallback((SelectionChangedListener) adapter.callback, item);
     }
 
-    public ItemDetailClickListener(ItemAdapter itemAdapter, ScanItem ScanItem, int i) {
+    public ItemDetailClickListener(FileListAdapter itemAdapter, ScanItem ScanItem, int i) {
         this.adapter = itemAdapter;
         this.item = ScanItem;
         this.position = i;

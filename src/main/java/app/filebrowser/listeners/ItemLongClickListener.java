@@ -12,14 +12,14 @@ import app.files.viewmodel.SelectionChangedListener;
  * list and refreshes.
  */
 public final class ItemLongClickListener implements View.OnLongClickListener {
-    public final ItemAdapter adapter;
+    public final FileListAdapter adapter;
     public final ScanItem item;
 
     @Override
     public final boolean onLongClick(View view) {
         adapter.loading = true;
         item.hidden = true;
-        ItemAdapter.ItemCallback itemCallback = adapter.callback;
+        FileListAdapter.ItemCallback itemCallback = adapter.callback;
         List<ScanItem> list = adapter.items;
         ((SelectionChangedListener) itemCallback).onSelectionChanged(list);
         adapter.refresher.refresh();
@@ -27,7 +27,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         return true;
     }
 
-    public ItemLongClickListener(ItemAdapter itemAdapter, ScanItem ScanItem) {
+    public ItemLongClickListener(FileListAdapter itemAdapter, ScanItem ScanItem) {
         this.adapter = itemAdapter;
         this.item = ScanItem;
     }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.garronex.filemanager.view.SmoothCheckBox;
-import com.kongzue.dialogx.R;
+import com.garronex.appmanage.R;
 
 import androidx.databinding.DataBindingComponent;
 public class FileItemBindingImpl extends FileItemBinding {

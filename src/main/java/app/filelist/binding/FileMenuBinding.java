@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.garronex.filemanager.view.FastScrollRecyclerView;
-import com.kongzue.dialogx.R;
+import com.garronex.appmanage.R;
 import com.kongzue.dialogx.dialogs.MessageDialog;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -199,7 +199,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
                 updateRegistration(0, filterState);
                 boolean filterOn;
                 if (filterState != null) {
-                    filterOn = filterState.ג;
+                    filterOn = filterState.get();
                 } else {
                     filterOn = false;
                 }
@@ -310,7 +310,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
                 }
                 updateRegistration(1, selectionField);
                 if (selectionField != null) {
-                    selectionValue = (String) selectionField.ג;
+                    selectionValue = (String) selectionField.get();
                 } else {
                     selectionValue = null;
                 }
@@ -326,7 +326,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
                 }
                 updateRegistration(2, pathField);
                 if (pathField != null) {
-                    pathValue = (String) pathField.ג;
+                    pathValue = (String) pathField.get();
                 } else {
                     pathValue = null;
                 }
@@ -344,7 +344,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
                 updateRegistration(3, visibleState);
                 boolean visibleOn;
                 if (visibleState != null) {
-                    visibleOn = visibleState.ג;
+                    visibleOn = visibleState.get();
                 } else {
                     visibleOn = false;
                 }
@@ -372,7 +372,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
                 updateRegistration(4, groupState);
                 boolean groupOn;
                 if (groupState != null) {
-                    groupOn = groupState.ג;
+                    groupOn = groupState.get();
                 } else {
                     groupOn = false;
                 }
@@ -397,7 +397,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
                 }
                 updateRegistration(5, keywordField);
                 if (keywordField != null) {
-                    keywordValue = (String) keywordField.ג;
+                    keywordValue = (String) keywordField.get();
                 } else {
                     keywordValue = null;
                 }
@@ -415,7 +415,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
                 updateRegistration(6, selectAllState);
                 boolean selectAllOn;
                 if (selectAllState != null) {
-                    selectAllOn = selectAllState.ג;
+                    selectAllOn = selectAllState.get();
                 } else {
                     selectAllOn = false;
                 }
@@ -442,7 +442,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
                 updateRegistration(8, expandedState);
                 boolean expandedOn;
                 if (expandedState != null) {
-                    expandedOn = expandedState.ג;
+                    expandedOn = expandedState.get();
                 } else {
                     expandedOn = false;
                 }
@@ -480,7 +480,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
                 updateRegistration(9, sortAscendingState);
                 boolean sortAscendingOn;
                 if (sortAscendingState != null) {
-                    sortAscendingOn = sortAscendingState.ג;
+                    sortAscendingOn = sortAscendingState.get();
                 } else {
                     sortAscendingOn = false;
                 }
@@ -507,7 +507,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
                 updateRegistration(10, enabledState);
                 boolean enabledOn;
                 if (enabledState != null) {
-                    enabledOn = enabledState.ג;
+                    enabledOn = enabledState.get();
                 } else {
                     enabledOn = false;
                 }
@@ -888,8 +888,8 @@ public class FileMenuBinding extends FragmentFileListBinding {
         public void onClick(View view) {
             // When either flag reads true, groupedState and filterLiveData are updated before
             // pendingAction. groupedState is not among the fields this binding observes.
-            if (model.sortAscendingState.ג || model.filterState.ג) {
-                model.groupedState.ם(true);
+            if (model.sortAscendingState.get() || model.filterState.get()) {
+                model.groupedState.set(true);
                 model.filterLiveData.set(Boolean.TRUE);
             }
             // pendingAction is set last and on every tap, whether or not the condition above
@@ -906,10 +906,10 @@ public class FileMenuBinding extends FragmentFileListBinding {
             // Clears the states behind imageBack, detailText and backIcon, and sets the one that
             // shows layoutRoot and hides detailLayout. The views follow once those fields report
             // the change.
-            model.enabledState.ם(false);
-            model.visibleState.ם(false);
-            model.sortAscendingState.ם(false);
-            model.filterState.ם(true);
+            model.enabledState.set(false);
+            model.visibleState.set(false);
+            model.sortAscendingState.set(false);
+            model.filterState.set(true);
             // Sets emptyLiveData to TRUE. CancelClickListener sets it back to FALSE.
             model.emptyLiveData.set(Boolean.TRUE);
         }
@@ -929,8 +929,8 @@ public class FileMenuBinding extends FragmentFileListBinding {
 
         @Override
         public void onClick(View view) {
-            if (model.sortAscendingState.ג || model.filterState.ג) {
-                model.groupedState.ם(true);
+            if (model.sortAscendingState.get() || model.filterState.get()) {
+                model.groupedState.set(true);
                 model.filterLiveData.set(Boolean.TRUE);
             }
             model.pendingAction.set(1);

@@ -20,7 +20,7 @@ public final class BackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FileManagerActivity a = activity;
-        String str = a.filterText;
+        String str = a.initialPath;
         // Both null and "" count as empty.
         if (str != null && !TextUtils.equals(str, "")) {
             a.finish();

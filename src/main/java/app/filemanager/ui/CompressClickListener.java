@@ -21,13 +21,13 @@ public final class CompressClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FileManagerActivity a = activity;
-        if (a.selectToggle.isSelected()) {
+        if (a.mLlCopy.isSelected()) {
             // Only a single selection is checked for existence. An empty selection still reaches
             // setData.
             if (a.selectedItems.size() == 1 && !a.selectedItems.get(0).info.exists()) {
                 PopTip.show("操作失败,该文件已经被移动或者删除");
             } else {
-                new FileDeleteManager(a, a.deleteContext).setData(a.selectedItems, a.allItems, a.itemExtras);
+                new FileDeleteManager(a, a.currentPath).setData(a.selectedItems, a.relatedMatches, a.appItems);
             }
         }
     }

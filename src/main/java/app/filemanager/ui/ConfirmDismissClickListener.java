@@ -5,19 +5,19 @@ import android.view.View;
 import com.garronex.filemanager.FileManagerActivity;
 
 /**
- * Confirm button of the AndroidDataDialog.
+ * Confirm button of the ConfirmDialog.
  */
 public final class ConfirmDismissClickListener implements View.OnClickListener {
-    public final FileManagerActivity.AndroidDataDialog dialog;
+    public final FileManagerActivity.ConfirmDialog dialog;
 
-    public ConfirmDismissClickListener(FileManagerActivity.AndroidDataDialog dialog) {
+    public ConfirmDismissClickListener(FileManagerActivity.ConfirmDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View v) {
-        // Starts the delete manager first, then closes the dialog.
-        dialog.activity.deleteManager.start();
+        // Opens the system folder picker on Android/data, then closes the dialog.
+        dialog.activity.copyManager.openTreePicker();
         dialog.dismiss();
     }
 }

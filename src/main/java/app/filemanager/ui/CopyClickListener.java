@@ -20,7 +20,7 @@ public final class CopyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FileManagerActivity a = activity;
-        if (a.selectToggle.isSelected()) {
+        if (a.mLlCopy.isSelected()) {
             // Only a single selection is checked for existence. An empty selection still opens the
             // dialog.
             if (a.selectedItems.size() == 1 && !a.selectedItems.get(0).info.exists()) {

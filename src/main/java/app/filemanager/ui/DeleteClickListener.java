@@ -21,7 +21,7 @@ public final class DeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FileManagerActivity a = activity;
-        if (a.selectToggle.isSelected()) {
+        if (a.mLlCopy.isSelected()) {
             // A single selection that no longer exists shows the moved-or-deleted tip instead.
             if (a.selectedItems.size() == 1 && !a.selectedItems.get(0).info.exists()) {
                 PopTip.show("操作失败,该文件已经被移动或者删除");

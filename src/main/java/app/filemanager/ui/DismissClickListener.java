@@ -5,12 +5,12 @@ import android.view.View;
 import com.garronex.filemanager.FileManagerActivity;
 
 /**
- * Closes the AndroidDataDialog and does nothing else.
+ * Closes the ConfirmDialog and does nothing else.
  */
 public final class DismissClickListener implements View.OnClickListener {
-    public final FileManagerActivity.AndroidDataDialog dialog;
+    public final FileManagerActivity.ConfirmDialog dialog;
 
-    public DismissClickListener(FileManagerActivity.AndroidDataDialog dialog) {
+    public DismissClickListener(FileManagerActivity.ConfirmDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -19,7 +19,7 @@ public class FileManagerDataListener implements ResultCallback {
      */
     @Override
     public void onResult(Object result) {
-        activity.loadedItems = (List) result;
-        activity.loadPath(activity.currentPath);
+        activity.filterList = (List) result;
+        activity.loadDirectory(activity.currentDir);
     }
 }

@@ -48,9 +48,9 @@ public class FileManagerLoadTask implements Runnable {
             item.path = info.packageName.toLowerCase();
             apps.put(key, item);
         }
-        activity.installedApps = apps;
+        activity.appItems = apps;
         // Database entries come first, then LitePal rows are appended with selected cleared.
-        activity.relatedApps = helper.queryEntries(database, null, null,
+        activity.relatedMatches = helper.queryEntries(database, null, null,
                 null);
         List<RelatedAppBean> dbFilters = LitePal.select().find(RelatedAppBean.class);
         for (RelatedAppBean filter : dbFilters) {
@@ -59,16 +59,16 @@ public class FileManagerLoadTask implements Runnable {
             fileMatch.pkgName = filter.getPkgName();
             fileMatch.appName = filter.getAppName();
             fileMatch.selected = false;
-            activity.relatedApps.add(fileMatch);
+            activity.relatedMatches.add(fileMatch);
         }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // AppStartup is assigned first so that setAppData receives the same lists the
                 // activity holds.
-                AppStartup.relatedApps = activity.relatedApps;
-                AppStartup.installedApps = activity.installedApps;
-                activity.dataLoader.setAppData(AppStartup.relatedApps, AppStartup.installedApps);
+                AppStartup.relatedApps = activity.relatedMatches;
+                AppStartup.installedApps = activity.appItems;
+                activity.fileAdapter.setAppData(AppStartup.relatedApps, AppStartup.installedApps);
             }
         });
     }

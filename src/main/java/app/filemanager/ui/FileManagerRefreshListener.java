@@ -20,8 +20,8 @@ public class FileManagerRefreshListener implements SwipeRefreshLayout.OnRefreshL
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                activity.navigatingBack = false;
-                activity.loadPath(activity.currentPath);
+                activity.restoreHistory = false;
+                activity.loadDirectory(activity.currentDir);
                 activity.refreshLayout.setRefreshing(false);
             }
         }, 1000);

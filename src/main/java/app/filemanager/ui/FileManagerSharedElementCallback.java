@@ -24,13 +24,13 @@ public class FileManagerSharedElementCallback extends SharedElementCallback {
      */
     @Override
     public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
-        if (activity.sharedState != null) {
+        if (activity.reenterState != null) {
             activity.searchInput.clearFocus();
-            String clicked = activity.sharedState.getString("path", "");
+            String clicked = activity.reenterState.getString("path", "");
             int position = 0;
             // The last item whose path contains the clicked path supplies the position, taken from
             // item.count. With no match the position is 0.
-            for (ScanItem item : activity.scanItems) {
+            for (ScanItem item : activity.allItems) {
                 if (item.getPath().indexOf(clicked) != -1) {
                     position = item.count;
                 }
@@ -39,12 +39,12 @@ public class FileManagerSharedElementCallback extends SharedElementCallback {
             // name used when the pager was launched.
             sharedElements.clear();
             names.clear();
-            View view = activity.fileList.findItemView(position);
+            View view = activity.fileLayoutManager.findViewByPosition(position);
             if (view != null) {
                 ImageView imageView = view.findViewById(R.id.file_list_item_icon);
                 sharedElements.put(clicked, imageView);
             }
-            activity.sharedState = null;
+            activity.reenterState = null;
         }
     }
 }

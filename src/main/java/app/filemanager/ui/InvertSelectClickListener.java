@@ -21,7 +21,7 @@ public final class InvertSelectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FileManagerActivity a = activity;
-        Iterator<ScanItem> it = a.scanItems.iterator();
+        Iterator<ScanItem> it = a.allItems.iterator();
         while (it.hasNext()) {
             // XOR with true negates: true becomes false and false becomes true.
             it.next().hidden ^= true;

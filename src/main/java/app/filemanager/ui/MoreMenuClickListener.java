@@ -30,7 +30,7 @@ public final class MoreMenuClickListener implements View.OnClickListener {
         a.popupWindow.setTouchable(true);
         a.popupWindow.setOutsideTouchable(true);
         a.popupWindow.setBackgroundDrawable(null);
-        a.popupWindow.showAsDropDown(a.searchBox, 0, 0, 5);
+        a.popupWindow.showAsDropDown(a.searchLayout, 0, 0, 5);
         // These must bind after setContentView. getContentView returns the layout inflated on this
         // click.
         a.popupWindow.getContentView().findViewById(R.id.items_select_all).setOnClickListener(new SelectAllClickListener(a));

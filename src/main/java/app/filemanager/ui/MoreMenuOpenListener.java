@@ -31,7 +31,7 @@ public final class MoreMenuOpenListener implements View.OnClickListener {
         a.popupWindow.setTouchable(true);
         a.popupWindow.setOutsideTouchable(true);
         a.popupWindow.setBackgroundDrawable(null);
-        a.popupWindow.showAsDropDown(a.menuAnchor, 0, 0);
+        a.popupWindow.showAsDropDown(a.moreMenuButton, 0, 0);
         a.popupWindow.getContentView().findViewById(R.id.select_all).setOnClickListener(new SelectAllClickListener2(a));
         a.popupWindow.getContentView().findViewById(R.id.invert_select).setOnClickListener(new InvertSelectClickListener(a));
         a.popupWindow.getContentView().findViewById(R.id.new_folder).setOnClickListener(new NewFolderClickListener(a));

@@ -20,7 +20,7 @@ public final class MoveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FileManagerActivity a = activity;
-        if (a.selectToggle.isSelected()) {
+        if (a.mLlCopy.isSelected()) {
             // Existence is checked only for a single selection. With several items, the popup
             // opens without any check.
             if (a.selectedItems.size() == 1 && !a.selectedItems.get(0).info.exists()) {

@@ -19,7 +19,7 @@ public final class NewFolderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FileManagerActivity a = activity;
-        new TextDialog(a, a.itemInfo.getText());
+        new TextDialog(a, a.currentDir.getPath());
         // The popup is closed after the dialog is constructed.
         a.popupWindow.dismiss();
     }

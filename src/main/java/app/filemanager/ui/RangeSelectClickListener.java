@@ -25,7 +25,7 @@ public final class RangeSelectClickListener implements View.OnClickListener {
             // The end is exclusive: start 2 and end 5 flag items 2, 3 and 4. It must not exceed
             // scanItems' size.
             for (; i < a.rangeEnd; i++) {
-                a.scanItems.get(i).hidden = true;
+                a.allItems.get(i).hidden = true;
             }
             a.fileAdapter.startSelection();
         }

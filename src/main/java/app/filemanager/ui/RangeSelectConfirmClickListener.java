@@ -25,7 +25,7 @@ public final class RangeSelectConfirmClickListener implements View.OnClickListen
             // The end is exclusive: start 1 and end 4 flag items 1 to 3. Start ≥ end flags
             // nothing.
             for (; i < a.rangeEnd; i++) {
-                a.scanItems.get(i).hidden = true;
+                a.allItems.get(i).hidden = true;
             }
             a.fileAdapter.startSelection();
             // Unlike RangeSelectClickListener, the popup stays open when the range is unset.

@@ -20,26 +20,26 @@ public final class SearchClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         FileManagerActivity a = activity;
         // Closes any open popups before the toolbar views change.
-        a.dismissPopups();
+        a.popupWindow.dismiss();
         ImageView icon;
         // The back icon replaces the nav icon only while searchLayout is visible.
         if (a.searchLayout.getVisibility() == View.VISIBLE) {
-            a.navIcon.setVisibility(View.GONE);
-            icon = a.backIcon;
+            a.backButton.setVisibility(View.GONE);
+            icon = a.cancelButton;
         } else {
-            icon = a.navIcon;
+            icon = a.backButton;
         }
         icon.setVisibility(View.VISIBLE);
         a.searchInput.setText("");
         a.searchButton.setVisibility(View.VISIBLE);
         a.moreButton.setVisibility(View.VISIBLE);
-        a.searchBox.setVisibility(View.GONE);
+        a.searchLayout.setVisibility(View.GONE);
         a.titleView.setVisibility(View.GONE);
         // Reports the adapter's current item count to its listener only while searchLayout is
         // visible.
         if (a.searchLayout.getVisibility() == View.VISIBLE) {
             FileAdapter fa = a.fileAdapter;
-            fa.listener.onCountChanged(fa.getItemCount);
+            fa.listener.onListUpdated(fa.items);
         }
     }
 }

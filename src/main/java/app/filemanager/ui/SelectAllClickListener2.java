@@ -21,7 +21,7 @@ public final class SelectAllClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FileManagerActivity a = activity;
-        Iterator<ScanItem> it = a.scanItems.iterator();
+        Iterator<ScanItem> it = a.allItems.iterator();
         while (it.hasNext()) {
             // This assigns rather than toggles, so repeated taps give the same result.
             it.next().hidden = true;

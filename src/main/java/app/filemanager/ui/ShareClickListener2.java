@@ -19,7 +19,7 @@ public final class ShareClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FileManagerActivity a = activity;
-        new SortDialog(a.sortContext);
+        new SortDialog(a.sortMode);
         a.popupWindow.dismiss();
     }
 }

@@ -23,9 +23,9 @@ public class ShowHideFileListener implements CompoundButton.OnCheckedChangeListe
         // so it outlasts this screen.
         this.activity.showHidden = paramBoolean;
         PrefsManager.getInstance(this.activity).putBoolean("isShowHideFile", paramBoolean);
-        this.activity.refreshList(activity.displayedFiles);
+        this.activity.loadDirectory(this.activity.currentDir);
         // The options popup is closed only after the change is applied.
-        this.activity.optionsPopup.dismiss();
+        this.activity.popupWindow.dismiss();
     }
 
 }

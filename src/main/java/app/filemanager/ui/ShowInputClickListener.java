@@ -19,11 +19,11 @@ public final class ShowInputClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FileManagerActivity a = activity;
-        a.navIcon.setVisibility(View.GONE);
+        a.backButton.setVisibility(View.GONE);
         a.searchButton.setVisibility(View.GONE);
-        a.backIcon.setVisibility(View.GONE);
+        a.cancelButton.setVisibility(View.GONE);
         a.moreButton.setVisibility(View.GONE);
-        a.searchBox.setVisibility(View.VISIBLE);
+        a.searchLayout.setVisibility(View.VISIBLE);
         // Focus must be set first, because showSoftInput works on the focused view.
         a.searchInput.requestFocus();
         InputMethodManager imm = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);

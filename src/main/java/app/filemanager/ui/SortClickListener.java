@@ -21,7 +21,7 @@ public final class SortClickListener implements View.OnClickListener {
         FileManagerActivity a = activity;
         // The callback is assigned after the constructor returns, so nothing the constructor runs
         // can see it.
-        new FileTypeDialog(a.dialogContext).callback = new FileManagerDataListener(a);
+        new FileTypeDialog(a.filterList).callback = new FileManagerDataListener(a);
         a.popupWindow.dismiss();
     }
 }

@@ -16,6 +16,6 @@ public final class ToggleSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.setSelectionMode(true);
+        activity.resetToolbar(true);
     }
 }

@@ -39,10 +39,10 @@ public  class DeleteConfirmListener implements OnDialogButtonClickListener {
         if (endPosition > 1) {
             viewModel.adapter.notifyDataSetChanged();
         } else {
-            viewModel.adapter.ח(startPosition);
+            viewModel.adapter.notifyItemRemoved(startPosition);
         }
         // Refresh is signalled before the selection state is reset.
-        viewModel.refreshEvent.ח(Boolean.TRUE);
+        viewModel.refreshEvent.setValue(Boolean.TRUE);
         viewModel.resetSelection();
         dialog.dismiss();
         return false;

@@ -110,7 +110,7 @@ public   class FileItemClickListener implements FileAdapter.OnItemActionListener
         }
         // The title shows the count, for example 3 selected items give 已选择3项.
         viewModel.title.set("已选择"+count+"项");
-        viewModel.selectedFilesLive.ח(viewModel.selectedItems);
+        viewModel.selectedFilesLive.setValue(viewModel.selectedItems);
     }
 
     public FileItemClickListener(FileManagerViewModel fm) {

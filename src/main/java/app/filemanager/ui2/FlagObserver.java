@@ -12,7 +12,7 @@ public final class FlagObserver implements ResultCallback {
         FileManagerViewModel vm = this.viewModel;
         boolean flag = true;
         vm.selectAllVisible.set(flag);
-        vm.dialogEvent.ח(flag);
+        vm.dialogEvent.setValue(flag);
     }
 
     public FlagObserver(FileManagerViewModel vm) {

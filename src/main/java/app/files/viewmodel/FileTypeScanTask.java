@@ -9,10 +9,10 @@ import java.util.List;
 import filemanager.model.CountBean;
 
 public class FileTypeScanTask implements Runnable {
-    public final ZenvaNoViewModel viewModel;
+    public final FileListViewModel viewModel;
     public final List<CountBean> types;
 
-    public FileTypeScanTask(ZenvaNoViewModel viewModel, List<CountBean> types) {
+    public FileTypeScanTask(FileListViewModel viewModel, List<CountBean> types) {
         this.viewModel = viewModel;
         this.types = types;
     }

@@ -65,7 +65,7 @@ import app.storage.file.HybridFile;
                         i2++;
                     }
                 }
-                fileListViewModel.fileListView.refreshItems(fileListViewModel.files, "");
+                fileListViewModel.fileListView.setItemsWithKeyword(fileListViewModel.files, "");
                 str2 = "文件替换成功";
                 PopTip.show(str2);
             } else if (obj instanceof RelatedAppBean) {
@@ -117,7 +117,7 @@ import app.storage.file.HybridFile;
                         }
                     }
                 }
-                fileListViewModel.fileListView.refreshItems(fileListViewModel.files, "");
+                fileListViewModel.fileListView.setItemsWithKeyword(fileListViewModel.files, "");
             } else if (obj instanceof FileNode) {
                 fileListViewModel.refreshLiveData.setValue(Boolean.TRUE);
                 fileListViewModel.topManager.togglePin((FileNode) obj, fileListViewModel.files);

@@ -6,9 +6,9 @@ import app.ui.callback.ResultCallback;
 import filemanager.model.CountBean;
 
 public class ScanResultCallback implements ResultCallback {
-    public final ZenvaNoViewModel viewModel;
+    public final FileListViewModel viewModel;
 
-    public ScanResultCallback(ZenvaNoViewModel viewModel) {
+    public ScanResultCallback(FileListViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -3,14 +3,14 @@ package app.files.viewmodel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.filebrowser.listeners.ItemAdapter;
+import app.filebrowser.listeners.FileListAdapter;
 import filemanager.model.ScanItem;
 import app.media.load.FileUtils;
 
-public class SelectionChangedListener implements ItemAdapter.ItemCallback {
-    public final ZenvaNoViewModel viewModel;
+public class SelectionChangedListener implements FileListAdapter.ItemCallback {
+    public final FileListViewModel viewModel;
 
-    public SelectionChangedListener(ZenvaNoViewModel viewModel) {
+    public SelectionChangedListener(FileListViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
@@ -40,14 +40,14 @@ public class SelectionChangedListener implements ItemAdapter.ItemCallback {
             }
         }
         // sortAscendingState is set to the opposite of filterState's flag.
-        if (!viewModel.filterState.ג) {
-            viewModel.sortAscendingState.ם(true);
+        if (!viewModel.filterState.get()) {
+            viewModel.sortAscendingState.set(true);
         } else
-            viewModel.sortAscendingState.ם(false);
-        viewModel.enabledState.ם(false);
-        viewModel.pathLiveData.ם(new StringBuilder().append("已选择").append(count).append("项,共").append(FileUtils.formatFileSize(totalSize)).toString());
-        viewModel.selectedCountLiveData.ח(count);
+            viewModel.sortAscendingState.set(false);
+        viewModel.enabledState.set(false);
+        viewModel.pathLiveData.set(new StringBuilder().append("已选择").append(count).append("项,共").append(FileUtils.formatFileSize(totalSize)).toString());
+        viewModel.selectedCountLiveData.setValue(count);
         viewModel.selectedFiles = selected;
-        viewModel.scanFinishedLiveData.ח(false);
+        viewModel.scanFinishedLiveData.setValue(false);
     }
 }

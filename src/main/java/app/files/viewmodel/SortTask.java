@@ -12,10 +12,10 @@ import app.media.load.FileUtils;
  * this order.
  */
 public class SortTask implements Runnable {
-    public final ZenvaNoViewModel viewModel;
+    public final FileListViewModel viewModel;
     public final int sortType;
 
-    public SortTask(ZenvaNoViewModel viewModel, int sortType) {
+    public SortTask(FileListViewModel viewModel, int sortType) {
         this.viewModel = viewModel;
         this.sortType = sortType;
     }

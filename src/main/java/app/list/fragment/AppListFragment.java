@@ -74,7 +74,7 @@ public abstract class AppListFragment extends Fragment {
                 // loadApps sends this once, after its loop ends, so allApps.size() here is the
                 // final count. It also arrives when no app passed the filter.
                 case 0:
-                    adapter.א.ג(15, allApps.size());
+                    adapter.notifyItemRangeChanged(15, allApps.size());
 
                     EventBus.getDefault().post(new FlagArg(true));
                     break;
@@ -84,9 +84,9 @@ public abstract class AppListFragment extends Fragment {
                     rootView.findViewById(R.id.app_list_ll).setVisibility(View.VISIBLE);
                     rootView.findViewById(R.id.rlAppEmpty).setVisibility(View.GONE);
                     String keyword = (String) msg.obj;
-                    adapter.appList = matchedApps;
+                    adapter.items = matchedApps;
                     adapter.keyword = keyword.toLowerCase();
-                    adapter.א.ב();
+                    adapter.notifyDataSetChanged();
 
                     break;
                 case 2:
@@ -100,7 +100,7 @@ public abstract class AppListFragment extends Fragment {
                 // show before loading ends. With 16 or fewer apps, case 0 follows right after.
                 // With 15 or fewer it never comes and only case 0 arrives.
                 case 5:
-                    adapter.א.ג(0, 15);
+                    adapter.notifyItemRangeChanged(0, 15);
 
                     break;
                 default:
@@ -241,7 +241,7 @@ public abstract class AppListFragment extends Fragment {
         }
 
         adapter.sortType = sortType;
-        adapter.א.ב();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -251,9 +251,9 @@ public abstract class AppListFragment extends Fragment {
     public void resetSearch() {
         rootView.findViewById(R.id.app_list_ll).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.rlAppEmpty).setVisibility(View.GONE);
-        adapter.appList = allApps;
+        adapter.items = allApps;
         adapter.keyword = "".toLowerCase();
-        adapter.א.ב();
+        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -29,7 +29,7 @@ public class PrimaryItemListPage extends AppListFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainActivityEvent(ToggleValue event) {
         if (event.value == 1) {
-            adapter.setSelectMode(false);
+            adapter.setSelectAll(false);
         }
     }
 
@@ -65,7 +65,7 @@ public class PrimaryItemListPage extends AppListFragment {
                 default:
                     return;
             }
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -79,7 +79,7 @@ public class PrimaryItemListPage extends AppListFragment {
         if (event.currentPager==1) {
             //是自己发的才处理
             allApps.remove(event);
-            adapter.helper.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             EventBus.getDefault().post(allApps);
         }
     }
@@ -96,7 +96,7 @@ public class PrimaryItemListPage extends AppListFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        ((SimpleItemAnimator) recyclerView.getItemAnimator()).mSupportsChangeAnimations = false;
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -29,7 +29,7 @@ public class SecondaryItemListPage extends AppListFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainActivityEvent(ToggleValue event) {
         if (event.value == 0) {
-            adapter.setSelectMode(false);
+            adapter.setSelectAll(false);
         }
     }
 
@@ -65,7 +65,7 @@ public class SecondaryItemListPage extends AppListFragment {
                 default:
                     return;
             }
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -78,7 +78,7 @@ public class SecondaryItemListPage extends AppListFragment {
         if (event.currentPager==0) {
             //是自己发的才处理
             allApps.remove(event);
-            adapter.helper.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             EventBus.getDefault().post(allApps);
         }
     }
@@ -95,7 +95,7 @@ public class SecondaryItemListPage extends AppListFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        ((SimpleItemAnimator) recyclerView.getItemAnimator()).mSupportsChangeAnimations = false;
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

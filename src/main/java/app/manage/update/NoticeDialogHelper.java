@@ -12,8 +12,8 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.json.core.JsonObject;
-import app.widget.design.view.navigation.NavMenuView;
+import com.alibaba.fastjson.JSONObject;
+import com.google.android.material.navigation.NavigationView;
 
 import com.kongzue.dialogx.dialogs.MessageDialog;
 import com.kongzue.dialogx.dialogs.PopTip;
@@ -37,7 +37,7 @@ public class NoticeDialogHelper {
      * drawer next closes. A title of 1 to 6 characters retitles a nav menu item so it can reopen
      * the notice.
      */
-    public void showDrawerNotice(Context context, NavMenuView navView, DrawerLayout drawer, JsonObject ni) {
+    public void showDrawerNotice(Context context, NavigationView navView, DrawerLayout drawer, JSONObject ni) {
         if (ni == null)
             return;
         String title, txt, ok, cancel, okUrl, cancelCopy;
@@ -47,7 +47,7 @@ public class NoticeDialogHelper {
         cancel = ni.getString("cancel");
         okUrl = ni.getString("okUrl");
         cancelCopy = ni.getString("cancelCopy");
-        int id = ni.getInt("id");
+        int id = ni.getIntValue("id");
         if (id != 0) {
             // Seen ids are stored as a dot-delimited string starting with ".", for example
             // ".5.12.". Searching for "." + id + "." matches whole ids only, so 1 does not match
@@ -80,11 +80,7 @@ public class NoticeDialogHelper {
 
                         }
                     };
-                    // append straight to the drawer's listener list, creating it on first use
-                    if (drawer.mListeners == null) {
-                        drawer.mListeners = new ArrayList<>();
-                    }
-                    drawer.mListeners.add(listener);
+                    drawer.addDrawerListener(listener);
                 }
             }
         }
@@ -166,10 +162,10 @@ public class NoticeDialogHelper {
      * A non-zero id is shown at most once, and id 0 shows every time. The id is stored before
      * showing, so it counts as seen even if title or txt is missing and no dialog appears.
      */
-    public void showMainPopup(Context context, JsonObject mp) {
+    public void showMainPopup(Context context, JSONObject mp) {
         if (mp == null)
             return;
-        int id = mp.getInt("id");
+        int id = mp.getIntValue("id");
         if (id != 0) {
             String popIds = prefs.getString("MainPopId", ".");
             if (popIds.contains("." + id + ".")) {
@@ -188,7 +184,7 @@ public class NoticeDialogHelper {
         showMessageDialog(title, txt, ok, okUrl, cancel, cancelCopy, context);
     }
 
-    public void showUpdateDialog(Context context, NavMenuView navView, JsonObject updateRoot) {
+    public void showUpdateDialog(Context context, NavigationView navView, JSONObject updateRoot) {
         if (updateRoot == null)
             return;
         String title, txt, ok, cancel, okUrl, cancelCopy;
@@ -200,7 +196,7 @@ public class NoticeDialogHelper {
         cancelCopy = updateRoot.getString("cancelCopy");
         // vs is compared against the installed versionCode; 0 disables the prompt. For example,
         // vs=42 with 40 installed prompts, while vs=40 does not.
-        int vs = updateRoot.getInt("vs");
+        int vs = updateRoot.getIntValue("vs");
         PackageManager packageManager = context.getPackageManager();
         PackageInfo packInfo = null;
         try {

@@ -4,21 +4,15 @@ import android.content.Context;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.json.core.JsonObject;
-import app.json.core.JsonParser;
-import app.widget.design.view.navigation.NavMenuView;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.google.android.material.navigation.NavigationView;
 
 import java.io.IOException;
-import java.nio.charset.Charset;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.MediaType;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
-import okhttp3.internal.Util;
-
-import okio.BufferedSource;
 
 /**
  * Handles the update-check reply. It is a JSON object whose optional string fields nvItem,
@@ -34,37 +28,15 @@ public class UpdateCheckCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        int code = response.code;
+        int code = response.code();
         if (code >= 200 && code < 300) {
-            // read the whole body using the declared charset (UTF-8 by default), honoring a byte order mark
-            ResponseBody responseBody = response.body;
-            BufferedSource source = responseBody.source();
-            String body;
-            try {
-                MediaType contentType = responseBody.contentType();
-                Charset charset = Util.UTF_8;
-                if (contentType != null) {
-                    try {
-                        String charsetName = contentType.charset;
-                        if (charsetName != null) {
-                            // An unknown or malformed charset name throws
-                            // IllegalArgumentException, which is swallowed so UTF-8 stays.
-                            charset = Charset.forName(charsetName);
-                        }
-                    } catch (IllegalArgumentException e) {
-
-                    }
-                }
-                body = source.readString(Util.bomAwareCharset(source, charset));
-            } finally {
-                // Closed in finally so the connection is released even if reading throws.
-                Util.closeQuietly(source);
-            }
+            // the whole body, in the declared charset (UTF-8 by default)
+            String body = response.body().string();
             if (body.length() == 0)
                 return;
-            JsonObject json = null;
+            JSONObject json = null;
             try {
-                json = JsonParser.parseObject(body);
+                json = JSON.parseObject(body);
             } catch (Exception e) {
 
             }
@@ -77,7 +49,7 @@ public class UpdateCheckCallback implements Callback {
                 // Each section has its own try, so one malformed part does not stop the later
                 // ones.
                 try {
-                    helper.showDrawerNotice(context, navView, drawer, JsonParser.parseObject(nvItem));
+                    helper.showDrawerNotice(context, navView, drawer, JSON.parseObject(nvItem));
                 } catch (Exception e) {
 
                 }
@@ -85,7 +57,7 @@ public class UpdateCheckCallback implements Callback {
             String mainHint = json.getString("mainHint");
             if (mainHint != null && mainHint.length() > 10) {
                 try {
-                    helper.showMainPopup(context, JsonParser.parseObject(mainHint));
+                    helper.showMainPopup(context, JSON.parseObject(mainHint));
                 } catch (Exception e) {
 
                 }
@@ -93,7 +65,7 @@ public class UpdateCheckCallback implements Callback {
             String update = json.getString("update");
             if (update != null && update.length() > 10) {
                 try {
-                    helper.showUpdateDialog(context, navView, JsonParser.parseObject(update));
+                    helper.showUpdateDialog(context, navView, JSON.parseObject(update));
                 } catch (Exception e) {
 
                 }
@@ -101,7 +73,7 @@ public class UpdateCheckCallback implements Callback {
         }
     }
 
-    public UpdateCheckCallback(NoticeDialogHelper helper, Context context, NavMenuView navView, DrawerLayout drawer) {
+    public UpdateCheckCallback(NoticeDialogHelper helper, Context context, NavigationView navView, DrawerLayout drawer) {
         this.helper = helper;
         this.context = context;
         this.navView = navView;
@@ -110,6 +82,6 @@ public class UpdateCheckCallback implements Callback {
 
     public final NoticeDialogHelper helper;
     public final Context context;
-    public final NavMenuView navView;
+    public final NavigationView navView;
     public final DrawerLayout drawer;
 }

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.kongzue.dialogx.R;
+import com.garronex.appmanage.R;
 import com.kongzue.dialogx.dialogs.PopTip;
 
 import app.storage.file.HybridFile;

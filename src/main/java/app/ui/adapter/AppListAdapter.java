@@ -200,7 +200,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public CharSequence getSectionTitle(int position) {
+    public CharSequence getSectionText(int position) {
         // Names must be non-null and non-empty, because substring(0, 1) throws otherwise.
         if (position < this.items.size() && position >= 0) {
             return this.items.get(position).name.substring(0, 1);

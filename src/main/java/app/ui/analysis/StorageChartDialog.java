@@ -82,14 +82,14 @@ public class StorageChartDialog {
 
         // Inflated without a parent and not attached, because the dialog hosts the root view
         // itself.
-        chartView = (SummaryBinding) DataBindingUtil.ג(
+        chartView = (SummaryBinding) DataBindingUtil.inflate(
                 LayoutInflater.from(context),
                 2131427431,
                 null,
                 false
         );
 
-        dialog = BottomDialog.show(new OnBindView(chartView.כ) {
+        dialog = BottomDialog.show(new OnBindView(chartView.getRoot()) {
             @Override
             public void onBind(Object dialog, View v) {
                 // The dialog's tab image is taken out of its parent when present.

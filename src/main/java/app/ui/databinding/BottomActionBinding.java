@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.garronex.filemanager.view.FastScrollRecyclerView;
-import com.kongzue.dialogx.R;
+import com.garronex.appmanage.R;
 import com.kongzue.dialogx.dialogs.MessageDialog;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -258,7 +258,7 @@ public class BottomActionBinding extends FileListBinding  {
                     updateRegistration(0, modelSelectionModeActive);
                     if (modelSelectionModeActive != null) {
                         // read model.selectionMode.value
-                        modelSelectionModeActiveActive = modelSelectionModeActive.value;
+                        modelSelectionModeActiveActive = modelSelectionModeActive.get();
                     }
                 if((dirtyFlags & 0x61L) != 0) {
                     if(modelSelectionModeActiveActive) {
@@ -287,7 +287,7 @@ public class BottomActionBinding extends FileListBinding  {
                     updateRegistration(1, modelEmptyVisibleActive);
                     if (modelEmptyVisibleActive != null) {
                         // read model.emptyVisible.value
-                        modelEmptyVisibleActiveActive = modelEmptyVisibleActive.value;
+                        modelEmptyVisibleActiveActive = modelEmptyVisibleActive.get();
                     }
                 if((dirtyFlags & 0x62L) != 0) {
                     if(modelEmptyVisibleActiveActive) {
@@ -313,7 +313,7 @@ public class BottomActionBinding extends FileListBinding  {
                 // ClassCastException at the cast.
                 updateRegistration(3, modelTitle);
                 if (modelTitle != null) {
-                    modelTitleGet = (java.lang.String) modelTitle.value;
+                    modelTitleGet = (java.lang.String) modelTitle.get();
                 }
             }
 
@@ -327,7 +327,7 @@ public class BottomActionBinding extends FileListBinding  {
                 updateRegistration(4, modelSelectAllVisibleActive);
                 if (modelSelectAllVisibleActive != null) {
                     // read model.selectAllVisible.value
-                    modelSelectAllVisibleActiveActive = modelSelectAllVisibleActive.value;
+                    modelSelectAllVisibleActiveActive = modelSelectAllVisibleActive.get();
                 }
                 if((dirtyFlags & 0x70L) != 0) {
                     if(modelSelectAllVisibleActiveActive) {

@@ -27,14 +27,14 @@ public final class StorageExportClickListener implements View.OnClickListener {
             if (!Environment.isExternalStorageManager()) {
                 // Without access the user is sent to grant it, and export runs only on a later
                 // tap.
-                FileUtils.requestManageExternalStorage(this.activity);
+                FileUtils.requestAllFilesAccess(this.activity);
             } else {
-                this.activity.exportApps();
+                this.activity.showExportAppsOrIconsDialog();
             }
         } else if (!FileUtils.hasPermission(this.activity.context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             FileUtils.showSettingsDialog(this.activity);
         } else {
-            this.activity.exportApps();
+            this.activity.showExportAppsOrIconsDialog();
         }
         // Dismissed on every path, including while permission is pending.
         this.activity.menuDialog.dismiss();

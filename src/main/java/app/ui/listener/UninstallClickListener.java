@@ -24,11 +24,11 @@ public final class UninstallClickListener implements View.OnClickListener {
         if (currentItem == 0) {
             int i = 0;
             // Cleared first so the list holds only the apps picked in this click.
-            this.activity.uninstallingApps.clear();
-            for (AppBean appBean : this.activity.userApps) {
+            this.activity.installedApps.clear();
+            for (AppBean appBean : this.activity.userSelectedApps) {
                 if (appBean.checked) {
                     i++;
-                    this.activity.uninstallingApps.add(appBean);
+                    this.activity.installedApps.add(appBean);
                     // One uninstall request per checked app; FLAG_ACTIVITY_NEW_TASK allows
                     // starting from a context that is not an activity.
                     this.activity.context.startActivity(new Intent("android.intent.action.DELETE", Uri.fromParts("package", appBean.packageName, null)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

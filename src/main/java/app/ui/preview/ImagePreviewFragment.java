@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.garronex.filemanager.ImagePagerActivity;
-import com.kongzue.dialogx.R;
+import com.garronex.appmanage.R;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;

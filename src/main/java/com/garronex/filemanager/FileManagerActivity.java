@@ -68,8 +68,8 @@ import app.filemanager.ui.BackClickListener;
 import app.filemanager.ui.ClearSearchClickListener;
 import app.filemanager.ui.CompressClickListener;
 import app.filemanager.ui.CopyClickListener;
-import app.filemanager.ui.DataDialogNoClickListener;
-import app.filemanager.ui.DataDialogYesClickListener;
+import app.filemanager.ui.DismissClickListener;
+import app.filemanager.ui.ConfirmDismissClickListener;
 import app.filemanager.ui.DeleteClickListener;
 import app.filemanager.ui.FileManagerBreadcrumbListener;
 import app.filemanager.ui.FileManagerItemListener;
@@ -77,11 +77,11 @@ import app.filemanager.ui.FileManagerLoadTask;
 import app.filemanager.ui.FileManagerRefreshListener;
 import app.filemanager.ui.FileManagerSharedElementCallback;
 import app.filemanager.ui.FileUtils;
-import app.filemanager.ui.MoreClickListener;
+import app.filemanager.ui.MoreMenuClickListener;
 import app.filemanager.ui.MoreMenuOpenListener;
 import app.filemanager.ui.MoveClickListener;
-import app.filemanager.ui.SearchButtonClickListener;
-import app.filemanager.ui.ShowSearchClickListener;
+import app.filemanager.ui.SearchClickListener;
+import app.filemanager.ui.ShowInputClickListener;
 import app.filemanager.ui.ToggleSelectClickListener;
 import app.filemanager.ui.TransferClickListener;
 import app.bookmark.clicks.FileAdapter;
@@ -90,14 +90,14 @@ import filemanager.model.AppItem;
 import filemanager.model.AppRecord;
 import filemanager.model.CodeMessageBean;
 import filemanager.model.CountBean;
-import app.filemanager.ui.bean.CreateFileEvent;
-import app.filemanager.ui.bean.DeleteFilesEvent;
-import app.filemanager.ui.bean.FileDescribeEvent;
+import filemanager.model.NamedValue;
+import filemanager.model.ScanConfig;
+import filemanager.model.EmptyBean;
 import filemanager.model.FileInfo;
 import filemanager.model.FileMatchBean;
 import filemanager.model.FileNode;
 import filemanager.model.MatchedFile;
-import app.filemanager.ui.bean.OpenDataDialogEvent;
+import filemanager.model.CheckedFlag;
 import filemanager.model.ScanItem;
 import filemanager.model.ScanResultBean;
 import filemanager.model.SizeFormatHolder;
@@ -107,7 +107,7 @@ import app.media.load.DatabaseHelper;
 import app.media.load.FileCopyManager;
 import app.media.load.PrefsManager;
 import app.storage.file.HybridFile;
-import app.storage.file.saf.TreeUriManager;
+import app.storage.file.StorageManager2;
 
 public class FileManagerActivity extends BaseActivity {
     public View statusView;
@@ -185,6 +185,7 @@ public class FileManagerActivity extends BaseActivity {
     public List<CountBean> filterList = new ArrayList<>();
     public HashMap<String, Integer> scrollPositions = new HashMap<>();
     public List<String> names = new ArrayList<>();
+    public List<ScanItem> selectedItems = new ArrayList<>();
     public List<ScanItem> tempItems = new ArrayList<>();
     public List<String> replaceNames = new ArrayList<>();
     public String currentPath = "";
@@ -236,9 +237,9 @@ public class FileManagerActivity extends BaseActivity {
     };
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void createFileStatus(CreateFileEvent event) {
+    public void createFileStatus(NamedValue event) {
         keepScroll = true;
-        pendingName = event.fileName;
+        pendingName = event.label;
         loadDirectory(currentDir);
     }
 
@@ -283,7 +284,7 @@ public class FileManagerActivity extends BaseActivity {
         // exact tree URI is stored, and a null intent or any other URI re-shows the confirm
         // dialog.
         if (intent != null && TextUtils.equals(intent.getData().toString(), "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata")) {
-            int result = TreeUriManager.getInstance().saveTreeUri(rootPath, intent.getData());
+            int result = StorageManager2.getInstance().saveTreeUri(rootPath, intent.getData());
             // Only save results 1 and 2 mark apps as loaded.
             if (result == 1 || result == 2) {
                 AppStartup.appsLoaded = true;
@@ -299,7 +300,7 @@ public class FileManagerActivity extends BaseActivity {
                 }
             }
         } else {
-            openDataFileDialog(new OpenDataDialogEvent(false));
+            openDataFileDialog(new CheckedFlag(false));
         }
     }
 
@@ -316,7 +317,7 @@ public class FileManagerActivity extends BaseActivity {
                 index = matched.count;
             }
         }
-        fileList.ف(index);
+        fileList.scrollToPosition(index);
     }
 
     /**
@@ -347,7 +348,7 @@ public class FileManagerActivity extends BaseActivity {
             bottomBar.setVisibility(View.GONE);
             if (actionPanel.getVisibility() == View.VISIBLE) {
                 FileAdapter fileAdapter = this.fileAdapter;
-                fileAdapter.listener.onListUpdated(fileAdapter.selectCount);
+                fileAdapter.listener.onListUpdated(fileAdapter.items);
             }
         } else {
             String str = rootPath;
@@ -450,7 +451,7 @@ public class FileManagerActivity extends BaseActivity {
     }
 
     /**
-     * Order matters: TreeUriManager gets its data root before initialize(). The permission path
+     * Order matters: StorageManager2 gets its data root before initialize(). The permission path
      * then triggers the first load: the settings screen on API 30+, with result code 6, or the
      * runtime storage permission below that, with code 1024.
      */
@@ -477,14 +478,14 @@ public class FileManagerActivity extends BaseActivity {
         this.slideOutAnimation = AnimationUtils.loadAnimation(this, 2130772016);
         getExternalRoot();
 
-        TreeUriManager.getInstance().configure(this, "garronex");
-        TreeUriManager.getInstance().prefKeyBase = "uri";
+        StorageManager2.getInstance().configure(this, "garronex");
+        StorageManager2.getInstance().prefKeyBase = "uri";
         HybridFile dataRoot = new HybridFile(getExternalRoot());
-        TreeUriManager.getInstance().dataRoot = dataRoot;
-        if (TreeUriManager.altInstance != null) {
-            TreeUriManager.altInstance.dataRoot = dataRoot;
+        StorageManager2.getInstance().dataRoot = dataRoot;
+        if (StorageManager2.altInstance != null) {
+            StorageManager2.altInstance.dataRoot = dataRoot;
         }
-        AppStartup.appsLoaded = TreeUriManager.getInstance().initialize();
+        AppStartup.appsLoaded = StorageManager2.getInstance().initialize();
 
         this.statusView = findViewById(2131230792);
         this.bottomBar = findViewById(2131230790);
@@ -599,19 +600,19 @@ public class FileManagerActivity extends BaseActivity {
         } else {
             this.relatedMatches = AppStartup.relatedApps;
             this.appItems = AppStartup.installedApps;
-            this.fileAdapter.setInitialData(this.relatedMatches, this.appItems);
+            this.fileAdapter.updateFileMatches(this.relatedMatches, this.appItems);
         }
 
         this.pathAdapter.clickListener = new FileManagerBreadcrumbListener(this);
         this.fileAdapter.listener = new FileManagerItemListener(this);
         this.backButton.setOnClickListener(new BackClickListener(this));
         this.cancelButton.setOnClickListener(new ToggleSelectClickListener(this));
-        this.showInputButton.setOnClickListener(new ShowSearchClickListener(this));
-        this.searchButton.setOnClickListener(new SearchButtonClickListener(this));
+        this.showInputButton.setOnClickListener(new ShowInputClickListener(this));
+        this.searchButton.setOnClickListener(new SearchClickListener(this));
         this.searchInput.addTextChangedListener(this.searchWatcher);
         this.clearSearchButton.setOnClickListener(new ClearSearchClickListener(this));
         this.aboutButton.setOnClickListener(new AboutClickListener(this));
-        this.moreButton.setOnClickListener(new MoreClickListener(this));
+        this.moreButton.setOnClickListener(new MoreMenuClickListener(this));
         this.moreMenuButton.setOnClickListener(new MoreMenuOpenListener(this));
         this.mLlTransfer.setOnClickListener(new TransferClickListener(this));
         this.mLlCopy.setOnClickListener(new CopyClickListener(this));
@@ -636,7 +637,7 @@ public class FileManagerActivity extends BaseActivity {
         backButton.setVisibility(View.VISIBLE);
         cancelButton.setVisibility(View.GONE);
         hideActionPanel();
-        fileAdapter.clearSelection(false);
+        fileAdapter.setSelectionMode(false);
         if (bean.isDirectory) {
             boolean isTopFile = false;
             Iterator<FileNode> childrenIterator = bean.children.iterator();
@@ -694,17 +695,17 @@ public class FileManagerActivity extends BaseActivity {
             if (!isFound) {
                 relatedMatches.add(match);
             }
-            fileAdapter.setRelatedApps(relatedMatches, bean.getPosition(), "");
+            fileAdapter.updateMatchItem(relatedMatches, bean.getPosition(), "");
             PopTip.show("该文件夹已关联到指定应用");
         } else {
-            fileAdapter.setRelatedApps(relatedMatches, bean.getPosition(), bean.getPath());
+            fileAdapter.updateMatchItem(relatedMatches, bean.getPosition(), bean.getPath());
             PopTip.show("该文件夹已恢复到默认状态");
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void openDataFileDialog(OpenDataDialogEvent event) {
-        dataChecked = event.dataChecked;
+    public void openDataFileDialog(CheckedFlag event) {
+        dataChecked = event.checked;
         new ConfirmDialog(this).show();
     }
 
@@ -744,27 +745,27 @@ public class FileManagerActivity extends BaseActivity {
      * used.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateImageList(DeleteFilesEvent deleteFilesEvent) {
+    public void updateImageList(ScanConfig deleteFilesEvent) {
         if (cancelButton.getVisibility() == View.VISIBLE) {
-            resetToolbar(deleteFilesEvent.resetToolbar);
+            resetToolbar(deleteFilesEvent.recursive);
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (deleteFilesEvent.topFiles) {
-                    for (String path : deleteFilesEvent.paths) {
+                if (deleteFilesEvent.hidden) {
+                    for (String path : deleteFilesEvent.tags) {
                         LitePal.deleteAll(FileTopBean.class, "filePath = ?", path);
                     }
-                    for (String path2 : deleteFilesEvent.paths) {
+                    for (String path2 : deleteFilesEvent.tags) {
                         LitePal.deleteAll(FileDescribeBean.class, "path = ?", path2);
                     }
                 } else {
-                    FileUtils.deleteTopFileByPath(deleteFilesEvent.path);
-                    LitePal.deleteAll(FileDescribeBean.class, "path = ?", deleteFilesEvent.path);
+                    FileUtils.deleteTopFileByPath(deleteFilesEvent.title);
+                    LitePal.deleteAll(FileDescribeBean.class, "path = ?", deleteFilesEvent.title);
                 }
             }
         }).start();
-        keepScroll = deleteFilesEvent.keepScroll;
+        keepScroll = deleteFilesEvent.refresh;
         loadDirectory(currentDir);
     }
 
@@ -773,7 +774,7 @@ public class FileManagerActivity extends BaseActivity {
         appRecord.name = str;
         appRecord.info = hybridFile;
         this.pathAdapter.addItem(appRecord);
-        this.pathList.ف(this.pathAdapter.getItemCount());
+        this.pathList.scrollToPosition(this.pathAdapter.getItemCount());
     }
 
     public void selectByRange(FileInfo fileInfo) {
@@ -817,7 +818,7 @@ public class FileManagerActivity extends BaseActivity {
                 appRecord.info = new HybridFile(str);
             }
             pathAdapter.addItem(appRecord);
-            pathList.ف(pathAdapter.getItemCount());
+            pathList.scrollToPosition(pathAdapter.getItemCount());
         }
     }
 
@@ -856,7 +857,7 @@ public class FileManagerActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void setFileDescribe(FileDescribeEvent fileDescribeEvent) {
+    public void setFileDescribe(EmptyBean fileDescribeEvent) {
         if (cancelButton.getVisibility() == View.VISIBLE) {
             resetToolbar(false);
         }
@@ -932,7 +933,7 @@ public class FileManagerActivity extends BaseActivity {
             hideAnimation = null;
             actionPanel.setVisibility(View.GONE);
         }
-        fileAdapter.clearSelection(false);
+        fileAdapter.setSelectionMode(false);
         refreshLayout.setEnabled(true);
         anchorIndex = -1;
         selectedIndex = -1;
@@ -950,6 +951,7 @@ public class FileManagerActivity extends BaseActivity {
      */
     public class ConfirmDialog extends Dialog {
 
+        public final FileManagerActivity activity = FileManagerActivity.this;
         public TextView noButton;
         public TextView yesButton;
 
@@ -973,8 +975,8 @@ public class FileManagerActivity extends BaseActivity {
             noButton = findViewById(2131230977);
             yesButton = findViewById(2131230978);
 
-            noButton.setOnClickListener(new DataDialogNoClickListener(this));
-            yesButton.setOnClickListener(new DataDialogYesClickListener(this));
+            noButton.setOnClickListener(new DismissClickListener(this));
+            yesButton.setOnClickListener(new ConfirmDismissClickListener(this));
         }
 
     }
@@ -1252,7 +1254,7 @@ public class FileManagerActivity extends BaseActivity {
                 fileAdapter.sizeMode = storageAnalysis;
             }
             // i2 stays -1 and i3 stays 0 when no history entry matches this path.
-            fileAdapter.refreshList(allItems, "", i2);
+            fileAdapter.updateItems(allItems, "", i2);
             // restoreHistory is not cleared here. It stays true until openFileDirectory sets it
             // false.
             if (restoreHistory) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.garronex.zenvano.activity.ZenvaNoActivity;
-import com.kongzue.dialogx.R;
+import com.garronex.appmanage.R;
 
 import java.util.List;
 import java.util.Map;

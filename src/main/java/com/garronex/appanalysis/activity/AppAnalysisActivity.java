@@ -45,11 +45,11 @@ import app.storage.stats.StorageStatsUtil;
 import app.analysis.adapter.AppListAdapter;
 import app.info.AppInfo;
 import app.binding.AnalysisBinding;
-import app.main.analysis.listener.CountObserver;
+import app.analysis.dialog.AnalysisModeListener;
 import app.analysis.dialog.DialogConfirmListener;
 import app.analysis.dialog.DismissDialogListener;
-import app.main.analysis.listener.LoadingObserver;
-import app.main.analysis.viewmodel.AppAnalysisViewModel;
+import app.analysis.dialog.FinishEventListener;
+import app.dialog.PopupState;
 import app.filemanager.ui.AppStartup;
 import app.media.load.FileCopyManager;
 import app.media.load.FileUtils;
@@ -63,7 +63,7 @@ import app.storage.file.StorageManager2;
 public class AppAnalysisActivity extends BaseActivity {
 
     public static final int DEFAULT_MODE = 0;
-    public AppAnalysisViewModel viewModel;
+    public PopupState viewModel;
     public AnalysisBinding binding;
     public AppListAdapter adapter;
     public int analysisMode ;
@@ -111,32 +111,7 @@ public class AppAnalysisActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_app_analysis);
         // 从 ViewModelStore 中取出已有的 ViewModel，没有则用工厂创建并存入
         ViewModelProvider.Factory factory = new ViewModelProvider.AndroidViewModelFactory(this.getApplication());
-        ViewModelStore viewModelStore = getViewModelStore();
-        String canonicalName = AppAnalysisViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<AppAnalysisViewModel> modelClass = AppAnalysisViewModel.class;
-        // This matches ViewModelProvider's default key, so any
-        // ViewModelProvider(this).get(AppAnalysisViewModel.class) call returns this same instance.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel model = viewModelStore.mMap.get(key);
-        // An instance already in the store is reused, so it survives recreation of the activity.
-        if (modelClass.isInstance(model)) {
-            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
-            }
-        } else {
-            model = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, AppAnalysisViewModel.class)
-                    : factory.create(AppAnalysisViewModel.class);
-            // Anything of another type stored under the same key is replaced and cleared.
-            ViewModel oldModel = viewModelStore.mMap.put(key, model);
-            if (oldModel != null) {
-                oldModel.onCleared();
-            }
-        }
-        viewModel = (AppAnalysisViewModel) model;
+        viewModel = new ViewModelProvider(this, factory).get(PopupState.class);
         binding.setViewModel(viewModel);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new AppListAdapter(this, appInfos);
@@ -185,8 +160,8 @@ public class AppAnalysisActivity extends BaseActivity {
             else startScan();
         }
         permissionHelper=new FileCopyManager(this);
-        viewModel.showLive.observe(this,new LoadingObserver(this));
-        viewModel.countLive.observe(this,new CountObserver(this));
+        viewModel.showLive.observe(this,new FinishEventListener(this));
+        viewModel.countLive.observe(this,new AnalysisModeListener(this));
     }
 
     /**
@@ -194,7 +169,7 @@ public class AppAnalysisActivity extends BaseActivity {
      * first, then sends message 0 so the list is updated on the main thread.
      */
     public void startScan() {
-        viewModel.errorState.ם(false);
+        viewModel.errorState.set(false);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -273,13 +248,13 @@ public class AppAnalysisActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                viewModel.loadingState.ם(false);
+                viewModel.loadingState.set(false);
                 totalMemory = StorageStatsUtil.totalBytes;
-                adapter.appInfos = appInfos;
-                adapter.totalSize = totalMemory;
+                adapter.items = appInfos;
+                adapter.totalBytes = totalMemory;
                 adapter.notifyDataSetChanged();
             } else {
-                viewModel.loadingState.ם(false);
+                viewModel.loadingState.set(false);
                 totalMemory = StorageStatsUtil.totalBytes;
                 // obj is the boxed long sent by startScanAndSum.
                 long audioSize = (long) msg.obj;
@@ -367,14 +342,14 @@ public class AppAnalysisActivity extends BaseActivity {
     }
 
     public void startScanAndSum() {
-        viewModel.errorState.ם(true);
+        viewModel.errorState.set(true);
         // A call while isLoading is set starts no new scan. It only posts the loadingState update
         // to the main thread.
         if (isLoading) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    viewModel.loadingState.ם(false);
+                    viewModel.loadingState.set(false);
                 }
             });
             return;

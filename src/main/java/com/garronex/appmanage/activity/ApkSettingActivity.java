@@ -38,35 +38,9 @@ public class ApkSettingActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_apk_setting);
         // Look up the view model in this activity's store, creating it with an AndroidViewModelFactory if absent
         ViewModelProvider.Factory factory = new ViewModelProvider.AndroidViewModelFactory(getApplication());
-        ViewModelStore viewModelStore = getViewModelStore();
-        String canonicalName = MainViewModel.class.getCanonicalName();
-        // Local and anonymous classes have no canonical name, so no store key could be built for
-        // them.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<MainViewModel> modelClass = MainViewModel.class;
-        String key = TextBuilder.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        // An instance already in the store under this key is reused, so the same view model
-        // survives configuration changes.
-        ViewModel model = viewModelStore.mMap.get(key);
-        if (modelClass.isInstance(model)) {
-            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
-            }
-        } else {
-            model = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, MainViewModel.class)
-                    : factory.create(MainViewModel.class);
-            // Any model previously held under the key is cleared so it can release what it holds.
-            ViewModel previous = viewModelStore.mMap.put(key, model);
-            if (previous != null) {
-                previous.onCleared();
-            }
-        }
-        viewModel = (MainViewModel) model;
+        viewModel = new ViewModelProvider(this, factory).get(MainViewModel.class);
         binding.setViewModel(viewModel);
-        viewModel.editModeChange.observe(this, new Observer() {
+        viewModel.editMode.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 // Unboxing throws a NullPointerException if null is ever posted.
@@ -77,7 +51,7 @@ public class ApkSettingActivity extends BaseActivity {
             }
         });
         this.setStatusViewHeight(binding.dividerView);
-        viewModel.loadingChange.observe(this, new Observer() {
+        viewModel.loading.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 Boolean showLoading = (Boolean) o;
@@ -87,14 +61,14 @@ public class ApkSettingActivity extends BaseActivity {
                     // commit writes synchronously, so the new value is stored before the screen is
                     // redrawn.
                     SettingsStore.preferences.edit().putInt("theme", 0).commit();
-                    activity.setTheme(2131755240);
+                    activity.setTheme(R.style.AppTheme);
                     DialogX.globalTheme = DialogX.THEME.LIGHT;
-                    FileUtils.darkTheme = false;
+                    FileUtils.initialized = false;
                 } else {
                     SettingsStore.preferences.edit().putInt("theme", 1).commit();
-                    activity.setTheme(2131755258);
+                    activity.setTheme(R.style.AppTheme_Dark);
                     DialogX.globalTheme = DialogX.THEME.DARK;
-                    FileUtils.darkTheme = true;
+                    FileUtils.initialized = true;
                 }
                 // Cover the window with a snapshot of its old look and fade it out
                 View decorView = activity.getWindow().getDecorView();

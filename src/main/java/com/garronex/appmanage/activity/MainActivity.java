@@ -36,7 +36,7 @@ import app.file.util.AppFileUtils;
 import com.appkit.ui.dialog.HelpDialog;
 import com.appkit.ui.listener.AboutAppClickListener;
 import com.appkit.ui.listener.AppIconClickListener;
-import com.appkit.ui.listener.AppPagerAdapter;
+import app.ui.listener.MainPagerAdapter;
 import com.appkit.ui.listener.AuthorSpaceClickListener;
 import com.appkit.ui.listener.CheckVersionClickListener;
 import com.appkit.ui.listener.DesktopAppClickListener;
@@ -45,27 +45,27 @@ import com.appkit.ui.listener.ExportIconListClickListener;
 import com.appkit.ui.listener.HelpClickListener;
 import com.appkit.ui.listener.IconExportCancelListener;
 import com.appkit.ui.listener.NavItemSelectedListener;
-import com.appkit.ui.listener.PageChangeListener;
+import app.ui.listener.PageSelectedCallback;
 import com.appkit.ui.listener.PartialManageClickListener;
 import com.appkit.ui.listener.TabConfigurator;
 import com.appkit.ui.listener.ThemeModeClickListener;
 import app.core.activity.ActivityStack;
-import com.appkit.ui.model.AppInfo;
-import com.appkit.ui.model.LoadSuccessEvent;
-import com.appkit.ui.model.SearchCloseEvent;
-import com.appkit.ui.model.SelectionEvent;
-import com.appkit.ui.model.UninstallEvent;
+import app.bean.AppBean;
+import app.bean.FlagArg;
+import app.bean.IntArg;
+import app.bean.ToggleValue;
+import app.bean.TextHolder;
 import com.appkit.ui.receiver.PackageRemovedReceiver;
-import com.appkit.ui.update.UpdateCallback;
-import com.appkit.ui.update.UpdateChecker;
+import app.manage.update.UpdateCheckCallback;
+import app.manage.update.NoticeDialogHelper;
 import com.appkit.util.StorageScanTask;
 import com.appkit.util.common.ExportProgressDialog;
-import com.appkit.util.common.RefreshThemeEvent;
+import filemanager.model.PlaceholderBean;
 import app.media.load.FileCopyManager;
 import app.media.load.AppConstants;
 import com.appkit.util.helper.PermissionRetryListener;
 import app.media.load.ThreadPoolConfig;
-import app.media.load.PrefsManager;
+import common.data.store.local.settings.SettingsStore;
 import app.filemanager.ui.FileUtils;
 import com.baidu.mobstat.StatService;
 import com.extra.IdRegistry;
@@ -76,6 +76,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.garronex.appmanage.R;
 import com.garronex.filemanager.FileManagerActivity;
 import com.garronex.filemanager.base.BaseActivity;
+import com.kongzue.dialogx.dialogs.BottomDialog;
 import com.kongzue.dialogx.dialogs.MessageDialog;
 import com.kongzue.dialogx.dialogs.PopTip;
 import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener;
@@ -275,11 +276,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 被长按选中的用户应用
      */
-    public List<AppInfo> userSelectedApps = new ArrayList<>();
+    public List<AppBean> userSelectedApps = new ArrayList<>();
     /**
      * 被长按选中的系统应用
      */
-    public List<AppInfo> systemSelectedApps = new ArrayList<>();
+    public List<AppBean> systemSelectedApps = new ArrayList<>();
     /**
      * 用户应用列表是否正在被选中
      * 被选中的时候会显示已选1项
@@ -293,11 +294,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 已安装的应用列表
      */
-    public List<AppInfo> installedApps = new ArrayList<>();
+    public List<AppBean> installedApps = new ArrayList<>();
     /**
      * Created once in onCreate and reused for every menu opening.
      */
     public PopupWindow popupWindow;
+    /**
+     * 局部管理弹窗
+     */
+    public BottomDialog menuDialog;
+    /**
+     * 区间选择的起止位置(当前列表第一个和最后一个选中项), 没有时为-1
+     */
+    public int rangeStart = -1, rangeEnd = -1;
 
     /**
      * 导出handler
@@ -419,7 +428,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             showMenuButton();
             btnBack.setVisibility(View.GONE);
             searchBar.setVisibility(View.GONE);
-            EventBus.getDefault().post(new SearchCloseEvent(viewPager.getCurrentItem()));
+            EventBus.getDefault().post(new IntArg(viewPager.getCurrentItem()));
             hideKeyboard();
             // Export comes back only if the current page still has an active selection, the same
             // as the btn_back click.
@@ -433,8 +442,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // text, which covers a selection where everything was unticked.
         if (viewPager.getCurrentItem() == 0) {
             boolean hasSelected = false;
-            for (AppInfo app : userSelectedApps) {
-                if (app.selected) {
+            for (AppBean app : userSelectedApps) {
+                if (app.checked) {
                     hasSelected = true;
                     break;
                 }
@@ -444,13 +453,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 userSelectionActive = false;
                 showMenuButton();
                 btnExport.setVisibility(View.GONE);
-                EventBus.getDefault().post(new SelectionEvent(false, viewPager.getCurrentItem()));
+                EventBus.getDefault().post(new ToggleValue(false, viewPager.getCurrentItem()));
                 return;
             }
         } else {
             boolean hasSelected = false;
-            for (AppInfo app : systemSelectedApps) {
-                if (app.selected) {
+            for (AppBean app : systemSelectedApps) {
+                if (app.checked) {
                     hasSelected = true;
                     break;
                 }
@@ -460,7 +469,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 systemSelectionActive = false;
                 showMenuButton();
                 btnExport.setVisibility(View.GONE);
-                EventBus.getDefault().post(new SelectionEvent(false, viewPager.getCurrentItem()));
+                EventBus.getDefault().post(new ToggleValue(false, viewPager.getCurrentItem()));
                 return;
             }
         }
@@ -479,14 +488,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void unInstallSuccess(UninstallEvent event) {
+    public void unInstallSuccess(TextHolder event) {
         // Removing through the iterator avoids ConcurrentModificationException. Every entry with
-        // the uninstalled package name goes, and each removed AppInfo is posted so list
+        // the uninstalled package name goes, and each removed AppBean is posted so list
         // subscribers can drop it too.
-        Iterator<AppInfo> iterator = installedApps.iterator();
+        Iterator<AppBean> iterator = installedApps.iterator();
         while (iterator.hasNext()) {
-            AppInfo app = iterator.next();
-            if (TextUtils.equals(event.packageName, app.packageName)) {
+            AppBean app = iterator.next();
+            if (TextUtils.equals(event.text, app.packageName)) {
                 iterator.remove();
                 // 更新已安装列表
                 EventBus.getDefault().post(app);
@@ -500,7 +509,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoadSuccess(LoadSuccessEvent event) {
+    public void onLoadSuccess(FlagArg event) {
         progressBar.setVisibility(View.GONE);
         btnSearchOpen.setVisibility(View.VISIBLE);
     }
@@ -511,18 +520,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * @param apps
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getItemLongClick(List<AppInfo> apps) {
+    public void getItemLongClick(List<AppBean> apps) {
         // Any List posted on the bus is delivered here, so the list must not be empty. Its first
         // item's type picks the page: 0 means user apps. While searching, only the title and the
         // flag change; the back, export and menu buttons stay as search left them.
         if (searchBar.getVisibility() == View.VISIBLE) {
             // 用户列表选中
-            if (apps.get(0).type == 0) {
+            if (apps.get(0).currentPager == 0) {
                 // Counts ticked items only; three ticked gives the title 已选择3项.
                 int countSelected = 0;
                 boolean newValue = true;
                 for (int i = 0; i < apps.size(); i++) {
-                    if (apps.get(i).selected) {
+                    if (apps.get(i).checked) {
                         countSelected++;
                         if (newValue) newValue = false;
                     }
@@ -535,7 +544,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 int countSelected = 0;
                 boolean newValue = true;
                 for (int i = 0; i < apps.size(); i++) {
-                    if (apps.get(i).selected) {
+                    if (apps.get(i).checked) {
                         countSelected++;
                         if (newValue) newValue = false;
                     }
@@ -545,11 +554,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         } else {
             // 用户列表选中
-            if (apps.get(0).type == 0) {
+            if (apps.get(0).currentPager == 0) {
                 int countSelected = 0;
                 boolean newValue = true;
                 for (int i = 0; i < apps.size(); i++) {
-                    if (apps.get(i).selected) {
+                    if (apps.get(i).checked) {
                         countSelected++;
                         if (newValue) newValue = false;
                     }
@@ -569,7 +578,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 int countSelected = 0;
                 boolean newValue = true;
                 for (int i = 0; i < apps.size(); i++) {
-                    if (apps.get(i).selected) {
+                    if (apps.get(i).checked) {
                         countSelected++;
                         if (newValue) newValue = false;
                     }
@@ -658,7 +667,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         anchorView = findViewById(R.id.anchor_view);
         progressBar = findViewById(R.id.progress_bar);
         // 根据主题动态设置进度条的颜色
-        progressBar.getIndeterminateDrawable().setColorFilter(AppConstants.initialized ?
+        progressBar.getIndeterminateDrawable().setColorFilter(FileUtils.initialized ?
                 getResources().getColor(R.color.black_white) :
                 getResources().getColor(R.color.black_6e), PorterDuff.Mode.SRC_IN);
         // 设置顶部状态栏的高度
@@ -667,7 +676,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // 设置ViewPager的缓存数量
         viewPager.setOffscreenPageLimit(tabTitles.length);
         // 设置ViewPager的适配器
-        viewPager.setAdapter(new AppPagerAdapter(this, getSupportFragmentManager(),
+        viewPager.setAdapter(new MainPagerAdapter(this, getSupportFragmentManager(),
                 getLifecycle()));
         if (isNewVersion) {
             List<Integer> list = new ArrayList<>();
@@ -677,7 +686,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             navigationView.setVisibility(View.VISIBLE);
         }
         // 给ViewPager2添加滑动监听
-        viewPager.registerOnPageChangeCallback(new PageChangeListener(this));
+        viewPager.registerOnPageChangeCallback(new PageSelectedCallback(this));
         // 将TabLayout与ViewPager2绑定, 使它们之间相互联动
         tabMediator = new TabLayoutMediator(tabLayout, viewPager,
                 new TabConfigurator(this));
@@ -687,7 +696,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         // 设置按钮的监听
         btnBack.setOnClickListener(this);
-        btnMenu.setOnClickListener(this);
+        if (btnMenu != null) btnMenu.setOnClickListener(this);
         btnExit.setOnClickListener(this);
         btnSearchOpen.setOnClickListener(this);
         btnClearSearch.setOnClickListener(this);
@@ -706,14 +715,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // Kept in a static field, so the checker and firstCheck outlive this activity.
             // firstCheck is cleared before sending, so a recreated activity does not send the
             // request again, even if it failed.
-            if (UpdateChecker.instance == null) {
-                UpdateChecker.instance = new UpdateChecker();
+            if (NoticeDialogHelper.instance == null) {
+                NoticeDialogHelper.instance = new NoticeDialogHelper();
             }
-            UpdateChecker checker = UpdateChecker.instance;
+            NoticeDialogHelper checker = NoticeDialogHelper.instance;
             // 只在第一次进入时请求
-            if (UpdateChecker.firstCheck) {
-                UpdateChecker.firstCheck = false;
-                checker.preferences = context.getSharedPreferences("HTTPPARAM", Context.MODE_PRIVATE);
+            if (NoticeDialogHelper.enabled) {
+                NoticeDialogHelper.enabled = false;
+                checker.prefs = context.getSharedPreferences("HTTPPARAM", Context.MODE_PRIVATE);
                 // Ten-second limit each for connect, read and write. enqueue runs the call off the
                 // main thread, and the callback comes on an OkHttp worker thread.
                 OkHttpClient client = new OkHttpClient().newBuilder()
@@ -725,7 +734,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         .get()
                         .url("https://updates.example/param/get")
                         .build();
-                client.newCall(request).enqueue(new UpdateCallback(checker, context, navigationView, drawerLayout));
+                client.newCall(request).enqueue(new UpdateCheckCallback(checker, context, navigationView, drawerLayout));
             }
         } else {
             btnExit.setVisibility(View.VISIBLE);
@@ -749,7 +758,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 showMenuButton();
                 btnBack.setVisibility(View.GONE);
                 searchBar.setVisibility(View.GONE);
-                EventBus.getDefault().post(new SearchCloseEvent(viewPager.getCurrentItem()));
+                EventBus.getDefault().post(new IntArg(viewPager.getCurrentItem()));
                 hideKeyboard();
                 // 如果关闭搜索的时候,已选中的条目依旧还在
                 // 那么导出依旧得显示
@@ -853,7 +862,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // 取消当前列表的选中状态
                 if (viewPager.getCurrentItem() == 0) {
                     if (!userSelectedApps.isEmpty() && userSelectionActive) {
-                        EventBus.getDefault().post(new SelectionEvent(false, viewPager.getCurrentItem()));
+                        EventBus.getDefault().post(new ToggleValue(false, viewPager.getCurrentItem()));
                         showMenuButton();
                         btnExport.setVisibility(View.GONE);
                         resetTitle();
@@ -861,7 +870,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                 } else {
                     if (!systemSelectedApps.isEmpty() && systemSelectionActive) {
-                        EventBus.getDefault().post(new SelectionEvent(false, viewPager.getCurrentItem()));
+                        EventBus.getDefault().post(new ToggleValue(false, viewPager.getCurrentItem()));
                         showMenuButton();
                         btnExport.setVisibility(View.GONE);
                         resetTitle();
@@ -926,11 +935,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         // Cleared after one restyle, so later resumes skip it until the flag is set again.
-        if (resetTitleNeeded) {
+        if (themeChanged) {
             updateTabStyles(viewPager.getCurrentItem());
             // 发送信号，让列表跟随主题改变
-            EventBus.getDefault().post(new RefreshThemeEvent());
-            resetTitleNeeded = false;
+            EventBus.getDefault().post(new PlaceholderBean());
+            themeChanged = false;
         }
     }
 
@@ -963,7 +972,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             View indicator = customView.findViewById(R.id.indicator);
 
             // 获取当前主题模式, 0为浅色模式
-            int currentTheme = PrefsManager.getInstance(this).getInt("theme", 0);
+            int currentTheme = SettingsStore.getInt("theme", 0);
 
             // Theme 0 is light mode; any other value uses the dark colors. INVISIBLE keeps the
             // indicator's space, so tab layout does not shift.
@@ -1004,8 +1013,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 显示菜单按钮
      */
     public final void showMenuButton() {
-        if (isNewVersion)
-            btnMenu.setVisibility(View.VISIBLE);
+        if (isNewVersion) {
+            if (btnMenu != null) btnMenu.setVisibility(View.VISIBLE);
+        }
         else
             btnExit.setVisibility(View.VISIBLE);
     }
@@ -1014,8 +1024,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 隐藏菜单按钮
      */
     public final void hideMenuButton() {
-        if (isNewVersion)
-            btnMenu.setVisibility(View.GONE);
+        if (isNewVersion) {
+            if (btnMenu != null) btnMenu.setVisibility(View.GONE);
+        }
         else
             btnExit.setVisibility(View.GONE);
     }
@@ -1070,8 +1081,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         isExporting = false;
                         isFinished = false;
                         isCancelled = false;
-                        exporter.exportedCount = 0; // 重置apk的导出个数
-                        exporter.finished = false; // 重置apk的导出过程
+                        exporter.copiedCount = 0; // 重置apk的导出个数
+                        exporter.cancelled = false; // 重置apk的导出过程
                         if (viewPager.getCurrentItem() == 0) {
                             exportApps(userSelectedApps);
                         } else {
@@ -1094,12 +1105,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      *
      * @param exportApps
      */
-    public void exportApps(List<AppInfo> exportApps) {
+    public void exportApps(List<AppBean> exportApps) {
         // totalCount is added to, not set, so it relies on the reset in the confirm handler. It
         // must equal the selected count for the what 0 branch to finish.
         int countSelected = 0;
-        for (AppInfo app : exportApps) {
-            if (app.selected) {
+        for (AppBean app : exportApps) {
+            if (app.checked) {
                 totalCount++;
                 countSelected++;
             }
@@ -1133,8 +1144,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void run() {
                 File[] tempFile = new File[]{null};
-                for (AppInfo app : exportApps) {
-                    if (!app.selected) {
+                for (AppBean app : exportApps) {
+                    if (!app.checked) {
                         continue;
                     }
                     if (isCancelled) {
@@ -1142,8 +1153,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                     // Name pattern is appName_versionName.apk, e.g. Notes_1.2.apk, inside
                     // AppBackup.
-                    tempFile[0] = new File(appBackupDir.getAbsolutePath() + File.separator + app.appName + "_" + app.versionName + ".apk");
-                    exporter.exportFile(new HybridFile(app.sourcePath), new HybridFile(tempFile[0]));
+                    tempFile[0] = new File(appBackupDir.getAbsolutePath() + File.separator + app.name + "_" + app.versionName + ".apk");
+                    exporter.copyDocument(new HybridFile(app.apkFile.getPath()), new HybridFile(tempFile[0]));
                     // Kept so the result dialog can open the folder of the last file.
                     lastExportedFile = tempFile[0];
                 }
@@ -1186,11 +1197,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      *
      * @param exportApps
      */
-    public void exportAppIcons(List<AppInfo> exportApps) {
+    public void exportAppIcons(List<AppBean> exportApps) {
         // Used only for the empty check; totalCount is raised inside each task instead.
         int countSelected = 0;
-        for (AppInfo app : exportApps) {
-            if (app.selected)
+        for (AppBean app : exportApps) {
+            if (app.checked)
                 countSelected++;
         }
         if (countSelected == 0) {
@@ -1215,11 +1226,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         // Tasks are queued from the main thread. A cancel stops further queuing, and each queued
         // task checks the flag again when it starts.
-        for (AppInfo app : exportApps) {
+        for (AppBean app : exportApps) {
             if (isCancelled) {
                 break;
             }
-            if (!app.selected) {
+            if (!app.checked) {
                 continue;
             }
             //多线程来写
@@ -1240,7 +1251,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     File file = null;
 
                     File iconFile = new File(
-                            iconBackupDir.getAbsolutePath() + File.separator + app.appName + "_ICON.png");
+                            iconBackupDir.getAbsolutePath() + File.separator + app.name + "_ICON.png");
                     // Falls back to loading the icon from the package when the list item has none
                     // stored.
                     if (app.icon != null) {

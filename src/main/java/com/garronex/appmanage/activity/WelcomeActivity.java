@@ -27,6 +27,11 @@ import app.media.load.PrefsManager;
 public class WelcomeActivity extends AppCompatActivity {
 
     public static boolean isStarted = false;
+    /**
+     * The version with the navigation drawer: MainActivity shows the drawer, checks for notices and
+     * updates, and titles itself 应用管理.
+     */
+    public static boolean switch_versions = true;
 
     public PrefsManager preferences;
     public boolean firstOpen;

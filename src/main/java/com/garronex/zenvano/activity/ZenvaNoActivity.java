@@ -38,7 +38,7 @@ import app.media.load.PrefsManager;
 import app.media.load.FileUtils;
 import app.media.load.ThreadPoolConfig;
 import app.zenvano.ui.DialogHelper;
-import app.filebrowser.listeners.ItemAdapter;
+import app.filebrowser.listeners.FileListAdapter;
 import app.filelist.binding.FragmentFileListBinding;
 import app.zenvano.ui.callback.ActivityBooleanCallback;
 import app.zenvano.ui.callback.ClearSearchClickListener;
@@ -64,7 +64,7 @@ import app.files.viewmodel.SelectionChangedListener;
  * matches shown while typing.
  */
 public class ZenvaNoActivity extends BaseActivity {
-    public ItemAdapter adapter;
+    public FileListAdapter adapter;
     public FragmentFileListBinding binding;
     public Animation currentAnimation;
     public Animation hideAnimation;
@@ -183,7 +183,7 @@ public class ZenvaNoActivity extends BaseActivity {
                 return;
             }
             if (this.binding.includeMenu.root.getVisibility() == 0) {
-                ((SelectionChangedListener) this.adapter.selectionCallback).onSelectionChanged(this.adapter.items);
+                ((SelectionChangedListener) this.adapter.callback).onSelectionChanged(this.adapter.items);
             } else {
                 this.viewModel.enabledState.set(true);
             }
@@ -218,7 +218,7 @@ public class ZenvaNoActivity extends BaseActivity {
         this.binding.initViews();
         this.layoutManager = new LinearLayoutManager(this, 1, false);
         this.binding.recyclerFiles.setLayoutManager(this.layoutManager);
-        this.adapter = new ItemAdapter(this, this.allFiles);
+        this.adapter = new FileListAdapter(this, this.allFiles);
         this.binding.recyclerFiles.setAdapter(this.adapter);
         // This runs after the adapter was created with the earlier empty list object. The scanner
         // and view model wired below share DialogHelper.fileItems.
@@ -241,8 +241,8 @@ public class ZenvaNoActivity extends BaseActivity {
         fileListViewModel.cachedItems.clear();
         fileListViewModel.storageRoot = app.filemanager.ui.FileUtils.getExternalStorageDir().getAbsolutePath();
         fileListViewModel.androidDataPath = fileListViewModel.storageRoot + "/Android/data";
-        fileListViewModel.listAdapter.selectionCallback = new SelectionChangedListener(fileListViewModel);
-        ItemAdapter itemAdapter2 = this.adapter;
+        fileListViewModel.listAdapter.callback = new SelectionChangedListener(fileListViewModel);
+        FileListAdapter itemAdapter2 = this.adapter;
         List<AppEntry> list3 = AppStartup.relatedApps;
         itemAdapter2.tags = AppStartup.installedApps;
         itemAdapter2.infoMap = list3;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.filebrowser.listeners.ItemAdapter;
+import app.filebrowser.listeners.FileListAdapter;
 import app.media.load.FileUtils;
 import filemanager.model.AppItem;
 import filemanager.model.CountBean;
@@ -33,7 +33,7 @@ import androidx.lifecycle.MutableLiveData;
  * View-model state for one scanned file list. files is the master list, displayFiles holds what
  * collectFilesByType gathered, and filteredFiles holds the last filter result.
  */
-public class ZenvaNoViewModel extends AndroidViewModel {
+public class FileListViewModel extends AndroidViewModel {
 
     public List<ScanItem> files;
     public List<FileMatchBean> fileTypes;
@@ -45,7 +45,7 @@ public class ZenvaNoViewModel extends AndroidViewModel {
     public ObservableField<String>
             pathLiveData = new ObservableField<>(),
             keywordLiveData = new ObservableField<>();
-    public ItemAdapter fileListView;
+    public FileListAdapter fileListView;
     public String rootPath, keyword;
     public List<ScanItem> selectedFiles;
     public int sortMode;
@@ -119,7 +119,7 @@ public class ZenvaNoViewModel extends AndroidViewModel {
         }
     };
 
-    public ZenvaNoViewModel(Application application) {
+    public FileListViewModel(Application application) {
         super(application);
     }
 
@@ -155,7 +155,7 @@ public class ZenvaNoViewModel extends AndroidViewModel {
 
         }
         fileListView.setItems(files);
-        refreshLiveData.ח(true);
+        refreshLiveData.setValue(true);
     }
 
     /**
@@ -226,8 +226,8 @@ public class ZenvaNoViewModel extends AndroidViewModel {
             topManager.allFiles.remove(file);
         }
         fileListView.setItems(files);
-        selectionLiveData.ם(new StringBuilder("文件总数：").append(files.size()).toString());
-        refreshLiveData.ח(true);
+        selectionLiveData.set(new StringBuilder("文件总数：").append(files.size()).toString());
+        refreshLiveData.setValue(true);
     }
 
     /**

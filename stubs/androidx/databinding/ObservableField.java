@@ -1,0 +1,27 @@
+/*
+ * Stand-in for androidx.databinding's runtime (databinding-runtime, not served by any registry):
+ * a value whose changes reach the bindings that show it.
+ */
+package androidx.databinding;
+
+public class ObservableField<T> extends BaseObservable {
+    private T value;
+
+    public ObservableField() {
+    }
+
+    public ObservableField(T value) {
+        this.value = value;
+    }
+
+    public T get() {
+        return value;
+    }
+
+    public void set(T value) {
+        if (value != this.value) {
+            this.value = value;
+            notifyChange();
+        }
+    }
+}

@@ -5,9 +5,9 @@ import android.view.View;
 import app.media.load.FileUtils;
 
 public final class ActionByTypeListener implements android.view.View.OnClickListener {
-    public final ActionMenuHolder owner;
+    public final BottomDialogHolder owner;
 
-    public ActionByTypeListener(ActionMenuHolder actionMenuHolder) {
+    public ActionByTypeListener(BottomDialogHolder actionMenuHolder) {
         owner = actionMenuHolder;
     }
 

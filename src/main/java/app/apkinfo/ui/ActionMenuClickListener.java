@@ -16,7 +16,7 @@ public final class ActionMenuClickListener implements View.OnClickListener {
         // has a callback.
         RenameDialogHelper helper = new RenameDialogHelper(ownerVar.context, ownerVar.items);
         if (ownerVar.callback != null) {
-            helper.callback = new DelegateCallback4(ownerVar);
+            helper.callback = new DelegateCallback1(ownerVar);
         }
 
         ownerVar.popupWindow.dismiss();

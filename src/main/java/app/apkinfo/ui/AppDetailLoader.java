@@ -50,28 +50,25 @@ public class AppDetailLoader implements Runnable {
                 if (zip != null) {
                     // Icon bytes are decoded into a bitmap here, on the background thread, so the
                     // posted task needs nothing from the archive after finally closes it.
-                    apkMeta = zip.ה();
-                    byte[] iconData = zip.ז(apkMeta.ג);
+                    apkMeta = zip.getApkMeta();
+                    byte[] iconData = zip.getFileData(apkMeta.getIcon());
                     final Bitmap bitmap = BitmapFactory.decodeByteArray(iconData, 0, iconData.length);
                     // Throws NameNotFoundException when the package is not installed, which skips
                     // the whole UI update, not just the installed-version line.
                     final PackageInfo installedPackage =
-                        holder.packageManager.getPackageInfo(apkMeta.א, 16384);
+                        holder.packageManager.getPackageInfo(apkMeta.getPackageName(), 16384);
                     final ApkMeta info = apkMeta;
                     holder.appNameView.post(new Runnable() {
                         @Override
                         public void run() {
-                            u5d2.u5d3.u5d0.u5d7_2 requestManager = u5d2.u5d3.u5d0.u5d1_2.ד(holder.context);
-                            u5d2.u5d3.u5d0.u5d6_2 requestBuilder = requestManager.כ();
-                            requestBuilder.ء = bitmap;
-                            requestBuilder.ؤ = true;
-                            requestBuilder.א(u5d2.u5d3.u5d0.u5e0.u5d4_2.ף(u5d2.u5d3.u5d0.u5dc.u5e4.u5da_2.א))
-                                .צ(holder.iconView);
-                            holder.appNameView.setText(TextBuilder.of("应用名称: ").append(info.ב).toString());
-                            // Version text is info.ד followed by info.ה in parentheses, e.g.
+                            com.bumptech.glide.Glide.with(holder.context).load(bitmap)
+                                .apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
+                                .into(holder.iconView);
+                            holder.appNameView.setText(TextBuilder.of("应用名称: ").append(info.getLabel()).toString());
+                            // Version text is info.getVersionName() followed by info.getVersionCode() in parentheses, e.g.
                             // "应用版本: A(B)".
-                            holder.appVersionView.setText(TextBuilder.of("应用版本: ").append(info.ד).append("(").append(info.ה).append(")").toString());
-                            holder.packageNameView.setText(TextBuilder.of("应用包名: ").append(info.א).toString());
+                            holder.appVersionView.setText(TextBuilder.of("应用版本: ").append(info.getVersionName()).append("(").append(info.getVersionCode()).append(")").toString());
+                            holder.packageNameView.setText(TextBuilder.of("应用包名: ").append(info.getPackageName()).toString());
                             holder.installedVersionView.setText(TextBuilder.of("已经安装: ").append(installedPackage.versionName).append("(").append(installedPackage.versionCode).append(")").toString());
                         }
                     });
@@ -104,9 +101,9 @@ public class AppDetailLoader implements Runnable {
                 holder.appNameView.post(new Runnable() {
                     @Override
                     public void run() {
-                        u5d2.u5d3.u5d0.u5d1_2.ד(holder.context)
+                        com.bumptech.glide.Glide.with(holder.context)
                             .load(applicationInfo.loadIcon(holder.packageManager))
-                            .צ(holder.iconView);
+                            .into(holder.iconView);
                         holder.appNameView.setText(TextBuilder.of("应用名称: ").append(applicationInfo.loadLabel(holder.packageManager).toString()).toString());
                         holder.appVersionView.setText(TextBuilder.of("应用版本: ").append(finalPackageInfo.versionName).append("(").append(finalPackageInfo.versionCode).append(")").toString());
                         holder.packageNameView.setText(TextBuilder.of("应用包名: ").append(finalPackageInfo.packageName).toString());

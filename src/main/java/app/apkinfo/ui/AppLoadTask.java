@@ -58,7 +58,7 @@ public class AppLoadTask implements Runnable {
         owner.appList.post(new Runnable() {
             @Override
             public void run() {
-                owner.adapter.refresher.refresh();
+                owner.adapter.notifyDataSetChanged();
             }
         });
     }

@@ -21,7 +21,7 @@ public final class BackClick implements View.OnClickListener {
         if (vm.loadingInProgress) return;
         // While selecting, a back press only leaves selection mode. It neither navigates nor
         // dismisses.
-        if (vm.fileAdapter.selectionMode) { vm.fileAdapter.setSelectionEnabled(false); return; }
+        if (vm.fileAdapter.selectionMode) { vm.fileAdapter.setSelectionMode(false); return; }
         List<AppRecord> stack = vm.pathAdapter.items;
         // A single remaining entry is the starting directory, so going back closes the sheet.
         if (stack.size() == 1) {

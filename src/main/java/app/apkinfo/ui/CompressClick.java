@@ -3,7 +3,7 @@ package app.apkinfo.ui;
 import android.view.View;
 
 // OnClickListener: opens a CopyProgressDialog in mode 2 (move) for the selected
-// items, hooking a CompressCallback onto it when the popup has a callback, and
+// items, hooking a DelegateCallback1 onto it when the popup has a callback, and
 // closes the popup.
 public final class CompressClick implements View.OnClickListener {
     public final ApkActionPopup owner;
@@ -15,7 +15,7 @@ public final class CompressClick implements View.OnClickListener {
         // Without a popup callback, resultCallback stays unset and ConfirmActionClick posts the
         // moved paths on the event bus instead.
         if (vm.callback != null) {
-            progress.resultCallback = new CompressCallback(vm);
+            progress.resultCallback = new DelegateCallback1(vm);
         }
         vm.popupWindow.dismiss();
     }

@@ -18,7 +18,7 @@ public final class CompressClickListener implements View.OnClickListener {
         ApkActionPopup ownerVar = owner;
         CopyProgressDialog helper = new CopyProgressDialog(ownerVar.context, ownerVar.filePath, ownerVar.items, 1);
         if (ownerVar.callback != null) {
-            helper.resultCallback = new DelegateCallback2(ownerVar);
+            helper.resultCallback = new DelegateCallback1(ownerVar);
         }
 
         ownerVar.popupWindow.dismiss();

@@ -63,7 +63,7 @@ public final class ConfirmActionClick implements View.OnClickListener {
                 HybridFile target = new HybridFile(dest);
                 vm.copyManager.copyDocument(source, target);
                 // The media scan of the current directory runs after the copy call returns.
-                FileUtils.refreshMediaScan(vm.context, vm.currentPath);
+                FileUtils.scanMedia(vm.context, vm.currentPath);
                 TipDialog.show("Success!", WaitDialog.TYPE.SUCCESS);
             }
         } else {

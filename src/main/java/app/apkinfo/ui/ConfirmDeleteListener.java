@@ -3,9 +3,9 @@ package app.apkinfo.ui;
 import android.view.View;
 
 public final class ConfirmDeleteListener implements View.OnClickListener {
-    public final FileListHolder owner;
+    public final FileDeleteManager owner;
 
-    public ConfirmDeleteListener(FileListHolder fileListHolder) {
+    public ConfirmDeleteListener(FileDeleteManager fileListHolder) {
         owner = fileListHolder;
     }
 

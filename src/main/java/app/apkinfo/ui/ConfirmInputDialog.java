@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.kongzue.dialogx.dialogs.MessageDialog;
 
-import app.apkinfo.AppUtils;
 import app.apkinfo.R;
 
 public class ConfirmInputDialog {
@@ -21,7 +20,7 @@ public class ConfirmInputDialog {
     public ConfirmInputDialog(Context context , String text) {
         this.context = context;
         this.text = text;
-        AppUtils.showDialog(R.layout.dialog_input, new RenameDialogBinder(this));
+        app.filemanager.ui.FileUtils.showCustomDialog(R.layout.dialog_input, new RenameDialogBinder(this));
     }
 
     public MessageDialog dialog;

@@ -8,9 +8,9 @@ import android.view.View;
 import com.kongzue.dialogx.dialogs.PopTip;
 
 public final class CopyPathListener implements View.OnClickListener {
-    public final DetailsDialogHolder holder;
+    public final FileStatsDialog holder;
 
-    public CopyPathListener(DetailsDialogHolder holder) {
+    public CopyPathListener(FileStatsDialog holder) {
         this.holder = holder;
     }
 

@@ -117,7 +117,7 @@ public class CopyProgressDialog {
         item.name = title;
         item.info = info;
         pathAdapter.addItem(item);
-        pathRecycler.ف(pathAdapter.getItemCount());
+        pathRecycler.scrollToPosition(pathAdapter.getItemCount());
     }
     /**
      * Sets loadingInProgress until onPostExecute clears it, and FileItemListener ignores taps
@@ -360,13 +360,13 @@ public class CopyProgressDialog {
                         pathItem.info = new HybridFile(path);
                     }
                     pathAdapter.addItem(pathItem);
-                    pathRecycler.ف(pathAdapter.getItemCount());
+                    pathRecycler.scrollToPosition(pathAdapter.getItemCount());
                 }
                 //填充当前路径的文件列表
                 navigateTo(new HybridFile(sourcePath));
-                fileAdapter.setAppLists(AppStartup.relatedApps,AppStartup.installedApps);
+                fileAdapter.updateFileMatches(AppStartup.relatedApps,AppStartup.installedApps);
                 pathAdapter.onItemClickListener = new PathClickListener(CopyProgressDialog.this);
-                fileAdapter.onItemActionListener = new FileItemListener(CopyProgressDialog.this);
+                fileAdapter.listener = new FileItemListener(CopyProgressDialog.this);
                 backButton.setOnClickListener(new DismissClick(CopyProgressDialog.this));
                 confirmLayout.setOnClickListener(new BackClick(CopyProgressDialog.this));
                 actionButton.setOnClickListener(new ConfirmActionClick(CopyProgressDialog.this));
@@ -487,7 +487,7 @@ public class CopyProgressDialog {
                 }
             }
             // scrollPosition stays -1 when no saved entry matched.
-            fileAdapter.setData(fileItems, "", scrollPosition);
+            fileAdapter.updateItems(fileItems, "", scrollPosition);
             if (navigatingBack) {
                 // offset stays 0 unless a saved entry matched.
                 fileRecycler.scrollBy(0, offset);
@@ -498,7 +498,7 @@ public class CopyProgressDialog {
                     // The first name containing the text wins. The name is cleared only on a hit,
                     // so an unmatched name stays pending for the next load.
                     if(fileItems.get(i).getName().indexOf(pendingScrollName) != -1){
-                        fileRecycler.ؾ(i);
+                        fileRecycler.scrollToPosition(i);
                         pendingScrollName = "";
                         break;
                     }

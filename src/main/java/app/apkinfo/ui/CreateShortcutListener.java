@@ -39,9 +39,9 @@ import java.io.InputStream;
  * permission it shows the reminder dialog or a tip instead.
  */
 public final class CreateShortcutListener implements View.OnClickListener {
-    public final EditDialogHolder holder;
+    public final RenameDialog holder;
 
-    public CreateShortcutListener(EditDialogHolder holder) {
+    public CreateShortcutListener(RenameDialog holder) {
         this.holder = holder;
     }
 
@@ -285,7 +285,7 @@ public final class CreateShortcutListener implements View.OnClickListener {
             boolean noReminded = manager.getBoolean("desk_no_hint", false);
             // The reminder keeps appearing until NoHintPreferenceListener sets "desk_no_hint".
             if (!noReminded) {
-                new PermissionDialogHolder(holder.context);
+                new InfoDialog(holder.context);
             } else {
                 PopTip.show(context.getResources().getString(2131689606));
             }

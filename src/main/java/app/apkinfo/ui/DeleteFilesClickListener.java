@@ -16,9 +16,9 @@ import com.kongzue.dialogx.dialogs.WaitDialog;
 import java.util.Iterator;
 
 public final class DeleteFilesClickListener implements View.OnClickListener {
-    public final FileListHolder owner;
+    public final FileDeleteManager owner;
 
-    public DeleteFilesClickListener(FileListHolder fileListHolder) {
+    public DeleteFilesClickListener(FileDeleteManager fileListHolder) {
         owner = fileListHolder;
     }
 
@@ -35,7 +35,7 @@ public final class DeleteFilesClickListener implements View.OnClickListener {
             String str = "Fail!";
             WaitDialog.TYPE type = WaitDialog.TYPE.WARNING;
             if (file.delete()) {
-                FileUtils.deleteFile(owner.context, file);
+                FileUtils.scanMedia(owner.context, file);
                 owner.deletedNames.add(file.getPath());
                 // The config is sent with this path as title and recursive set. Only on success
                 // does the list dialog close; on failure it stays open behind the warning tip.
@@ -63,11 +63,11 @@ public final class DeleteFilesClickListener implements View.OnClickListener {
             owner.progressHolder.countView.setVisibility(8);
             owner.progressHolder.dialog.setCancelable(false);
             owner.progressHolder.pathView.setOnClickListener(new ConfirmDeleteListener(owner));
-            // Cleared before any DeleteTask is queued on owner.executor, one task per item.
+            // Cleared before any ItemDeleteTask is queued on owner.executor, one task per item.
             owner.deletedNames.clear();
             Iterator<ScanItem> iterator = owner.items.iterator();
             while (iterator.hasNext()) {
-                owner.executor.execute(new DeleteTask(owner, iterator.next()));
+                owner.executor.execute(new ItemDeleteTask(owner, iterator.next()));
             }
         } else {
             // Deletion waits until scanDone; meanwhile only a tip is shown.

@@ -73,6 +73,6 @@ public class DeleteScanDialog {
 				Executors.defaultThreadFactory(),
 				new ThreadPoolExecutor.CallerRunsPolicy()
 		);
-		FileUtils.bindDialog(R.layout.dialog_filemanager_input, new InputDialogBindListener(this));
+		FileUtils.showCustomDialog(R.layout.dialog_filemanager_input, new InputDialogBindListener(this));
 	}
 }

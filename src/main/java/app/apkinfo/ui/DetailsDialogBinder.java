@@ -17,9 +17,9 @@ import java.util.concurrent.TimeUnit;
  * the rest of the UI fills.
  */
 public final class DetailsDialogBinder implements DialogClickListener {
-    public final DetailsDialogHolder holder;
+    public final FileStatsDialog holder;
 
-    public DetailsDialogBinder(DetailsDialogHolder holder) {
+    public DetailsDialogBinder(FileStatsDialog holder) {
         this.holder = holder;
     }
 
@@ -59,8 +59,8 @@ public final class DetailsDialogBinder implements DialogClickListener {
         holder.titleView.setText(holder.root.getName());
         TextBuilder.setPathText(holder.root, holder.pathView);
         // Separate pools keep a slow file count from holding back the size.
-        holder.sizeExecutor.execute(new FileSizeTask(holder, holder.root));
-        holder.countExecutor.execute(new FileCountTask(holder, holder.root));
+        holder.sizeExecutor.execute(new SizeScanRunnable(holder, holder.root));
+        holder.countExecutor.execute(new CountScanRunnable(holder, holder.root));
         TextBuilder.setFileDateText(holder.root, null, holder.timeView);
 
         // holder.title must be non-null. An empty title hides both the type and status rows.

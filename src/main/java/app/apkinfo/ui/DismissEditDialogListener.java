@@ -3,9 +3,9 @@ package app.apkinfo.ui;
 import android.view.View;
 
 public final class DismissEditDialogListener implements View.OnClickListener {
-    public final DescribeEditHolder owner;
+    public final RenameDialogHelper owner;
 
-    public DismissEditDialogListener(DescribeEditHolder describeEditHolder) {
+    public DismissEditDialogListener(RenameDialogHelper describeEditHolder) {
         owner = describeEditHolder;
     }
 

@@ -3,9 +3,9 @@ package app.apkinfo.ui;
 import android.view.View;
 
 public final class DismissListDialogListener implements View.OnClickListener {
-    public final FileListHolder owner;
+    public final FileDeleteManager owner;
 
-    public DismissListDialogListener(FileListHolder fileListHolder) {
+    public DismissListDialogListener(FileDeleteManager fileListHolder) {
         owner = fileListHolder;
     }
 

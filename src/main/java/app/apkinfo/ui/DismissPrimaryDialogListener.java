@@ -3,9 +3,9 @@ package app.apkinfo.ui;
 import android.view.View;
 
 public final class DismissPrimaryDialogListener implements View.OnClickListener {
-    public final ItemDialogHolder owner;
+    public final FileDetailDialog owner;
 
-    public DismissPrimaryDialogListener(ItemDialogHolder itemDialogHolder) {
+    public DismissPrimaryDialogListener(FileDetailDialog itemDialogHolder) {
         owner = itemDialogHolder;
     }
 

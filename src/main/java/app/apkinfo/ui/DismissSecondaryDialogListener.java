@@ -3,9 +3,9 @@ package app.apkinfo.ui;
 import android.view.View;
 
 public final class DismissSecondaryDialogListener implements View.OnClickListener {
-    public final FileDetailHolder owner;
+    public final ImageInfoDialog owner;
 
-    public DismissSecondaryDialogListener(FileDetailHolder fileDetailHolder) {
+    public DismissSecondaryDialogListener(ImageInfoDialog fileDetailHolder) {
         owner = fileDetailHolder;
     }
 

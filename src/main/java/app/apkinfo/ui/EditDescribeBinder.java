@@ -9,9 +9,9 @@ import com.kongzue.dialogx.dialogs.MessageDialog;
  * Binds the description editor dialog views and their listeners.
  */
 public final class EditDescribeBinder implements DialogClickListener {
-    public final DescribeEditHolder owner;
+    public final RenameDialogHelper owner;
 
-    public EditDescribeBinder(DescribeEditHolder describeEditHolder) {
+    public EditDescribeBinder(RenameDialogHelper describeEditHolder) {
         owner = describeEditHolder;
     }
 
@@ -22,7 +22,7 @@ public final class EditDescribeBinder implements DialogClickListener {
         owner.input = view.findViewById(2131230980);
         owner.titleView =view.findViewById(2131230979);
         owner.confirmView =view.findViewById(2131230981);
-        owner.input.addTextChangedListener(new TextWatcherAdapter(owner));
+        owner.input.addTextChangedListener(new HintColorWatcher(owner));
         // titleView closes without saving; confirmView saves.
         owner.titleView.setOnClickListener(new DismissEditDialogListener(owner));
         owner.confirmView.setOnClickListener(new SaveDescribeListener(owner));

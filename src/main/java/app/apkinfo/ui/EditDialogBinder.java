@@ -10,9 +10,9 @@ import com.kongzue.dialogx.dialogs.MessageDialog;
  * Prefills the input with holder.name, which must be non-null, and places the cursor at its end.
  */
 public final class EditDialogBinder implements DialogClickListener {
-    public final EditDialogHolder holder;
+    public final RenameDialog holder;
 
-    public EditDialogBinder(EditDialogHolder holder) {
+    public EditDialogBinder(RenameDialog holder) {
         this.holder = holder;
     }
 
@@ -24,7 +24,7 @@ public final class EditDialogBinder implements DialogClickListener {
         holder.okView = v.findViewById(R.id.dialog_add2desk_ok);
         holder.inputView.setText(holder.name);
         holder.inputView.setSelection(holder.name.length());
-        holder.inputView.addTextChangedListener(new EditTextWatcher(holder));
+        holder.inputView.addTextChangedListener(new RenameTextWatcher(holder));
         // titleView serves as the close button, and okView creates the shortcut.
         holder.titleView.setOnClickListener(new EditDismissListener(holder));
         holder.okView.setOnClickListener(new CreateShortcutListener(holder));

@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the dialog only. The binder sets holder.dialog before attaching this listener.
  */
 public final class EditDismissListener implements View.OnClickListener {
-    public final EditDialogHolder holder;
+    public final RenameDialog holder;
 
-    public EditDismissListener(EditDialogHolder holder) {
+    public EditDismissListener(RenameDialog holder) {
         this.holder = holder;
     }
 

@@ -54,6 +54,6 @@ public class FileActionDialog implements View.OnClickListener {
 	public FileActionDialog(Context context, HybridFile node) {
 		this.context = context;
 		this.node = node;
-		FileUtils.bindDialog(R.layout.dialog_filemanager_detail, new FileDetailBindListener(this));
+		FileUtils.showCustomDialog(R.layout.dialog_filemanager_detail, new FileDetailBindListener(this));
 	}
 }

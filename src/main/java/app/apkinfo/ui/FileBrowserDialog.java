@@ -107,7 +107,7 @@ public class FileBrowserDialog {
         pathItem.name = name;
         pathItem.info = fileInfo;
         pathAdapter.addItem(pathItem);
-        fileList.ف(pathAdapter.getItemCount());
+        fileList.scrollToPosition(pathAdapter.getItemCount());
     }
 
     public FileBrowserDialog(Context context, String initialPath) {
@@ -176,13 +176,13 @@ public class FileBrowserDialog {
                     }
 
                     pathAdapter.addItem(pathItem);
-                    fileList.ف(pathAdapter.getItemCount());
+                    fileList.scrollToPosition(pathAdapter.getItemCount());
                 }
 
                 // Loading starts only after the adapters exist, because onPostExecute fills
                 // fileAdapter.
                 loadFiles(new HybridFile(initialPath));
-                fileAdapter.setApps(AppStartup.relatedApps, AppStartup.installedApps);
+                fileAdapter.updateFileMatches(AppStartup.relatedApps, AppStartup.installedApps);
 
                 pathAdapter.clickListener = new PathClickListener2(FileBrowserDialog.this);
                 fileAdapter.listener = new ItemClickListener(FileBrowserDialog.this);
@@ -329,7 +329,7 @@ public class FileBrowserDialog {
             } else {
                 emptyText.setVisibility(View.VISIBLE);
             }
-            searchResultList.ؾ(0);
+            searchResultList.scrollToPosition(0);
             // restore the position saved for this folder when navigating back
             int position = -1;
             int offset = 0;
@@ -375,7 +375,7 @@ public class FileBrowserDialog {
                 }
             }
             // position stays -1 when nothing was restored.
-            fileAdapter.showFiles(files,  "", position);
+            fileAdapter.updateItems(files,  "", position);
             if (navigating) {
                 // The offset is applied only after the list is filled.
                 searchResultList.scrollBy(0, offset);
@@ -385,7 +385,7 @@ public class FileBrowserDialog {
             if (!TextUtils.equals(scrollTarget, "")) {
                 for (int i = 0; i < files.size(); i++) {
                     if (files.get(i).getName().indexOf(scrollTarget) != -1) {
-                        searchResultList.ف(i);
+                        searchResultList.scrollToPosition(i);
                         FileBrowserDialog.this.scrollTarget = "";
                         return;
                     }

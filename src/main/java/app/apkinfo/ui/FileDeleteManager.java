@@ -149,7 +149,7 @@ public class FileDeleteManager {
 					boolean deleted = node.delete();
 					if (deleted) {
 						// Recent-file entries are recorded only for batches of at most 10 items.
-						if (total <= 10) FileUtils.addRecentFile(context, node);
+						if (total <= 10) FileUtils.scanMedia(context, node);
 						synchronized (executor) {
 							deletedCount++;
 							deletedNames.add(node.getPath());
@@ -166,7 +166,7 @@ public class FileDeleteManager {
 		// is still sent.
 		boolean deleted = root.delete();
 		if (deleted) {
-			if (total <= 10) FileUtils.addRecentFile(context, root);
+			if (total <= 10) FileUtils.scanMedia(context, root);
 			synchronized (executor) {
 				deletedCount++;
 				deletedNames.add(root.getPath());
@@ -188,7 +188,7 @@ public class FileDeleteManager {
 		adapter.items = items;
 		adapter.appInfos = list;
 		adapter.appInfoMap = map;
-		adapter.notifier.notifyChanged();
+		adapter.notifyDataSetChanged();
 
 		for (ScanItem item : this.items) {
 			queued++;
@@ -212,6 +212,6 @@ public class FileDeleteManager {
 		);
 		// 固定小数点格式，保证 Double.valueOf 能解析
 		percentFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
-		FileUtils.bindDialog(R.layout.dialog_filemanager_progress, new FileListBinder(this));
+		FileUtils.showCustomDialog(R.layout.dialog_filemanager_progress, new FileListBinder(this));
 	}
 }

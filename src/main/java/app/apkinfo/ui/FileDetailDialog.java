@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.kongzue.dialogx.dialogs.BottomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 
-import app.apkinfo.AppUtils;
 import app.apkinfo.R;
 import app.ui.callback.ResultCallback;
 import filemanager.model.ScanItem;
@@ -126,30 +125,30 @@ public class FileDetailDialog {
                     openView.setVisibility(View.GONE);
                 } else {
                     size = hybridFile.length();
-                    sizeText.setText(AppUtils.formatFileSize(size));
+                    sizeText.setText(app.media.load.FileUtils.formatFileSize(size));
                     // Each button shows the size range "(size - delta)-(size + delta)"
                     long temp10 = (long) (size * 0.05);
                     // The range is size ± 5%, truncated to whole bytes. For example, 1000 gives
                     // 950-1050, and 19 gives 0, so both ends are 19.
                     StringBuilder builder5 = TextBuilder.of("相差 5% 以内  (");
                     TextBuilder.appendSizeText(size - temp10, builder5, "-");
-                    diff5Button.setText(builder5.append(AppUtils.formatFileSize(size + temp10)).append(")").toString());
+                    diff5Button.setText(builder5.append(app.media.load.FileUtils.formatFileSize(size + temp10)).append(")").toString());
                     // At 10%, 1000 bytes gives 900-1100.
                     long temp5 = (long) (size * 0.1);
                     StringBuilder builder10 = TextBuilder.of("相差 10% 以内  (");
                     TextBuilder.appendSizeText(size - temp5, builder10, "-");
-                    diff10Button.setText(builder10.append(AppUtils.formatFileSize(size + temp5)).append(")").toString());
+                    diff10Button.setText(builder10.append(app.media.load.FileUtils.formatFileSize(size + temp5)).append(")").toString());
                     // At 30%, 1000 bytes gives 700-1300.
                     long temp30 = (long) (size * 0.3);
                     StringBuilder builder30 = TextBuilder.of("相差 30% 以内  (");
                     TextBuilder.appendSizeText(size - temp30, builder30, "-");
-                    diff30Button.setText(builder30.append(AppUtils.formatFileSize(size + temp30)).append(")").toString());
+                    diff30Button.setText(builder30.append(app.media.load.FileUtils.formatFileSize(size + temp30)).append(")").toString());
                     // At 60%, 1000 bytes gives 400-1600. The delta is always below size, so the
                     // lower end stays positive.
                     long temp60 = (long) (size * 0.6);
                     StringBuilder builder60 = TextBuilder.of("相差 60% 以内  (");
                     TextBuilder.appendSizeText(size - temp60, builder60, "-");
-                    diff60Button.setText(builder60.append(AppUtils.formatFileSize(size + temp60)).append(")").toString());
+                    diff60Button.setText(builder60.append(app.media.load.FileUtils.formatFileSize(size + temp60)).append(")").toString());
                 }
 
                 // Items with index 1 lose the share action as well as open.

@@ -61,11 +61,11 @@ public final class FileDetailDialogBinder implements DialogClickListener {
             state.label6.setText(path);
         }
 
-        @NonNull final String s = FileUtils.getFileTypeLabel(state.file, state.context);
+        @NonNull final String s = FileUtils.computeMd5(state.file, state.context);
         @NonNull final String upperCase = s.toUpperCase();
         state.label7.setText(upperCase);
 
-        state.label8.setText(FileUtils.getFileInfoLabel(state.file, state.context).toUpperCase());
+        state.label8.setText(FileUtils.computeSha1(state.file, state.context).toUpperCase());
         // label9 copies the path and label10 opens the file.
         state.label9.setOnClickListener(new PathMoveClickListener(state));
         state.label10.setOnClickListener(new PathCopyClickListener(state));

@@ -23,7 +23,7 @@ public class FileDetailDialogHolder {
     public FileDetailDialogHolder(Context context, HybridFile fileEntry) {
         this.context = context;
         this.fileEntry = fileEntry;
-        FileUtils.showDialog(2131427415, new FileInfoDialogBinder2(this));
+        FileUtils.showCustomDialog(2131427415, new FileInfoDialogBinder2(this));
 
     }
 }

@@ -18,9 +18,9 @@ import java.net.URLConnection;
  * Fills the file details dialog once its view exists, and wires its two click targets.
  */
 public final class FileDetailsBinder implements DialogClickListener {
-    public final FileDetailHolder owner;
+    public final ImageInfoDialog owner;
 
-    public FileDetailsBinder(FileDetailHolder fileDetailHolder) {
+    public FileDetailsBinder(ImageInfoDialog fileDetailHolder) {
         owner = fileDetailHolder;
     }
 
@@ -75,10 +75,10 @@ public final class FileDetailsBinder implements DialogClickListener {
             owner.dimView.setText(str);
         }
         if (owner.mode == 1) {
-            // A node with an index is measured on a background ImageSizeTask. Otherwise only the
+            // A node with an index is measured on a background ImageDecodeRunnable. Otherwise only the
             // bounds of owner.path are decoded, so no pixels are loaded.
             if (owner.node.index != null) {
-                new Thread(new ImageSizeTask(owner)).start();
+                new Thread(new ImageDecodeRunnable(owner)).start();
             } else {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
@@ -87,12 +87,12 @@ public final class FileDetailsBinder implements DialogClickListener {
             }
         }
         // Mode 1 shows upper-cased created and modified times directly; other modes start
-        // MimeLoadTask on a new thread instead.
+        // InfoLoadRunnable on a new thread instead.
         if (owner.mode == 1) {
-            owner.infoView.setText(FileUtils.formatCreatedTime(owner.node, owner.context).toUpperCase());
-            owner.infoTextView.setText(FileUtils.formatModifiedTime(owner.node, owner.context).toUpperCase());
+            owner.infoView.setText(FileUtils.computeMd5(owner.node, owner.context).toUpperCase());
+            owner.infoTextView.setText(FileUtils.computeSha1(owner.node, owner.context).toUpperCase());
         } else {
-            new Thread(new MimeLoadTask(owner)).start();
+            new Thread(new InfoLoadRunnable(owner)).start();
         }
         // previewView copies the path and openView only dismisses.
         owner.previewView.setOnClickListener(new OpenFileListener(owner));

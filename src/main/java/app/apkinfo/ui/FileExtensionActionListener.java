@@ -6,9 +6,9 @@ import app.ui.callback.ResultCallback;
 import filemanager.model.FileInfo;
 
 public final class FileExtensionActionListener implements View.OnClickListener {
-    public final ItemDialogHolder owner;
+    public final FileDetailDialog owner;
 
-    public FileExtensionActionListener(ItemDialogHolder itemDialogHolder) {
+    public FileExtensionActionListener(FileDetailDialog itemDialogHolder) {
         owner = itemDialogHolder;
     }
 

@@ -98,8 +98,8 @@ public final class FileInfoBindListener implements DialogClickListener {
             imageInfoDialog2.sizeView.setText(outWidth + "x" + outHeight);
         }
         // Both the size text and the type text are upper-cased for display.
-        imageInfoDialog2.label8.setText(FileUtils.getSizeText(imageInfoDialog2.file, imageInfoDialog2.context).toUpperCase());
-        imageInfoDialog2.label9.setText(FileUtils.getTypeText(imageInfoDialog2.file, imageInfoDialog2.context).toUpperCase());
+        imageInfoDialog2.label8.setText(FileUtils.computeMd5(imageInfoDialog2.file, imageInfoDialog2.context).toUpperCase());
+        imageInfoDialog2.label9.setText(FileUtils.computeSha1(imageInfoDialog2.file, imageInfoDialog2.context).toUpperCase());
         imageInfoDialog2.label10.setOnClickListener(new ItemActionClickListener(imageInfoDialog2));
         imageInfoDialog2.label11.setOnClickListener(new OpenLocationListener(imageInfoDialog2));
     }

@@ -33,7 +33,7 @@ public class FileInfoDialog {
         this.file = file;
         this.path = path;
         // The fields are set before showDialogLayout, so the binder can read them.
-        FileUtils.showDialogLayout(R.layout.filemanager_dialog_info_more, new FileDetailDialogBinder(this));
+        FileUtils.showCustomDialog(R.layout.filemanager_dialog_info_more, new FileDetailDialogBinder(this));
     }
 
 }

@@ -81,8 +81,8 @@ public final class FileInfoDialogBinder2 implements DialogClickListener {
         TextView textView2 = fileDetailDialogHolder.nameView;
         // The two entries are joined with "x", so 1920 and 1080 show as 1920x1080.
         textView2.setText(mediaSize[0] + "x" + mediaSize[1]);
-        fileDetailDialogHolder.ownerView.setText(FileUtils.getOwner(fileDetailDialogHolder.fileEntry, fileDetailDialogHolder.context).toUpperCase());
-        fileDetailDialogHolder.countView.setText(FileUtils.getPermissions(fileDetailDialogHolder.fileEntry, fileDetailDialogHolder.context).toUpperCase());
+        fileDetailDialogHolder.ownerView.setText(FileUtils.computeMd5(fileDetailDialogHolder.fileEntry, fileDetailDialogHolder.context).toUpperCase());
+        fileDetailDialogHolder.countView.setText(FileUtils.computeSha1(fileDetailDialogHolder.fileEntry, fileDetailDialogHolder.context).toUpperCase());
         // permissionView copies the path, and closeView opens the video player.
         fileDetailDialogHolder.permissionView.setOnClickListener(new OpenFileListener3(fileDetailDialogHolder));
         fileDetailDialogHolder.closeView.setOnClickListener(new PlayVideoListener(fileDetailDialogHolder));

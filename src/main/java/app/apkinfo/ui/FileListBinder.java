@@ -12,9 +12,9 @@ import com.kongzue.dialogx.dialogs.MessageDialog;
  * Binds the file list dialog and hooks its dismiss and delete actions.
  */
 public final class FileListBinder implements DialogClickListener {
-    public final FileListHolder owner;
+    public final FileDeleteManager owner;
 
-    public FileListBinder(FileListHolder fileListHolder) {
+    public FileListBinder(FileDeleteManager fileListHolder) {
         owner = fileListHolder;
     }
 

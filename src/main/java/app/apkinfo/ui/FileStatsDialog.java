@@ -9,7 +9,6 @@ import com.kongzue.dialogx.dialogs.MessageDialog;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-import app.apkinfo.AppUtils;
 import app.apkinfo.R;
 import app.media.load.FileUtils;
 import app.storage.file.HybridFile;
@@ -34,7 +33,7 @@ public class FileStatsDialog {
         this.context = context;
         this.root = root;
         this.title = title;
-        AppUtils.showDialog(R.layout.dialog_details, new DetailsDialogBinder(this));
+        app.filemanager.ui.FileUtils.showCustomDialog(R.layout.dialog_details, new DetailsDialogBinder(this));
     }
 
     /**
@@ -47,7 +46,7 @@ public class FileStatsDialog {
             super.handleMessage(msg);
             if (msg != null && msg.what == 1) {
                 long size = (Long) msg.obj;
-                sizeView.setText(AppUtils.formatFileSize(size) + " (" + FileUtils.formatNumberWithCommas(String.valueOf(size)) + "字节)");
+                sizeView.setText(app.media.load.FileUtils.formatFileSize(size) + " (" + FileUtils.formatNumberWithCommas(String.valueOf(size)) + "字节)");
             } else if (msg != null && msg.what == 2) {
                 int[] data = (int[]) msg.obj;
                 // data[1] is the file count and data[0] the directory count, so files are listed

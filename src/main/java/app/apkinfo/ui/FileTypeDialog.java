@@ -38,7 +38,7 @@ public class FileTypeDialog implements CompoundButton.OnCheckedChangeListener {
         // 设置初始选中项
         selected = list;
         // 显示布局
-        FileUtils.showDialogLayout(R.layout.filemanager_dialog_filetype, new CheckboxDialogBindListener(this));
+        FileUtils.showCustomDialog(R.layout.filemanager_dialog_filetype, new CheckboxDialogBindListener(this));
     }
 
     @Override

@@ -42,7 +42,7 @@ public class FolderSizeDialog {
     public FolderSizeDialog(Context context, List<ScanItem> object) {
         files = object;
         // 显示布局
-        FileUtils.showDialogLayout(R.layout.filemanager_dialog_detail, new FolderSizeDialogBinder(this));
+        FileUtils.showCustomDialog(R.layout.filemanager_dialog_detail, new FolderSizeDialogBinder(this));
     }
 
     @SuppressLint("SetTextI18n")

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.kongzue.dialogx.dialogs.MessageDialog;
 
-import app.apkinfo.AppUtils;
 import app.apkinfo.R;
 import app.storage.file.HybridFile;
 
@@ -28,7 +27,7 @@ public class ImageInfoDialog {
         this.path = path;
         this.mode = mode;
         this.node = node;
-        AppUtils.showDialog(R.layout.dialog_file_info, new FileDetailsBinder(this));
+        app.filemanager.ui.FileUtils.showCustomDialog(R.layout.dialog_file_info, new FileDetailsBinder(this));
     }
 
     /**

@@ -38,7 +38,7 @@ public class ImageInfoDialog2 {
         this.context = context;
         this.file = file;
         this.path = path;
-        FileUtils.showDialogLayout(R.layout.filemanager_dialog_info_simple, new FileInfoBindListener(this));
+        FileUtils.showCustomDialog(R.layout.filemanager_dialog_info_simple, new FileInfoBindListener(this));
     }
 
     @SuppressLint({"SetTextI18n", "HandlerLeak"})

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.kongzue.dialogx.dialogs.MessageDialog;
 
-import app.apkinfo.AppUtils;
 import app.apkinfo.R;
 
 public class InfoDialog {
@@ -18,7 +17,7 @@ public class InfoDialog {
      */
     public InfoDialog(Context context) {
         this.context = context;
-        AppUtils.showDialog(R.layout.dialog_permission, new PermissionDialogBinder(this));
+        app.filemanager.ui.FileUtils.showCustomDialog(R.layout.dialog_permission, new PermissionDialogBinder(this));
     }
 
     public MessageDialog dialog;

@@ -2,7 +2,6 @@ package app.apkinfo.ui;
 
 import android.os.Message;
 
-import app.apkinfo.AppUtils;
 
 public class InfoLoadRunnable implements Runnable {
 
@@ -19,8 +18,8 @@ public class InfoLoadRunnable implements Runnable {
     @Override
     public void run() {
         String[] results = new String[2];
-        String string = AppUtils.getPrimaryInfo(owner.node, owner.context).toUpperCase();
-        String string1 = AppUtils.getSecondaryInfo(owner.node, owner.context).toUpperCase();
+        String string = app.filemanager.ui.FileUtils.computeMd5(owner.node, owner.context).toUpperCase();
+        String string1 = app.filemanager.ui.FileUtils.computeSha1(owner.node, owner.context).toUpperCase();
         results[0] = string;
         results[1] = string1;
         Message m = owner.handler.obtainMessage();

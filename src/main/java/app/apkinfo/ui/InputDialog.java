@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.kongzue.dialogx.dialogs.MessageDialog;
 
-import app.apkinfo.AppUtils;
 import app.apkinfo.R;
 
 public class InputDialog {
@@ -21,7 +20,7 @@ public class InputDialog {
     public InputDialog(Context context , String text) {
         this.context = context;
         this.text = text;
-        AppUtils.showDialog(R.layout.dialog_input, new CreateFileDialogBinder(this));
+        app.filemanager.ui.FileUtils.showCustomDialog(R.layout.dialog_input, new CreateFileDialogBinder(this));
     }
 
     public MessageDialog dialog;

@@ -6,9 +6,9 @@ import app.ui.callback.ResultCallback;
 import filemanager.model.FileInfo;
 
 public final class ItemActionListener implements View.OnClickListener {
-    public final ItemDialogHolder owner;
+    public final FileDetailDialog owner;
 
-    public ItemActionListener(ItemDialogHolder itemDialogHolder) {
+    public ItemActionListener(FileDetailDialog itemDialogHolder) {
         owner = itemDialogHolder;
     }
 

@@ -23,7 +23,7 @@ public class ItemDeleteTask implements Runnable {
 				deleted = root.delete();
 				// A failed delete sends no progress message and leaves the counters unchanged.
 				if (!deleted) return;
-				if (owner.total <= 10) FileUtils.addRecentFile(owner.context, root);
+				if (owner.total <= 10) FileUtils.scanMedia(owner.context, root);
 				synchronized (owner.executor) {
 					owner.deletedNames.add(root.getPath());
 					owner.deletedCount++;
@@ -33,7 +33,7 @@ public class ItemDeleteTask implements Runnable {
 		} else {
 			deleted = root.delete();
 			if (!deleted) return;
-			if (owner.total <= 10) FileUtils.addRecentFile(owner.context, root);
+			if (owner.total <= 10) FileUtils.scanMedia(owner.context, root);
 			synchronized (owner.executor) {
 				owner.deletedNames.add(root.getPath());
 				owner.deletedCount++;

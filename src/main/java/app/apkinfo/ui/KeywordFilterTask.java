@@ -29,7 +29,7 @@ public class KeywordFilterTask implements Runnable {
                     owner.adapter.items = owner.matchedApps;
                     owner.adapter.query = keyword;
                 }
-                owner.adapter.refresher.refresh();
+                owner.adapter.notifyDataSetChanged();
             }
         });
     }

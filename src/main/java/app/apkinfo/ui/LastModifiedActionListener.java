@@ -8,9 +8,9 @@ import filemanager.model.FileInfo;
 import java.io.File;
 
 public final class LastModifiedActionListener implements View.OnClickListener {
-    public final ItemDialogHolder owner;
+    public final FileDetailDialog owner;
 
-    public LastModifiedActionListener(ItemDialogHolder itemDialogHolder) {
+    public LastModifiedActionListener(FileDetailDialog itemDialogHolder) {
         owner = itemDialogHolder;
     }
 

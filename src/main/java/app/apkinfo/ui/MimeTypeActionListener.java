@@ -6,9 +6,9 @@ import app.ui.callback.ResultCallback;
 import filemanager.model.FileInfo;
 
 public final class MimeTypeActionListener implements View.OnClickListener {
-    public final ItemDialogHolder owner;
+    public final FileDetailDialog owner;
 
-    public MimeTypeActionListener(ItemDialogHolder itemDialogHolder) {
+    public MimeTypeActionListener(FileDetailDialog itemDialogHolder) {
         owner = itemDialogHolder;
     }
 

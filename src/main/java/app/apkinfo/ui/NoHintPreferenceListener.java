@@ -5,9 +5,9 @@ import android.view.View;
 import app.media.load.PrefsManager;
 
 public final class NoHintPreferenceListener implements View.OnClickListener {
-    public final PermissionDialogHolder holder;
+    public final InfoDialog holder;
 
-    public NoHintPreferenceListener(PermissionDialogHolder holder) {
+    public NoHintPreferenceListener(InfoDialog holder) {
         this.holder = holder;
     }
 

@@ -6,9 +6,9 @@ import android.provider.Settings;
 import android.view.View;
 
 public final class OpenAppSettingsListener implements View.OnClickListener {
-    public final PermissionDialogHolder holder;
+    public final InfoDialog holder;
 
-    public OpenAppSettingsListener(PermissionDialogHolder holder) {
+    public OpenAppSettingsListener(InfoDialog holder) {
         this.holder = holder;
     }
 

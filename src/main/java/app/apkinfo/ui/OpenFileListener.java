@@ -5,9 +5,9 @@ import android.view.View;
 import app.media.load.FileUtils;
 
 public final class OpenFileListener implements View.OnClickListener {
-    public final FileDetailHolder owner;
+    public final ImageInfoDialog owner;
 
-    public OpenFileListener(FileDetailHolder fileDetailHolder) {
+    public OpenFileListener(ImageInfoDialog fileDetailHolder) {
         owner = fileDetailHolder;
     }
 

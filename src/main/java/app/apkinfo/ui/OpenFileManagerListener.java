@@ -6,9 +6,9 @@ import android.view.View;
 import com.garronex.filemanager.FileManagerActivity;
 
 public final class OpenFileManagerListener implements View.OnClickListener {
-    public final DetailsDialogHolder holder;
+    public final FileStatsDialog holder;
 
-    public OpenFileManagerListener(DetailsDialogHolder holder) {
+    public OpenFileManagerListener(FileStatsDialog holder) {
         this.holder = holder;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import app.media.load.FileUtils;
 
 public final class OpenSelectedListener implements android.view.View.OnClickListener {
-    public final ActionMenuHolder owner;
+    public final BottomDialogHolder owner;
 
-    public OpenSelectedListener(ActionMenuHolder actionMenuHolder) {
+    public OpenSelectedListener(BottomDialogHolder actionMenuHolder) {
         owner = actionMenuHolder;
     }
 

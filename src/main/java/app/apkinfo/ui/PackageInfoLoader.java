@@ -37,7 +37,7 @@ public class PackageInfoLoader implements Runnable {
                     // Metadata is read only when AlwaysAcceptFilter.accept passes; on any failure
                     // apkMeta stays null.
                     if (AlwaysAcceptFilter.accept(zip)) {
-                        apkMeta = zip.ה();
+                        apkMeta = zip.getApkMeta();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -59,14 +59,14 @@ public class PackageInfoLoader implements Runnable {
                 holder.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Title is info.ב followed by info.ד in brackets: "A" and "B" give "A[B]".
-                        holder.titleView.setText(info.ב + "[" + info.ד + "]");
-                        holder.packageNameView.setText(info.א);
+                        // Title is info.getLabel() followed by info.getVersionName() in brackets: "A" and "B" give "A[B]".
+                        holder.titleView.setText(info.getLabel() + "[" + info.getVersionName() + "]");
+                        holder.packageNameView.setText(info.getPackageName());
                         try {
-                            // The MD5 row uses the installed package named info.א; if none is
+                            // The MD5 row uses the installed package named info.getPackageName(); if none is
                             // installed, NameNotFoundException leaves only that row unset.
                             ApplicationInfo appInfo =
-                                holder.packageManager.getApplicationInfo(info.א, PackageManager.GET_META_DATA);
+                                holder.packageManager.getApplicationInfo(info.getPackageName(), PackageManager.GET_META_DATA);
                             String signatureDigest =
                                 FileUtils.getSignatureDigest(holder.context, appInfo.packageName, "MD5");
                             holder.md5View.setText(signatureDigest);
@@ -107,9 +107,9 @@ public class PackageInfoLoader implements Runnable {
         // Digests are computed and upper-cased on this thread, so only setText runs on the
         // handler's thread.
         String firstDigest =
-            FileUtils.getFirstDigest(holder.apkFile, holder.context).toUpperCase();
+            FileUtils.computeMd5(holder.apkFile, holder.context).toUpperCase();
         String secondDigest =
-            FileUtils.getSecondDigest(holder.apkFile, holder.context).toUpperCase();
+            FileUtils.computeSha1(holder.apkFile, holder.context).toUpperCase();
         holder.handler.post(new Runnable() {
             @Override
             public void run() {

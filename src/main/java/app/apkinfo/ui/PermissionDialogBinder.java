@@ -11,9 +11,9 @@ import com.kongzue.dialogx.dialogs.MessageDialog;
  * app settings page.
  */
 public final class PermissionDialogBinder implements DialogClickListener {
-    public final PermissionDialogHolder holder;
+    public final InfoDialog holder;
 
-    public PermissionDialogBinder(PermissionDialogHolder holder) {
+    public PermissionDialogBinder(InfoDialog holder) {
         this.holder = holder;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the dialog only. The binder sets holder.dialog before attaching this listener.
  */
 public final class PermissionDismissListener implements View.OnClickListener {
-    public final PermissionDialogHolder holder;
+    public final InfoDialog holder;
 
-    public PermissionDismissListener(PermissionDialogHolder holder) {
+    public PermissionDismissListener(InfoDialog holder) {
         this.holder = holder;
     }
 

@@ -23,7 +23,7 @@ public final class RenameClickListener implements View.OnClickListener {
 
         RelatedAppPicker helper = new RelatedAppPicker(ownerVar.context, ownerVar.title, ownerVar.position);
         if (ownerVar.callback != null) {
-            helper.dialogHolder = new DelegateCallback3(ownerVar);
+            helper.dialogHolder = new DelegateCallback1(ownerVar);
         }
 
         ownerVar.popupWindow.dismiss();

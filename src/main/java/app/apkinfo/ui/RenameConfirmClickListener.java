@@ -60,8 +60,8 @@ public final class RenameConfirmClickListener implements View.OnClickListener {
                     } else {
                         EventBus.getDefault().post(config);
                     }
-                    FileUtils.notifyFileChanged(state.context, hybridFile);
-                    FileUtils.notifyFileChanged(state.context, hybridFile2);
+                    FileUtils.scanMedia(state.context, hybridFile);
+                    FileUtils.scanMedia(state.context, hybridFile2);
                     text = "重命名成功";
                 } else {
                     text = "重命名失败";

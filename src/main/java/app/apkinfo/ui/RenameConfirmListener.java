@@ -68,8 +68,8 @@ public final class RenameConfirmListener implements View.OnClickListener {
                     hashMap.put("updateFile", hybridFile2);
                     arrayList.add(hashMap);
                     i++;
-                    FileUtils.notifyMediaChanged(fieldFocusHandler.context, hybridFile);
-                    FileUtils.notifyMediaChanged(fieldFocusHandler.context, hybridFile2);
+                    FileUtils.scanMedia(fieldFocusHandler.context, hybridFile);
+                    FileUtils.scanMedia(fieldFocusHandler.context, hybridFile2);
                 }
                 // The number advances even when a rename fails, so failures leave gaps in the
                 // sequence.
@@ -129,8 +129,8 @@ public final class RenameConfirmListener implements View.OnClickListener {
                     hashMap2.put("updateFile", hybridFile4);
                     arrayList2.add(hashMap2);
                     i2++;
-                    FileUtils.notifyMediaChanged(fieldFocusHandler.context, hybridFile3);
-                    FileUtils.notifyMediaChanged(fieldFocusHandler.context, hybridFile4);
+                    FileUtils.scanMedia(fieldFocusHandler.context, hybridFile3);
+                    FileUtils.scanMedia(fieldFocusHandler.context, hybridFile4);
                 }
             }
             // Unlike the numbered branch, this branch shows the tip before delivering the result.

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.kongzue.dialogx.dialogs.MessageDialog;
 
-import app.apkinfo.AppUtils;
 import app.apkinfo.R;
 
 public class RenameDialog {
@@ -23,7 +22,7 @@ public class RenameDialog {
         this.context = context;
         this.name = name;
         this.path = path;
-        AppUtils.showDialog(R.layout.dialog_edit, new EditDialogBinder(this));
+        app.filemanager.ui.FileUtils.showCustomDialog(R.layout.dialog_edit, new EditDialogBinder(this));
     }
 
     public MessageDialog dialog;

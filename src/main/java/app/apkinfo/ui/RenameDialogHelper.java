@@ -29,6 +29,6 @@ public class RenameDialogHelper {
 	public RenameDialogHelper(Context context, List<ScanItem> items) {
 		this.context = context;
 		this.items = items;
-		FileUtils.bindDialog(R.layout.dialog_filemanager_rename, new EditDescribeBinder(this));
+		FileUtils.showCustomDialog(R.layout.dialog_filemanager_rename, new EditDescribeBinder(this));
 	}
 }

@@ -13,9 +13,9 @@ import filemanager.model.ScanItem;
 import org.litepal.LitePal;
 
 public final class SaveDescribeListener implements View.OnClickListener {
-    public final DescribeEditHolder owner;
+    public final RenameDialogHelper owner;
 
-    public SaveDescribeListener(DescribeEditHolder describeEditHolder) {
+    public SaveDescribeListener(RenameDialogHelper describeEditHolder) {
         owner = describeEditHolder;
     }
 

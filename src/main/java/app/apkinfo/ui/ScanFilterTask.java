@@ -50,7 +50,7 @@ public class ScanFilterTask implements Runnable {
                     if ((file.getPath() + File.separator).toLowerCase().contains((keyword + File.separator).toLowerCase()) && file.info.isFileCached()) {
                         // 按大小过滤（单位 MB），文件类型为 1 时不限制大小
                         boolean flag;
-                        if (minSize != null && !minSize.isEmpty() && FileUtils.getFileType(file.info) != 1) {
+                        if (minSize != null && !minSize.isEmpty() && FileUtils.getFileTypeCode(file.info) != 1) {
                             // Converts MB to bytes, e.g. "5" gives 5 × 1048576 = 5242880.
                             // Non-numeric text throws NumberFormatException.
                             long min = Integer.valueOf(minSize) * 1024L * 1024L;
@@ -64,7 +64,7 @@ public class ScanFilterTask implements Runnable {
                             } else {
                                 flag = false;
                             }
-                        } else if (maxSize == null || maxSize.isEmpty() || FileUtils.getFileType(file.info) == 1) {
+                        } else if (maxSize == null || maxSize.isEmpty() || FileUtils.getFileTypeCode(file.info) == 1) {
                             flag = true;
                         } else {
                             long max = Integer.valueOf(maxSize) * 1024L * 1024L;

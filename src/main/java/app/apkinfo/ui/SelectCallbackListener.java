@@ -16,7 +16,7 @@ public final class SelectCallbackListener implements View.OnClickListener {
         // Only a holder with a result callback gets an options listener on the detail dialog.
         // Otherwise options stays unset.
         if (bottomDialogHolder.callback != null) {
-            fileDetailDialog.options = new DetailOptionsListener(bottomDialogHolder);
+            fileDetailDialog.options = new DetailResultCallback(bottomDialogHolder);
         }
         bottomDialogHolder.dialog.dismiss();
     }

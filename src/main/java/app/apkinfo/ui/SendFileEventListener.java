@@ -6,9 +6,9 @@ import filemanager.model.FileInfo;
 import org.greenrobot.eventbus.EventBus;
 
 public final class SendFileEventListener implements View.OnClickListener {
-    public final ItemDialogHolder holder;
+    public final FileDetailDialog holder;
 
-    public SendFileEventListener(ItemDialogHolder holder) {
+    public SendFileEventListener(FileDetailDialog holder) {
         this.holder = holder;
     }
 

@@ -6,9 +6,9 @@ import app.ui.callback.ResultCallback;
 import filemanager.model.FileInfo;
 
 public final class SetSecondaryFieldListener implements View.OnClickListener {
-    public final ItemDialogHolder owner;
+    public final FileDetailDialog owner;
 
-    public SetSecondaryFieldListener(ItemDialogHolder itemDialogHolder) {
+    public SetSecondaryFieldListener(FileDetailDialog itemDialogHolder) {
         owner = itemDialogHolder;
     }
 

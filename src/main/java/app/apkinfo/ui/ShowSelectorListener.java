@@ -16,7 +16,7 @@ public final class ShowSelectorListener implements View.OnClickListener {
         // The picker's dialogHolder is set only when a callback exists. Without one it is left
         // unset.
         if (bottomDialogHolder.callback != null) {
-            relatedAppPicker.dialogHolder = new RelatedPickerListener(bottomDialogHolder);
+            relatedAppPicker.dialogHolder = new DetailResultCallback(bottomDialogHolder);
         }
         bottomDialogHolder.dialog.dismiss();
     }

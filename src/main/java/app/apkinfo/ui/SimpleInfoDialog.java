@@ -27,6 +27,6 @@ public class SimpleInfoDialog {
         // The context argument is not stored.
         file = _file;
         // 显示布局
-        FileUtils.showDialogLayout(R.layout.filemanager_dialog_rename_apk, new ItemActionDialogBinder(this));
+        FileUtils.showCustomDialog(R.layout.filemanager_dialog_rename_apk, new ItemActionDialogBinder(this));
     }
 }

@@ -6,9 +6,9 @@ import app.ui.callback.ResultCallback;
 import filemanager.model.FileInfo;
 
 public final class SizeToleranceMediumListener implements View.OnClickListener {
-    public final ItemDialogHolder owner;
+    public final FileDetailDialog owner;
 
-    public SizeToleranceMediumListener(ItemDialogHolder itemDialogHolder) {
+    public SizeToleranceMediumListener(FileDetailDialog itemDialogHolder) {
         owner = itemDialogHolder;
     }
 

@@ -6,9 +6,9 @@ import app.ui.callback.ResultCallback;
 import filemanager.model.FileInfo;
 
 public final class SizeToleranceNarrowListener implements View.OnClickListener {
-    public final ItemDialogHolder owner;
+    public final FileDetailDialog owner;
 
-    public SizeToleranceNarrowListener(ItemDialogHolder itemDialogHolder) {
+    public SizeToleranceNarrowListener(FileDetailDialog itemDialogHolder) {
         owner = itemDialogHolder;
     }
 

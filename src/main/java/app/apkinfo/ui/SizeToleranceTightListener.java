@@ -6,9 +6,9 @@ import app.ui.callback.ResultCallback;
 import filemanager.model.FileInfo;
 
 public final class SizeToleranceTightListener implements View.OnClickListener {
-    public final ItemDialogHolder owner;
+    public final FileDetailDialog owner;
 
-    public SizeToleranceTightListener(ItemDialogHolder itemDialogHolder) {
+    public SizeToleranceTightListener(FileDetailDialog itemDialogHolder) {
         owner = itemDialogHolder;
     }
 

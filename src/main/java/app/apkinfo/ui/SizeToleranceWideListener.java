@@ -6,9 +6,9 @@ import app.ui.callback.ResultCallback;
 import filemanager.model.FileInfo;
 
 public final class SizeToleranceWideListener implements View.OnClickListener {
-    public final ItemDialogHolder owner;
+    public final FileDetailDialog owner;
 
-    public SizeToleranceWideListener(ItemDialogHolder itemDialogHolder) {
+    public SizeToleranceWideListener(FileDetailDialog itemDialogHolder) {
         owner = itemDialogHolder;
     }
 

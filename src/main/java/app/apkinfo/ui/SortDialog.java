@@ -33,6 +33,6 @@ public class SortDialog {
         // 显示布局
         mode = type;
         // The mode is set before the layout is bound, so the binder can read the caller's type.
-        FileUtils.showDialogLayout(R.layout.filemanager_dialog_sort, new RadioDialogBindListener(this));
+        FileUtils.showCustomDialog(R.layout.filemanager_dialog_sort, new RadioDialogBindListener(this));
     }
 }

@@ -3,9 +3,9 @@ package app.apkinfo.ui;
 import android.view.View;
 
 public final class SwitchPanelListener implements View.OnClickListener {
-    public final ItemDialogHolder owner;
+    public final FileDetailDialog owner;
 
-    public SwitchPanelListener(ItemDialogHolder itemDialogHolder) {
+    public SwitchPanelListener(FileDetailDialog itemDialogHolder) {
         owner = itemDialogHolder;
     }
 

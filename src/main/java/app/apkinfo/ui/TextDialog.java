@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.kongzue.dialogx.dialogs.MessageDialog;
 
-import app.apkinfo.AppUtils;
 import app.apkinfo.R;
 
 /**
@@ -20,7 +19,7 @@ public class TextDialog {
     public TextDialog(Context context , String text) {
         this.context = context;
         this.text = text;
-        AppUtils.showDialog(R.layout.dialog_text, new CreateFolderDialogBinder(this));
+        app.filemanager.ui.FileUtils.showCustomDialog(R.layout.dialog_text, new CreateFolderDialogBinder(this));
     }
 
     public MessageDialog dialog;

@@ -3,9 +3,9 @@ package app.apkinfo.ui;
 import android.view.View;
 
 public final class ToggleVisibilityListener implements View.OnClickListener {
-    public final ItemDialogHolder holder;
+    public final FileDetailDialog holder;
 
-    public ToggleVisibilityListener(ItemDialogHolder holder) {
+    public ToggleVisibilityListener(FileDetailDialog holder) {
         this.holder = holder;
     }
 

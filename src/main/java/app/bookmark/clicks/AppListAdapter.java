@@ -175,18 +175,18 @@ public class AppListAdapter extends RecyclerView.Adapter {
         } else if (i == 5) {
             appViewHolder.iconView.setImageResource(R.mipmap.thumb_mime_video);
         } else if (i == 4) {
-            u5d2.u5d3.u5d0.u5e0.u5d0_2 request;
+            com.bumptech.glide.RequestBuilder request;
             if (scanItem.info.document != null) {
-                u5d2.u5d3.u5d0.u5d7_2 manager = u5d2.u5d3.u5d0.u5d1_2.ד(this.context);
-                manager.ע(new u5d2.u5d3.u5d0.u5e0.u5d4_2().ו(0L).ב());
-                request = manager.מ(scanItem.info.document.uri);
+                com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(this.context);
+                manager.applyDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions().frame(0L));
+                request = manager.load(scanItem.info.document.uri);
             } else {
-                u5d2.u5d3.u5d0.u5d7_2 manager = u5d2.u5d3.u5d0.u5d1_2.ד(this.context);
-                manager.ע(new u5d2.u5d3.u5d0.u5e0.u5d4_2().ו(0L).ב());
-                request = manager.ן(scanItem.getPath());
+                com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(this.context);
+                manager.applyDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions().frame(0L));
+                request = manager.load(scanItem.getPath());
             }
-            ((u5d2.u5d3.u5d0.u5d6_2) ((u5d2.u5d3.u5d0.u5d6_2) request.י(R.mipmap.thumb_overlay))
-                    .ה(u5d2.u5d3.u5d0.u5dc.u5e4.u5da_2.א)).צ(appViewHolder.iconView);
+            request.placeholder(R.mipmap.thumb_overlay)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(appViewHolder.iconView);
             appViewHolder.downloadBadge.setVisibility(View.VISIBLE);
         } else if (i == 2) {
             appViewHolder.iconView.setImageResource(R.mipmap.thumb_mime_3gpp);

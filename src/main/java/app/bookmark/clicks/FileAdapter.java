@@ -296,20 +296,20 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             iconRes = 2131558415;
             holder.iconView.setImageResource(iconRes);
         } else if (type == 4) {
-            u5d2.u5d3.u5d0.u5e0.u5d0_2 request;
+            com.bumptech.glide.RequestBuilder request;
             // Items with a document are loaded by its URI, and the rest by file path. Both
             // requests then get the same placeholder and target.
             if (scanInfo.info.document != null) {
-                u5d2.u5d3.u5d0.u5d7_2 manager = u5d2.u5d3.u5d0.u5d1_2.ד(this.context);
-                manager.ע(new u5d2.u5d3.u5d0.u5e0.u5d4_2().ו(0L).ב());
-                request = manager.מ(scanInfo.info.document.uri);
+                com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(this.context);
+                manager.applyDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions().frame(0L));
+                request = manager.load(scanInfo.info.document.uri);
             } else {
-                u5d2.u5d3.u5d0.u5d7_2 manager = u5d2.u5d3.u5d0.u5d1_2.ד(this.context);
-                manager.ע(new u5d2.u5d3.u5d0.u5e0.u5d4_2().ו(0L).ב());
-                request = manager.ן(scanInfo.getPath());
+                com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(this.context);
+                manager.applyDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions().frame(0L));
+                request = manager.load(scanInfo.getPath());
             }
-            ((u5d2.u5d3.u5d0.u5d6_2) ((u5d2.u5d3.u5d0.u5d6_2) request.י(2131558477))
-                    .ה(u5d2.u5d3.u5d0.u5dc.u5e4.u5da_2.א)).צ(holder.iconView);
+            request.placeholder(2131558477)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(holder.iconView);
             holder.loadingView.setVisibility(View.VISIBLE);
         } else if (type == 2) {
             holder.iconView.setImageResource(2131558466);

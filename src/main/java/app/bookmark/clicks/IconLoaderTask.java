@@ -31,7 +31,7 @@ public class IconLoaderTask implements Runnable {
         if (item.fileName == null) {
             // With no entries, nothing runs and fileName stays null, so the next run for this item
             // repeats the check.
-            if (holder.onCreateViewHolder != null && holder.onCreateViewHolder.size() > 0) {
+            if (holder.matchItems != null && holder.matchItems.size() > 0) {
                 // Set to empty straight away so later runs skip this item even when no app
                 // matches.
                 item.fileName = "";
@@ -42,21 +42,21 @@ public class IconLoaderTask implements Runnable {
                 if (item.index == 1 && item.info.document == null) {
                     // Walks from the end and breaks on the first hit, so later entries take
                     // precedence.
-                    for (int i = holder.onCreateViewHolder.size() - 1; i >= 0; i--) {
-                        if (itemPath.contains(holder.onCreateViewHolder.get(i).path + "/")) {
+                    for (int i = holder.matchItems.size() - 1; i >= 0; i--) {
+                        if (itemPath.contains(holder.matchItems.get(i).path + "/")) {
                             String key = null;
                             // For selected entries, pkgName is decrypted once and the result is
                             // kept in mimeType for reuse; unselected entries use pkgName as it is.
-                            if (holder.onCreateViewHolder.get(i).selected) {
-                                if (holder.onCreateViewHolder.get(i).mimeType != null) {
-                                    key = holder.onCreateViewHolder.get(i).mimeType;
+                            if (holder.matchItems.get(i).selected) {
+                                if (holder.matchItems.get(i).mimeType != null) {
+                                    key = holder.matchItems.get(i).mimeType;
                                 } else {
-                                    key = Decryptor.getInstance().decrypt(holder.onCreateViewHolder.get(i).pkgName,
+                                    key = Decryptor.getInstance().decrypt(holder.matchItems.get(i).pkgName,
                                             AppStartup.cipher.cipher);
-                                    holder.onCreateViewHolder.get(i).mimeType = key;
+                                    holder.matchItems.get(i).mimeType = key;
                                 }
                             } else {
-                                key = holder.onCreateViewHolder.get(i).pkgName;
+                                key = holder.matchItems.get(i).pkgName;
                             }
                             // An icon is produced only when extraMap holds the key; it is cached
                             // at 40x40 under the lowercase path.
@@ -72,17 +72,17 @@ public class IconLoaderTask implements Runnable {
                             }
                             // The decrypted appName is cached in checksum the same way, so each
                             // entry is decrypted at most once.
-                            if (holder.onCreateViewHolder.get(i).selected) {
-                                if (holder.onCreateViewHolder.get(i).checksum == null) {
+                            if (holder.matchItems.get(i).selected) {
+                                if (holder.matchItems.get(i).checksum == null) {
                                     // 解密
-                                    item.fileName = Decryptor.getInstance().decrypt(holder.onCreateViewHolder.get(i).appName,
+                                    item.fileName = Decryptor.getInstance().decrypt(holder.matchItems.get(i).appName,
                                             AppStartup.cipher.cipher);
-                                    holder.onCreateViewHolder.get(i).checksum = item.fileName;
+                                    holder.matchItems.get(i).checksum = item.fileName;
                                 } else {
-                                    item.fileName = holder.onCreateViewHolder.get(i).checksum;
+                                    item.fileName = holder.matchItems.get(i).checksum;
                                 }
                             } else {
-                                item.fileName = holder.onCreateViewHolder.get(i).appName;
+                                item.fileName = holder.matchItems.get(i).appName;
                             }
                             // 是否需要设置图标
                             boolean finalHasIcon = hasIcon;
@@ -93,7 +93,7 @@ public class IconLoaderTask implements Runnable {
                                     // A row view can be rebound to another item before this runs,
                                     // so it is updated only while its tag still equals this item's
                                     // path.
-                                    if (TextUtils.equals(String.valueOf(viewHolder.rowView.getTag()), item.getPath())) {
+                                    if (TextUtils.equals(String.valueOf(viewHolder.itemView.getTag()), item.getPath())) {
                                         if (item.index == 1) {
                                             viewHolder.subtitleView.setVisibility(View.VISIBLE);
                                             viewHolder.subtitleView.setText(item.fileName);
@@ -140,7 +140,7 @@ public class IconLoaderTask implements Runnable {
                                 @Override
                                 public void run() {
                                     // 再次校验标记位置
-                                    if (TextUtils.equals(String.valueOf(viewHolder.rowView.getTag()), item.getPath())) {
+                                    if (TextUtils.equals(String.valueOf(viewHolder.itemView.getTag()), item.getPath())) {
                                         if (item.index == 1) {
                                             viewHolder.subtitleView.setVisibility(View.VISIBLE);
                                             viewHolder.subtitleView.setText(entry.getValue().tag);
@@ -182,7 +182,7 @@ public class IconLoaderTask implements Runnable {
                         }
                     }
                     // 再次校验标记位置
-                    if (TextUtils.equals(String.valueOf(viewHolder.rowView.getTag()), item.getPath())) {
+                    if (TextUtils.equals(String.valueOf(viewHolder.itemView.getTag()), item.getPath())) {
                         holder.handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -204,7 +204,7 @@ public class IconLoaderTask implements Runnable {
                         int childrenCount = file.countChildren();
                         item.sortKey = childrenCount + "项";
                         // 提示item更新内容
-                        if (TextUtils.equals(String.valueOf(viewHolder.rowView.getTag()), item.getPath())) {
+                        if (TextUtils.equals(String.valueOf(viewHolder.itemView.getTag()), item.getPath())) {
                             holder.handler.post(new Runnable() {
                                 @Override
                                 public void run() {

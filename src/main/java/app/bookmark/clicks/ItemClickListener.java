@@ -15,8 +15,8 @@ public final class ItemClickListener implements View.OnClickListener {
             owner.selectionMode = true;
             item.hidden = true;
             // 单击进入多选
-            owner.listener.onSelectionChanged(owner.getItemCount);
-            owner.notifier.refresh();
+            owner.listener.onListUpdated(owner.items);
+            owner.notifyDataSetChanged();
         }
     }
 

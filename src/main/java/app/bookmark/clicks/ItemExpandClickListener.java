@@ -21,7 +21,7 @@ public final class ItemExpandClickListener implements View.OnClickListener {
             if (viewHolder.checkIcon.getVisibility() == View.VISIBLE && owner.selectionMode) {
                 // —— 切换到 “取消选中” 状态 ——
                 viewHolder.checkIcon.setVisibility(View.INVISIBLE);
-                viewHolder.checkAnimator.animate(false, true);
+                viewHolder.selectBox.setChecked(false, true);
                 // allSelected is always false here because of the outer check, so the dark theme
                 // always resolves to UNSELECTED_DARK.
                 int bgColor = FileUtils.initialized
@@ -29,25 +29,25 @@ public final class ItemExpandClickListener implements View.OnClickListener {
                         ? ThemeColors.ALL_SELECTED_DARK
                         : ThemeColors.NORMAL_DARK)
                         : ThemeColors.NORMAL_LIGHT;
-                viewHolder.rowView.setBackgroundColor(bgColor);
+                viewHolder.itemView.setBackgroundColor(bgColor);
                 // hidden mirrors the check icon: false when unchecked, true when checked.
                 item.hidden = false;
-                owner.listener.onSelectionChanged(owner.getItemCount);
+                owner.listener.onListUpdated(owner.items);
             } else if (viewHolder.checkIcon.getVisibility() == View.INVISIBLE && owner.selectionMode) {
                 // —— 切换到 “选中” 状态 ——
                 viewHolder.checkIcon.setVisibility(View.VISIBLE);
-                viewHolder.checkAnimator.animate(true, true);
+                viewHolder.selectBox.setChecked(true, true);
                 int bgColor = FileUtils.initialized
                         ? ThemeColors.SELECTED_DARK
                         : ThemeColors.SELECTED_LIGHT;
-                viewHolder.rowView.setBackgroundColor(bgColor);
+                viewHolder.itemView.setBackgroundColor(bgColor);
                 item.hidden = true;
-                owner.listener.onSelectionChanged(owner.getItemCount);
+                owner.listener.onListUpdated(owner.items);
             } else {
-                owner.listener.onItemIconClick(item, position, viewHolder.iconView);
+                owner.listener.onIconClick(item, position, viewHolder.iconView);
             }
         } else {
-            owner.listener.onItemIconClick(item, position, viewHolder.iconView);
+            owner.listener.onIconClick(item, position, viewHolder.iconView);
         }
     }
 

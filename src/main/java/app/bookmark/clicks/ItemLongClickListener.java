@@ -13,8 +13,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         if (!owner.allSelected) {
             owner.selectionMode = true;
             item.hidden = true;
-            owner.listener.onSelectionChanged(owner.getItemCount);
-            owner.notifier.refresh();
+            owner.listener.onListUpdated(owner.items);
+            owner.notifyDataSetChanged();
         }
         // Returns true even when allSelected blocks the action, so the long press is always
         // consumed and no click follows it.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.kongzue.dialogx.dialogs.PopTip;
 
-import app.filemanager.ui.menu.ActionMenuHolder;
+import app.apkinfo.ui.BottomDialogHolder;
 import filemanager.model.ScanItem;
 
 public final class ItemOperationClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ public final class ItemOperationClickListener implements View.OnClickListener {
             PopTip.show("操作失败,该文件已经被移动或者删除");
         } else {
             // 弹出操作菜单
-            new ActionMenuHolder(
+            new BottomDialogHolder(
                     owner.context,
                     item.getPath(),
                     position,

@@ -24,11 +24,11 @@ public class PackageIconTask implements Runnable {
                 // Skip if the holder has been rebound to another position meanwhile
                 if (intValue == PackageIconTask.this.holder.position) {
                     PackageIconTask packageIconTask = PackageIconTask.this;
-                    u5d2.u5d3.u5d0.u5d7_2 manager = u5d2.u5d3.u5d0.u5d1_2.ד(packageIconTask.loader.context);
+                    com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(packageIconTask.loader.context);
                     RelatedAppAdapter relatedAppAdapter = PackageIconTask.this.loader;
                     // Reads the Drawable back from imageCache by path, not from the local
                     // loadIcon.
-                    manager.load(relatedAppAdapter.imageCache.get(relatedAppAdapter.items.get(packageIconTask.holder.position).path)).צ(packageIconTask.holder.iconView);
+                    manager.load(relatedAppAdapter.imageCache.get(relatedAppAdapter.items.get(packageIconTask.holder.position).path)).into(packageIconTask.holder.iconView);
                 }
             }
         });

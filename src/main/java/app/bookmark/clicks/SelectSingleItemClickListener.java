@@ -12,7 +12,7 @@ public final class SelectSingleItemClickListener implements View.OnClickListener
         adapter.checkedMap.clear();
         String path = adapter.items.get(viewHolder.position).path;
         adapter.checkedMap.put(path, true);
-        adapter.notifier.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     public SelectSingleItemClickListener(RelatedAppAdapter adapter, RelatedAppAdapter.RelatedAppViewHolder viewHolder) {

@@ -16,7 +16,7 @@ public final class SelectSingleItemTapListener implements View.OnClickListener {
         adapter.checkedMap.clear();
         String path = adapter.items.get(viewHolder.position).path;
         adapter.checkedMap.put(path, true);
-        adapter.notifier.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     public SelectSingleItemTapListener(RelatedAppAdapter adapter, RelatedAppAdapter.RelatedAppViewHolder viewHolder) {

@@ -29,7 +29,7 @@ public class SelectionViewUpdater implements Observer {
             // entry animation.
             activity.currentAnimation = AnimationUtils.loadAnimation(
                     activity,
-                    2130772015
+                    com.garronex.appmanage.R.anim.panel_enter_from_bottom
             );
             activity.binding.bottomBar.barLayout.startAnimation(activity.currentAnimation);
         }

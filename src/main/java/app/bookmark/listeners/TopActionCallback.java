@@ -23,7 +23,7 @@ public class TopActionCallback implements SelectionManager.SelectionCallback {
         }
         PopTip.show(tipMessage);
         // 刷新适配页列表
-        activity.adapter.notifier.refresh();
+        activity.adapter.notifyDataSetChanged();
     }
 
     public final BookMarkActivity activity;

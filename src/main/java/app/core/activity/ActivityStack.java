@@ -13,6 +13,17 @@ public class ActivityStack
     public static ActivityStack instance = null;
 
     /**
+     * Appends in push order with no duplicate check. The list is recreated if it has been set to
+     * null.
+     */
+    public static void push(Activity activity) {
+        if (activities == null) {
+            activities = new ArrayList<>();
+        }
+        activities.add(activity);
+    }
+
+    /**
      * Finishes every non-null registered activity, then empties the list. Null entries are
      * skipped.
      */

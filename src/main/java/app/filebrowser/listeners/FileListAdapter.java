@@ -264,15 +264,15 @@ public class FileListAdapter extends RecyclerView.Adapter implements SectionInde
         } else if (item.index==4){
 
             RequestBuilder imageLoader;
-            if (item.info.thumbnail!=null) {
+            if (item.info.document!=null) {
                 RequestManager builder = Glide.with(context);
-                builder.apply(new RequestOptions().setSize(0L).build());
-                imageLoader = builder.loadUri(item.info.document.uri);
+                builder.applyDefaultRequestOptions(new RequestOptions().frame(0L));
+                imageLoader = builder.load(item.info.document.uri);
             }
             else {
                 RequestManager builder = Glide.with(context);
-                builder.apply(new RequestOptions().setSize(0L).build());
-                imageLoader = builder.loadFile(item.getPath());
+                builder.applyDefaultRequestOptions(new RequestOptions().frame(0L));
+                imageLoader = builder.load(item.getPath());
             }
 
             imageLoader.placeholder(R.drawable.app_def_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.binding.imageArrow);

@@ -24,7 +24,7 @@ public final class ItemClickListener implements View.OnClickListener {
         FileListAdapter.ItemCallback itemCallback = adapter.callback;
         List<ScanItem> list = adapter.items;
         ((SelectionChangedListener) itemCallback).onSelectionChanged(list);
-        adapter.refresher.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     public ItemClickListener(FileListAdapter itemAdapter, ScanItem ScanItem) {

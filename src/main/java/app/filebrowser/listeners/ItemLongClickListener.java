@@ -22,7 +22,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         FileListAdapter.ItemCallback itemCallback = adapter.callback;
         List<ScanItem> list = adapter.items;
         ((SelectionChangedListener) itemCallback).onSelectionChanged(list);
-        adapter.refresher.refresh();
+        adapter.notifyDataSetChanged();
         // Returning true consumes the long press, so no ordinary click is delivered after it.
         return true;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.garronex.filemanager.FileManagerActivity;
 
-import app.ui.activity.ActivityStack;
+import app.core.activity.ActivityStack;
 
 /**
  * Back handler. A non-empty filterText finishes only this activity.

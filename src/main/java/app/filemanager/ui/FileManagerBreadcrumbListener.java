@@ -25,7 +25,7 @@ public class FileManagerBreadcrumbListener implements StringListAdapter.OnItemCl
             activity.backButton.setVisibility(View.VISIBLE);
             activity.cancelButton.setVisibility(View.GONE);
             activity.hideActionPanel();
-            activity.fileAdapter.setLoading(false);
+            activity.fileAdapter.setSelectionMode(false);
         }
         // Tapping the last crumb does nothing.
         if (activity.pathAdapter.getItemCount() - 1 != position) {

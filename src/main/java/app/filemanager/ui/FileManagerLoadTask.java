@@ -68,7 +68,7 @@ public class FileManagerLoadTask implements Runnable {
                 // activity holds.
                 AppStartup.relatedApps = activity.relatedMatches;
                 AppStartup.installedApps = activity.appItems;
-                activity.fileAdapter.setAppData(AppStartup.relatedApps, AppStartup.installedApps);
+                activity.fileAdapter.updateFileMatches(AppStartup.relatedApps, AppStartup.installedApps);
             }
         });
     }

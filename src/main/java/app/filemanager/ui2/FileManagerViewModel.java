@@ -102,7 +102,7 @@ public class FileManagerViewModel extends AndroidViewModel {
     public void resetSelection() {
         firstSelectedIndex = -1;
         lastSelectedIndex = -1;
-        adapter.setSelectMode(false);
+        adapter.setSelectionMode(false);
         selectionMode.set(false);
         // 重新设置初始信息标题
         title.set(context.getString(R.string.file_bookmarks));

@@ -20,22 +20,21 @@ import java.io.FileOutputStream;
 import app.common.util.text.TextBuilder;
 import app.storage.file.HybridFile;
 import app.media.load.AppConstants;
-import videoplayer.core.controller.base.ControlComponent;
-import videoplayer.core.controller.base.PlayerControllerBase;
-import videoplayer.core.ui.component.BottomPanel;
-import videoplayer.core.ui.component.CenterPanel;
-import videoplayer.core.ui.component.GesturePanel;
-import videoplayer.core.ui.component.LiveControlPanel;
-import videoplayer.core.ui.component.ProgressClickListener;
-import videoplayer.core.ui.component.ProgressPanel;
-import videoplayer.core.ui.component.SeekControlPanel;
+import xyz.doikki.videoplayer.controller.IControlComponent;
+import xyz.doikki.videoplayer.controller.GestureVideoController;
+import xyz.doikki.videocontroller.component.ErrorView;
+import xyz.doikki.videocontroller.component.CompleteView;
+import xyz.doikki.videocontroller.component.GestureView;
+import xyz.doikki.videocontroller.component.LiveControlView;
+import xyz.doikki.videocontroller.component.PrepareView;
+import xyz.doikki.videocontroller.component.VodControlView;
 
 /**
  * Player controller that adds a lock button, a snapshot button and a loading bar on top of the
  * base controller. The snapshot button reads mediaItem, so showFileMenu must run before it can be
  * clicked.
  */
-public class PlayerControlView extends PlayerControllerBase implements View.OnClickListener {
+public class PlayerControlView extends GestureVideoController implements View.OnClickListener {
 
     //锁屏按钮
     public ImageView lockButton;
@@ -55,9 +54,9 @@ public class PlayerControlView extends PlayerControllerBase implements View.OnCl
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
-        // Views are looked up after super.bindViews() so the base layout is already inflated.
+    public void initView() {
+        super.initView();
+        // Views are looked up after super.initView() so the base layout is already inflated.
         lockButton = findViewById(2131231365);
         snapshotButton = findViewById(2131231599);
         loadingBar = findViewById(2131231364);
@@ -66,7 +65,7 @@ public class PlayerControlView extends PlayerControllerBase implements View.OnCl
     }
 
     @Override
-    public void onLockChanged(boolean locked) {
+    public void onLockStateChanged(boolean locked) {
         // While locked, the snapshot button is hidden so only the lock button stays usable.
         if (locked) {
             lockButton.setSelected(true);
@@ -80,8 +79,8 @@ public class PlayerControlView extends PlayerControllerBase implements View.OnCl
     }
 
     @Override
-    public void onPlaybackStateChanged(int playState) {
-        super.onPlaybackStateChanged(playState);
+    public void onPlayStateChanged(int playState) {
+        super.onPlayStateChanged(playState);
         // Only the listed states are handled; any other state leaves both views unchanged.
         switch (playState) {
             // State 0 clears the lock selection and then falls through to hide the loading bar as
@@ -109,8 +108,8 @@ public class PlayerControlView extends PlayerControllerBase implements View.OnCl
         }
     }
     @Override
-    public void onScreenModeChanged(int screenMode) {
-        super.onScreenModeChanged(screenMode);
+    public void onPlayerStateChanged(int screenMode) {
+        super.onPlayerStateChanged(screenMode);
         switch (screenMode) {
             // Mode 10 fills the parent. The buttons are shown only when controls are showing and
             // not locked.
@@ -120,7 +119,7 @@ public class PlayerControlView extends PlayerControllerBase implements View.OnCl
                         ViewGroup.LayoutParams.MATCH_PARENT
                 );
                 setLayoutParams(miniWinLayPrams);   //设置布局参数
-                if (!controlWrapper.isShowing() || controlWrapper.isLocked()) {
+                if (!mControlWrapper.isShowing() || mControlWrapper.isLocked()) {
                     lockButton.setVisibility(GONE);
                     snapshotButton.setVisibility(GONE);
                 } else {
@@ -131,15 +130,15 @@ public class PlayerControlView extends PlayerControllerBase implements View.OnCl
             case 11:
                 // Mode 11 only syncs the lock button with the showing flag; the snapshot button is
                 // left alone.
-                if (!showing) {
+                if (!mShowing) {
                     lockButton.setVisibility(GONE);
                 } else {
                     lockButton.setVisibility(VISIBLE);
                 }
                 break;
         }
-        if (activity != null && hasCutout()) {
-            int orientation = activity.getRequestedOrientation();
+        if (mActivity != null && hasCutout()) {
+            int orientation = mActivity.getRequestedOrientation();
             // 16dp converted to pixels, for example 48px at density 3.0.
             int dp24 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getContext().getResources().getDisplayMetrics());
             int cutoutHeight = getCutoutHeight();
@@ -162,14 +161,14 @@ public class PlayerControlView extends PlayerControllerBase implements View.OnCl
      * 设置控制组件的显示和隐藏
      */
     @Override
-    public void setControlsVisible(boolean visible, Animation anim) {
+    public void onVisibilityChanged(boolean visible, Animation anim) {
         if (visible) {
             // Acts only when the button is hidden, so repeated show calls do not restart the
             // animation.
             if (lockButton.getVisibility() == GONE) {
                 lockButton.setVisibility(VISIBLE);
                 // Showing the controls does not bring back the snapshot button while locked.
-                if (locked) {
+                if (mIsLocked) {
                     snapshotButton.setVisibility(GONE);
                 } else {
                     snapshotButton.setVisibility(VISIBLE);
@@ -190,17 +189,17 @@ public class PlayerControlView extends PlayerControllerBase implements View.OnCl
     @Override
     public boolean onBackPressed() {
         // While locked, back only reveals the controls and shows a tip, and the event is consumed.
-        if (locked) {
+        if (mIsLocked) {
             show();
             PopTip.show(2131689623);
             return true;
         }
         // In full screen, back rotates to portrait and leaves full screen instead of closing the
         // screen. It returns false only when neither case applies.
-        if (controlWrapper.isFullScreen()) {
-            if (activity != null && !activity.isFinishing()) {
-                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                controlWrapper.player.stopFullScreen();
+        if (mControlWrapper.isFullScreen()) {
+            if (mActivity != null && !mActivity.isFinishing()) {
+                mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                mControlWrapper.stopFullScreen();
                 return true;
             }
         }
@@ -211,7 +210,7 @@ public class PlayerControlView extends PlayerControllerBase implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case 2131231365:
-                controlWrapper.controller.setLocked(!controlWrapper.isLocked());
+                mControlWrapper.setLocked(!mControlWrapper.isLocked());
                 break;
             case 2131231599:
                 // The file is checked first so no snapshot is taken for a file that was moved or
@@ -219,12 +218,12 @@ public class PlayerControlView extends PlayerControllerBase implements View.OnCl
                 if (!this.mediaItem.existsCached()) {
                     PopTip.show("操作失败,该文件已经被移动或者删除");
                 } else {
-                    Bitmap bitmap = controlWrapper.player.captureFrame();
+                    Bitmap bitmap = mControlWrapper.doScreenShot();
                     String snapshotPath =
                             AppConstants.childFile(
                                     AppConstants.childFile(
                                             Environment.getExternalStorageDirectory().getAbsolutePath(),
-                                            "示例应用"
+                                            "ExampleApps"
                                     ).getAbsolutePath(),
                                     "Snapshot"
                             ).getAbsolutePath();
@@ -251,26 +250,26 @@ public class PlayerControlView extends PlayerControllerBase implements View.OnCl
      * off seeking; otherwise the seek panel is used and seeking is allowed.
      */
     public void showFileMenu(String url, boolean playFile, String fileName, HybridFile mediaItem) {
-        CenterPanel center = new CenterPanel(getContext());
-        BottomPanel bottom = new BottomPanel(getContext());
-        ProgressPanel progressBar = new ProgressPanel(getContext());
-        progressBar.setOnClickListener(new ProgressClickListener(progressBar));
+        CompleteView center = new CompleteView(getContext());
+        ErrorView bottom = new ErrorView(getContext());
+        PrepareView progressBar = new PrepareView(getContext());
+        progressBar.setClickStart();
         PlayerTopBar topBar = new PlayerTopBar(getContext());
         topBar.setTitle(url);
         topBar.path = fileName;
         topBar.mediaItem = mediaItem;
         // The top bar is added before the mode-specific panel, and the gesture panel is added
         // last.
-        addControlComponents(center, bottom, progressBar, topBar);
-        ControlComponent[] viewArr = new ControlComponent[1];
+        addControlComponent(center, bottom, progressBar, topBar);
+        IControlComponent[] viewArr = new IControlComponent[1];
         if (playFile) {
-            viewArr[0] = new LiveControlPanel(getContext());
-            addControlComponents(viewArr);
+            viewArr[0] = new LiveControlView(getContext());
+            addControlComponent(viewArr);
         } else {
-            viewArr[0] = new SeekControlPanel(getContext());
-            addControlComponents(viewArr);
+            viewArr[0] = new VodControlView(getContext());
+            addControlComponent(viewArr);
         }
-        addControlComponents(new GesturePanel(getContext()));
+        addControlComponent(new GestureView(getContext()));
 
         setCanChangePosition(!playFile);
         // Stored last; the snapshot click depends on this value.

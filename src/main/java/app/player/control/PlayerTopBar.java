@@ -28,20 +28,20 @@ import app.storage.file.HybridFile;
 import filemanager.model.BoolFlag;
 import app.media.load.PrefsManager;
 import org.greenrobot.eventbus.EventBus;
-import videoplayer.core.controller.base.ControlComponent;
-import videoplayer.core.controller.base.ControllerWrapper;
-import videoplayer.core.ui.PlayerHelper;
+import xyz.doikki.videoplayer.controller.IControlComponent;
+import xyz.doikki.videoplayer.controller.ControlWrapper;
+import xyz.doikki.videoplayer.util.PlayerUtils;
 
 /**
  * Top bar with back, more menu, window-play button, clock and battery icon. It needs setController
  * before any click or show callback, because they all read controller.
  */
-public class PlayerTopBar extends FrameLayout implements ControlComponent {
+public class PlayerTopBar extends FrameLayout implements IControlComponent {
     public TextView titleView;
     public ImageView windowPlayButton;
     public LinearLayout contentLayout;
     public PopupWindow popupWindow;
-    public ControllerWrapper controller;
+    public ControlWrapper controller;
     public ImageView moreButton;
     public String path;
     public HybridFile mediaItem;
@@ -61,7 +61,7 @@ public class PlayerTopBar extends FrameLayout implements ControlComponent {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity activity = PlayerHelper.findActivity(getContext());
+                Activity activity = PlayerUtils.scanForActivity(getContext());
                 // In full screen, back exits to portrait; otherwise a BoolFlag(true) event is
                 // posted for listeners elsewhere.
                 if (activity != null && controller.isFullScreen()) {
@@ -76,7 +76,7 @@ public class PlayerTopBar extends FrameLayout implements ControlComponent {
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity activity = PlayerHelper.findActivity(getContext());
+                Activity activity = PlayerUtils.scanForActivity(getContext());
                 // The menu is ignored while in full screen.
                 if (activity != null && controller.isFullScreen()) {
                     return;
@@ -150,7 +150,7 @@ public class PlayerTopBar extends FrameLayout implements ControlComponent {
     }
 
     @Override
-    public void onProgressUpdate(int position, int duration) {
+    public void setProgress(int duration, int position) {
 
     }
 
@@ -175,7 +175,7 @@ public class PlayerTopBar extends FrameLayout implements ControlComponent {
     }
 
     @Override
-    public void onControllerHidden(int mediaState) {
+    public void onPlayStateChanged(int mediaState) {
         // The bar hides only for these states; in any other state it stays as it is.
         if (mediaState == -1 || mediaState == 0 || mediaState == 1 ||
                 mediaState == 2 || mediaState == 5 || mediaState == 8) {
@@ -184,15 +184,15 @@ public class PlayerTopBar extends FrameLayout implements ControlComponent {
     }
 
     @Override
-    public void onControllerShown(int mediaState) {
+    public void onPlayerStateChanged(int mediaState) {
         // The bar becomes visible only when the controller is showing and unlocked; the clock is
         // refreshed each time.
         if (controller.isShowing() && !controller.isLocked()) {
             setVisibility(VISIBLE);
-            timeView.setText(PlayerHelper.getSystemTime());
+            timeView.setText(PlayerUtils.getCurrentSystemTime());
         }
         titleView.setSelected(true);
-        Activity activity = PlayerHelper.findActivity(getContext());
+        Activity activity = PlayerUtils.scanForActivity(getContext());
         if (activity != null) {
             if (controller.hasCutout()) {
                 int orientation = activity.getRequestedOrientation();
@@ -211,27 +211,27 @@ public class PlayerTopBar extends FrameLayout implements ControlComponent {
     }
 
     @Override
-    public void onHiddenChanged(boolean isLocked) {
+    public void onLockStateChanged(boolean isLocked) {
         if (isLocked) {
             setVisibility(GONE);
         } else {
             setVisibility(VISIBLE);
-            timeView.setText(PlayerHelper.getSystemTime());
+            timeView.setText(PlayerUtils.getCurrentSystemTime());
         }
     }
 
     @Override
-    public void setController(ControllerWrapper controller) {
+    public void attach(ControlWrapper controller) {
         this.controller = controller;
     }
 
     @Override
-    public void setVisibleAnimated(boolean visible, Animation anim) {
+    public void onVisibilityChanged(boolean visible, Animation anim) {
         if (visible) {
             // Acts only on a real visibility change, so the animation does not replay for a
             // repeated call.
             if (getVisibility() == GONE) {
-                timeView.setText(PlayerHelper.getSystemTime());
+                timeView.setText(PlayerUtils.getCurrentSystemTime());
                 setVisibility(VISIBLE);
                 if (anim != null) {
                     startAnimation(anim);

@@ -147,7 +147,7 @@ public class SelectionDialogBinding extends HeaderTextBinding{
                 for (; i < value.rangeEnd; i++) {
                     value.items.get(i).selected = true;
                 }
-                value.adapter.refresh();
+                value.adapter.notifyDataSetChanged();
             } else {
                 PopTip.show("区间选择需要选择两项以上");
             }
@@ -163,7 +163,7 @@ public class SelectionDialogBinding extends HeaderTextBinding{
             while (iterator.hasNext()) {
                 iterator.next().selected = true;
             }
-            value.adapter.refresh();
+            value.adapter.notifyDataSetChanged();
             value.dialog.dismiss();
         }
     }
@@ -178,7 +178,7 @@ public class SelectionDialogBinding extends HeaderTextBinding{
                 // reverse.
                 iterator.next().selected ^= true;
             }
-            value.adapter.refresh();
+            value.adapter.notifyDataSetChanged();
             value.dialog.dismiss();
         }
     }

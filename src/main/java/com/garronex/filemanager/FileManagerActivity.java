@@ -102,7 +102,7 @@ import filemanager.model.ScanItem;
 import filemanager.model.ScanResultBean;
 import filemanager.model.SizeFormatHolder;
 import filemanager.model.StringValueBean;
-import app.ui.activity.ActivityStack;
+import app.core.activity.ActivityStack;
 import app.media.load.DatabaseHelper;
 import app.media.load.FileCopyManager;
 import app.media.load.PrefsManager;
@@ -475,7 +475,7 @@ public class FileManagerActivity extends BaseActivity {
         }
         this.copyManager = new FileCopyManager(this);
         this.popupWindow = new PopupWindow(this);
-        this.slideOutAnimation = AnimationUtils.loadAnimation(this, 2130772016);
+        this.slideOutAnimation = AnimationUtils.loadAnimation(this, com.garronex.appmanage.R.anim.panel_exit_to_bottom);
         getExternalRoot();
 
         StorageManager2.getInstance().configure(this, "garronex");

@@ -35,7 +35,7 @@ import app.filemanager.ui.ImagePagerFileOpenListener;
 import app.filemanager.ui.ImagePagerMorePopupListener;
 import app.filemanager.ui.ImageSharedElementCallback;
 import app.bookmark.clicks.AppNameListAdapter;
-import app.ui.activity.ActivityStack;
+import app.core.activity.ActivityStack;
 import filemanager.model.KeyItemsBean;
 import filemanager.model.ScanItem;
 import app.ui.preview.ImagePreviewFragment;

@@ -10,14 +10,13 @@ import android.view.WindowManager;
 
 import com.garronex.filemanager.base.BaseActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.ui.activity.ActivityStack;
+import app.core.activity.ActivityStack;
 import filemanager.model.BoolFlag;
 import filemanager.model.SelectedFlag;
 import filemanager.model.ToggleState;
@@ -26,6 +25,7 @@ import app.media.load.PrefsManager;
 import app.storage.file.HybridFile;
 
 import xyz.doikki.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.util.PlayerUtils;
 
 /**
  * Full-screen player. sharedItem is static and must be set before launch because it is passed to
@@ -39,10 +39,9 @@ public class VideoPlayActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back closes the screen only when there is no ד or ז() returns false. Otherwise the press
-        // is consumed.
-        u5db.u5d0.u5d1.u5d1.u5d0_2 controller = videoView.ד;
-        if (!(controller != null && controller.ז())) {
+        // Back closes the screen only when the player does not consume the press (its controller
+        // leaves full screen or shows the locked controls first).
+        if (!videoView.onBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -72,8 +71,8 @@ public class VideoPlayActivity extends BaseActivity {
 
     @Override
     public void onNewIntent(Intent intent) {
-        // ל() runs before the new url is set, and the existing controller is reused.
-        videoView.ל();
+        // release() runs before the new url is set, and the existing controller is reused.
+        videoView.release();
         super.onNewIntent(intent);
         String path = intent.getStringExtra("path");
         String name = intent.getStringExtra("name");
@@ -90,28 +89,19 @@ public class VideoPlayActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        VideoView view = videoView;
         // 恢复暂停中的播放
-        if (view.ח() && !view.ב.א()) {
-            view.ב.ב();
-            view.setPlayState(3);
-            u5db.u5d0.u5d1.u5d2.u5d4_2 audioFocusHelper = view.ע;
-            if (audioFocusHelper != null && !view.י) {
-                audioFocusHelper.א();
-            }
-            view.ה.setKeepScreenOn(true);
-        }
+        videoView.resume();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWindowPlay(ToggleState windowPlayEvent) {
         if (windowPlayEvent.enabled) {
-            videoController.hideControls();
+            videoController.hide();
             // Picture-in-picture needs API 26. Below that the event only hides the controls.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Gives a 16:9 ratio. For example, a value of 1080 gives a width of 540 and a
                 // height of 540*9/16 = 303 (integer division).
-                int screenWidth = u5db.u5d0.u5d0.u5d0_2.ד(this, false) / 2;
+                int screenWidth = PlayerUtils.getScreenWidth(this, false) / 2;
                 int screenHeight = screenWidth * 9 / 16;
                 Rational rational = new Rational(screenWidth, screenHeight);
                 PictureInPictureParams params = new PictureInPictureParams
@@ -133,10 +123,9 @@ public class VideoPlayActivity extends BaseActivity {
         // True adds a listener that finishes on state 5. False removes every state listener,
         // including any added by other code.
         if (flag.selected) {
-            VideoView view = videoView;
-            VideoView.u5d0_2 onStateChangeListener = new VideoView.u5d0_2() {
+            VideoView.OnStateChangeListener onStateChangeListener = new VideoView.OnStateChangeListener() {
                 @Override
-                public void א(int playState) {
+                public void onPlayStateChanged(int playState) {
                     // 5：播放完成
                     if (playState == 5) {
                         finish();
@@ -144,19 +133,13 @@ public class VideoPlayActivity extends BaseActivity {
                 }
 
                 @Override
-                public void ב(int playMode) {
+                public void onPlayerStateChanged(int playMode) {
 
                 }
             };
-            if (view.ף == null) {
-                view.ף = new ArrayList<>();
-            }
-            view.ף.add(onStateChangeListener);
+            videoView.addOnStateChangeListener(onStateChangeListener);
         } else {
-            List list = videoView.ף;
-            if (list != null) {
-                list.clear();
-            }
+            videoView.clearOnStateChangeListeners();
         }
     }
 
@@ -177,13 +160,13 @@ public class VideoPlayActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Runs after super.onDestroy and before unregistering from EventBus.
-        videoView.ל();
+        videoView.release();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        videoView.ב();
+        videoView.pause();
     }
 }

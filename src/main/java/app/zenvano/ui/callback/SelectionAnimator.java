@@ -24,7 +24,7 @@ public class SelectionAnimator implements Observer {
         // The animation is loaded and started only on the first event. Later events just keep the
         // bar visible.
         if (activity.currentAnimation == null) {
-            activity.currentAnimation = AnimationUtils.loadAnimation(activity, 2130772015);
+            activity.currentAnimation = AnimationUtils.loadAnimation(activity, com.garronex.appmanage.R.anim.panel_enter_from_bottom);
             activity.binding.panel.selectionBar.startAnimation((Animation) activity.currentAnimation);
         }
 

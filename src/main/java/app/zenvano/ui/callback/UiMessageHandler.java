@@ -48,7 +48,7 @@ public class UiMessageHandler implements FileTopManager.UpdateListener {
                         }
                         // The view model and the activity hold the same list instance.
                         activity.viewModel.files = activity.allFiles;
-                        activity.adapter.submitList(activity.viewModel.files);
+                        activity.adapter.setItems(activity.viewModel.files);
                         activity.viewModel.listLoading.set(false);
                         break;
 
@@ -57,7 +57,7 @@ public class UiMessageHandler implements FileTopManager.UpdateListener {
                         break;
 
                     case 5:
-                        activity.adapter.refresh();
+                        activity.adapter.notifyDataSetChanged();
                         break;
                 }
             }

@@ -175,7 +175,7 @@ public class BookMarkActivity extends BaseActivity {
         activity.layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         activity.binding.recyclerView.setLayoutManager(activity.layoutManager);
         activity.adapter = new FileAdapter(activity, activity.bookMarks);
-        activity.adapter.setAppLists(AppStartup.relatedApps, AppStartup.installedApps);
+        activity.adapter.updateFileMatches(AppStartup.relatedApps, AppStartup.installedApps);
         activity.binding.recyclerView.setAdapter(activity.adapter);
         activity.viewModel.init(activity, activity.adapter, activity.bookMarks);
         activity.viewModel.activity = activity;

@@ -7,12 +7,12 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.widget.material.views.navigation.NavigationPanel;
+import com.google.android.material.navigation.NavigationView;
 import app.filemanager.ui.FileUtils;
 
 import colorui.base.widget.contract.ThemedView;
 
-public class ColorNavigationView extends NavigationPanel implements ThemedView {
+public class ColorNavigationView extends NavigationView implements ThemedView {
 
     public int backgroundAttr = -1;
     public int textColorAttr = -1;

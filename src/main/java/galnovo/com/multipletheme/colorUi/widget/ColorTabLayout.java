@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.widget.material.views.tabs.TabStrip;
+import com.google.android.material.tabs.TabLayout;
 import app.filemanager.ui.FileUtils;
 
 import colorui.base.widget.contract.ThemedView;
@@ -14,7 +14,7 @@ import colorui.base.widget.contract.ThemedView;
  * Background and tab text appearance follow the theme; other tab attributes keep their layout
  * values.
  */
-public class ColorTabLayout extends TabStrip implements ThemedView {
+public class ColorTabLayout extends TabLayout implements ThemedView {
 
     public int backgroundAttr = -1;
     public int textAppearanceAttr = -1;

@@ -68,6 +68,24 @@ public class LitePalSupport {
         }
     }
 
+    /** Writes this object's fields over every row that the condition ("path = ?", args) matches. */
+    public int updateAll(String... conditions) {
+        try {
+            ContentValues values = new ContentValues();
+            for (Field field : columns(getClass())) {
+                Object value = field.get(this);
+                if (field.getName().equals("id")) continue;
+                if (value instanceof Boolean) values.put(field.getName(), (Boolean) value ? 1 : 0);
+                else if (value != null) values.put(field.getName(), value.toString());
+            }
+            String[] args = new String[conditions.length - 1];
+            System.arraycopy(conditions, 1, args, 0, args.length);
+            return LitePal.getDatabase().update(table(getClass()), values, conditions[0], args);
+        } catch (IllegalAccessException e) {
+            return 0;
+        }
+    }
+
     public int delete() {
         try {
             Field idField = idField();

@@ -25,5 +25,10 @@ public class ScanConfig {
     public List<Map<String, HybridFile>> groups;
     public boolean recursive;
     public String message;
+    public boolean finished;
+    public boolean success;
+    public int type;
+    public String path;
+    public boolean deleted;
     public boolean refresh;
 }

@@ -28,9 +28,9 @@ public final class BackClick implements View.OnClickListener {
             vm.bottomDialog.dismiss();
         } else {
             vm.navigatingBack = true;
-            // With 3 entries in the path bar, truncateTo(2) drops the last one to match the parent
+            // With 3 entries in the path bar, removeLast() drops the last one to match the parent
             // opened next.
-            vm.pathAdapter.truncateTo(stack.size() - 1);
+            vm.pathAdapter.removeLast();
             vm.navigateTo(vm.currentPath.getParentFile());
         }
         // This also runs after dismiss(), so the views are reset either way.

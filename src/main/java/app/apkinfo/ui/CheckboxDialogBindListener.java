@@ -36,7 +36,7 @@ public final class CheckboxDialogBindListener implements DialogClickListener {
         // Restores a check for each selected entry. Types outside 1 to 8 are skipped, and
         // duplicate entries just check the same box again.
         for (int i = 0; i < fileTypeDialog.selected.size(); i++) {
-            int type = fileTypeDialog.selected.get(i).type;
+            int type = fileTypeDialog.selected.get(i).count;
             // After the loop, selectedType holds the last entry's type, including a skipped one.
             // An empty selection leaves it unchanged.
             fileTypeDialog.selectedType = type;

@@ -15,7 +15,7 @@ public class ConfirmDismissListener implements View.OnClickListener {
         // Marks the work stopped and the dialog confirmed before closing it, so both flags are set
         // by the time it is dismissed.
         controller.stopped = true;
-        controller.dialogState.confirmed = true;
+        controller.finished = true;
         controller.progressViews.dialog.dismiss();
     }
 }

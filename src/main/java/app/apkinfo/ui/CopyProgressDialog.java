@@ -365,7 +365,7 @@ public class CopyProgressDialog {
                 //填充当前路径的文件列表
                 navigateTo(new HybridFile(sourcePath));
                 fileAdapter.updateFileMatches(AppStartup.relatedApps,AppStartup.installedApps);
-                pathAdapter.onItemClickListener = new PathClickListener(CopyProgressDialog.this);
+                pathAdapter.clickListener = new PathClickListener(CopyProgressDialog.this);
                 fileAdapter.listener = new FileItemListener(CopyProgressDialog.this);
                 backButton.setOnClickListener(new DismissClick(CopyProgressDialog.this));
                 confirmLayout.setOnClickListener(new BackClick(CopyProgressDialog.this));

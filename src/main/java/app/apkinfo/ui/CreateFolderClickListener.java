@@ -18,9 +18,9 @@ import java.io.File;
  * and closes the dialog.
  */
 public final class CreateFolderClickListener implements View.OnClickListener {
-    public final RenameDialogHolder holder;
+    public final ConfirmInputDialog holder;
 
-    public CreateFolderClickListener(RenameDialogHolder holder) {
+    public CreateFolderClickListener(ConfirmInputDialog holder) {
         this.holder = holder;
     }
 

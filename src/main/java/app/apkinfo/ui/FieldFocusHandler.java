@@ -39,8 +39,8 @@ public class FieldFocusHandler implements View.OnFocusChangeListener, View.OnTou
 
     public SmoothCheckBox checkBox1;
     public SmoothCheckBox checkBox2;
-    public TextView label1;
-    public TextView label2;
+    public TextView cancelButton;
+    public TextView okButton;
     public Context context;
     public MessageDialog dialog;
     public ResultCallback dialogHolder;

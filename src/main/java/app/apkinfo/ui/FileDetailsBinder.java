@@ -75,9 +75,9 @@ public final class FileDetailsBinder implements DialogClickListener {
             owner.dimView.setText(str);
         }
         if (owner.mode == 1) {
-            // A node with an index is measured on a background ImageDecodeRunnable. Otherwise only the
+            // A node with a SAF document is measured on a background ImageDecodeRunnable. Otherwise only the
             // bounds of owner.path are decoded, so no pixels are loaded.
-            if (owner.node.index != null) {
+            if (owner.node.document != null) {
                 new Thread(new ImageDecodeRunnable(owner)).start();
             } else {
                 BitmapFactory.Options options = new BitmapFactory.Options();

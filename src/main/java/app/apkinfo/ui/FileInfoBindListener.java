@@ -83,7 +83,7 @@ public final class FileInfoBindListener implements DialogClickListener {
         }
         // With depth set, ThumbnailLoader runs on a separate thread. Otherwise the dimensions are
         // read synchronously from the file path.
-        if (imageInfoDialog2.file.depth != null) {
+        if (imageInfoDialog2.file.document != null) {
             new Thread(new ThumbnailLoader(imageInfoDialog2)).start();
         } else {
             // Read only the image bounds, without decoding pixels

@@ -10,7 +10,7 @@ import app.bookmark.clicks.FileAdapter;
 import app.filemanager.ui.AppStartup;
 import app.storage.file.HybridFile;
 import filemanager.model.CheckedFlag;
-import filemanager.model.Path;
+import filemanager.model.CodeMessageBean;
 import filemanager.model.ScanItem;
 import org.greenrobot.eventbus.EventBus;
 
@@ -32,7 +32,7 @@ public class ItemClickListener implements FileAdapter.OnItemActionListener{
             host.navigating = false;
             // The history entry and scroll offset are saved under the parent path before loading,
             // so going back can restore the previous list and its position.
-            Path path = new Path(position, scanItem.info.getParentFile().getPath());
+            CodeMessageBean path = new CodeMessageBean(position, scanItem.info.getParentFile().getPath());
             host.history.add(path);
             host.scrollPositions.put(scanItem.info.getParentFile().getPath(), host.searchResultList.computeVerticalScrollOffset());
             if (Build.VERSION.SDK_INT >= 30) {

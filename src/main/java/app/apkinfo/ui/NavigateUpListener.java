@@ -21,12 +21,12 @@ public final class NavigateUpListener implements View.OnClickListener {
     public final void onClick(View view) {
         FileBrowserDialog fileBrowserDialog = this.owner;
         if (!fileBrowserDialog.loadingFiles) {
-            List<AppRecord> list = fileBrowserDialog.pathAdapter.records;
+            List<AppRecord> list = fileBrowserDialog.pathAdapter.items;
             if (list.size() == 1) {
                 fileBrowserDialog.bottomDialog.dismiss();
             } else {
                 fileBrowserDialog.navigating = true;
-                fileBrowserDialog.pathAdapter.removeFrom(list.size() - 1);
+                fileBrowserDialog.pathAdapter.removeLast();
                 fileBrowserDialog.loadFiles(fileBrowserDialog.currentPath.getParentFile());
             }
             // 0 is View.VISIBLE and 8 is View.GONE, so this restores the list and hides search.

@@ -2,7 +2,7 @@ package app.apkinfo.ui;
 
 import android.view.View;
 
-// OnClickListener: opens a CreateFolderDialog for the popup's file and closes
+// OnClickListener: opens a TextDialog for the popup's file and closes
 // the popup.
 public final class NewFolderClick implements View.OnClickListener {
     public final ApkActionPopup owner;
@@ -10,7 +10,7 @@ public final class NewFolderClick implements View.OnClickListener {
     @Override public final void onClick(View v) {
         ApkActionPopup vm = owner;
         // The dialog receives the popup's current apkFile as its target.
-        new CreateFolderDialog(vm.context, vm.apkFile);
+        new TextDialog(vm.context, vm.apkFile.getPath());
         // The popup closes right after the dialog has been opened.
         vm.popupWindow.dismiss();
     }

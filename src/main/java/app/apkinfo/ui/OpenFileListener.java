@@ -15,7 +15,7 @@ public final class OpenFileListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Copies the node's full path to the clipboard rather than opening it, then closes the
         // details dialog.
-        FileUtils.copyPathToClipboard(owner.context, owner.node.getFullPath());
+        FileUtils.copyPathToClipboard(owner.context, owner.node.getPath());
         owner.dialog.dismiss();
     }
 }

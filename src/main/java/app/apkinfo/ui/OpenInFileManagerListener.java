@@ -21,7 +21,7 @@ public final class OpenInFileManagerListener implements View.OnClickListener {
         Intent intent = new Intent(bottomDialogHolder.context, FileManagerActivity.class);
         // Passes the parent folder's path rather than the file itself, so the file manager starts
         // in the folder that contains the node.
-        intent.putExtra("file_path", bottomDialogHolder.node.getParent().getPath());
+        intent.putExtra("file_path", bottomDialogHolder.node.getParentFile().getPath());
         bottomDialogHolder.context.startActivity(intent);
         bottomDialogHolder.dialog.dismiss();
     }

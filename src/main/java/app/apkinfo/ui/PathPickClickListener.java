@@ -16,6 +16,6 @@ public final class PathPickClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DeleteScanDialog deleteScanDialog = this.owner;
         FileBrowserDialog fileBrowserDialog = new FileBrowserDialog(deleteScanDialog.context, deleteScanDialog.path);
-        fileBrowserDialog.callback = new PathSelectedCallback(deleteScanDialog);
+        fileBrowserDialog.resultCallback = new PathSelectedCallback(deleteScanDialog);
     }
 }

@@ -15,6 +15,6 @@ public final class PickFolderListener implements View.OnClickListener {
         // Opens a folder browser at the current search root. The chosen folder comes back through
         // PathSelectedCallback.
         FileBrowserDialog fileBrowserDialog = new FileBrowserDialog(deleteScanDialog.context, deleteScanDialog.path);
-        fileBrowserDialog.callback = new PathSelectedCallback(deleteScanDialog);
+        fileBrowserDialog.resultCallback = new PathSelectedCallback(deleteScanDialog);
     }
 }

@@ -11,9 +11,9 @@ import com.kongzue.dialogx.dialogs.MessageDialog;
  * first.
  */
 public final class RenameDialogBinder implements DialogClickListener {
-    public final RenameDialogHolder holder;
+    public final ConfirmInputDialog holder;
 
-    public RenameDialogBinder(RenameDialogHolder holder) {
+    public RenameDialogBinder(ConfirmInputDialog holder) {
         this.holder = holder;
     }
 
@@ -28,7 +28,7 @@ public final class RenameDialogBinder implements DialogClickListener {
         holder.cancelView = v.findViewById(R.id.dialog_create_ok);
         holder.titleView.setText(holder.context.getResources().getString(2131689596));
         holder.inputView.setHint(holder.context.getResources().getString(2131689597));
-        holder.inputView.addTextChangedListener(new RenameTextWatcher(holder));
+        holder.inputView.addTextChangedListener(new ConfirmTextWatcher(holder));
         holder.okView.setOnClickListener(new RenameDismissListener(holder));
         holder.cancelView.setOnClickListener(new CreateFolderClickListener(holder));
     }

@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the dialog only. The binder sets holder.dialog before attaching this listener.
  */
 public final class RenameDismissListener implements View.OnClickListener {
-    public final RenameDialogHolder holder;
+    public final ConfirmInputDialog holder;
 
-    public RenameDismissListener(RenameDialogHolder holder) {
+    public RenameDismissListener(ConfirmInputDialog holder) {
         this.holder = holder;
     }
 

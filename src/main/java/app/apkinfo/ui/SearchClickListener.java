@@ -20,6 +20,6 @@ public final class SearchClickListener implements View.OnClickListener {
         // 14-digit pattern.
         int endSeconds = FileUtils.parseDateToSeconds(deleteScanDialog.sizeInput.getText().toString() + "235959", "yyyyMMddHHmmss");
         // The scan runs on its own thread, so the click returns immediately.
-        new Thread(new ScanFilterTask(deleteScanDialog, deleteScanDialog.inputs, deleteScanDialog.path, deleteScanDialog.nameInput.getText().toString(), deleteScanDialog.pathInput.getText().toString(), startSeconds, endSeconds)).start();
+        new Thread(new ScanFilterTask(deleteScanDialog, deleteScanDialog.items, deleteScanDialog.path, deleteScanDialog.nameInput.getText().toString(), deleteScanDialog.pathInput.getText().toString(), startSeconds, endSeconds)).start();
     }
 }

@@ -1,8 +1,6 @@
 package app.apps.databinding;
 
 import android.os.Build;
-import android.text.TextWatcher;
-import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -12,17 +10,22 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.garronex.filemanager.view.FastScrollRecyclerView;
 import com.garronex.appmanage.R;
 import com.kongzue.dialogx.dialogs.MessageDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import app.ui.dialog.DismissDialogListener;
 import app.ui.dialog.MainViewModel;
+import app.apps.list.AppListAdapter;
+import app.apps.model.AppInfo;
 import app.storage.file.StorageManager2;
 
 public class AppListBindingImpl extends AppListBinding {
@@ -308,26 +311,8 @@ public class AppListBindingImpl extends AppListBinding {
         // Listeners and the text watcher are reapplied only for a new view model or a full rebind.
         if ((dirtyFlags & 0x18L) != 0x0L) {
             EditText input = this.searchInput;
-            u5d1.u5da.u5dc.u5d1_2 searchTextWatcher;
-            if (searchHolder == null) {
-                searchTextWatcher = null;
-            } else {
-                searchTextWatcher = new u5d1.u5da.u5dc.u5d1_2(null, searchHolder, null, null);
-            }
-            SparseArray listeners = u5d1.u5da.u5dc.u5d0_2.א;
-            // the view tag keeps the watcher added by the previous binding
-            Object oldValue = input.getTag(2131231694);
-            // The same tag key is used for reading and writing. Removing the old watcher before
-            // adding the new one keeps exactly one watcher attached, so edits are not handled
-            // twice.
-            input.setTag(2131231694, searchTextWatcher);
-            TextWatcher oldWatcher = (TextWatcher) oldValue;
-            if (oldWatcher != null) {
-                input.removeTextChangedListener(oldWatcher);
-            }
-            if (searchTextWatcher != null) {
-                input.addTextChangedListener(searchTextWatcher);
-            }
+            // Replaces the watcher the previous binding added, so edits are not handled twice.
+            TextViewBindingAdapter.setTextWatcher(input, null, searchHolder, null);
             this.imageSort.setOnClickListener(toggleListener);
             this.imageAction.setOnClickListener(cancelListener);
             this.imagePermission.setOnClickListener(permissionListener);
@@ -386,8 +371,23 @@ public class AppListBindingImpl extends AppListBinding {
         this.requestRebind();
     }
     
-    public static class SearchTextHolder implements u5d1.u5da.u5dc.u5d4_2 {
+    public static class SearchTextHolder implements TextViewBindingAdapter.OnTextChanged {
         public MainViewModel viewModel;
+
+        /** Shows the folders whose app name contains the text; the adapter highlights the match. */
+        @Override
+        public void onTextChanged(CharSequence text, int start, int before, int count) {
+            AppListAdapter adapter = viewModel.currentBinding;
+            // The list exists only once the folders have loaded.
+            if (adapter == null) return;
+            List<AppInfo> matches = new ArrayList<>();
+            for (AppInfo app : viewModel.appList) {
+                if (app.title.contains(text)) matches.add(app);
+            }
+            adapter.keyword = text.toString();
+            adapter.apps = matches;
+            adapter.notifyDataSetChanged();
+        }
     }
 
     public static class StoragePermissionClickListener implements View.OnClickListener {

@@ -42,7 +42,7 @@ public class AppLoadTask implements Runnable{
             // folder named "com.ab".
             if ((appInfo.file.getLowerName() + File.separator).contains(item.getKey() + File.separator)) {
                 ApplicationInfo appInfo2 = item.getValue().appInfo;
-                item.getValue().label = appInfo2.loadLabel(adapter.packageManager).toString();
+                item.getValue().appName = appInfo2.loadLabel(adapter.packageManager).toString();
                 Drawable loadIcon = appInfo2.loadIcon(this.adapter.packageManager);
                 Context context = this.adapter.context;
                 // Only the first matching app supplies the icon, scaled to 80 by 80. A non-null

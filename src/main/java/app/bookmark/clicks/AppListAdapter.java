@@ -175,7 +175,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
         } else if (i == 5) {
             appViewHolder.iconView.setImageResource(R.mipmap.thumb_mime_video);
         } else if (i == 4) {
-            com.bumptech.glide.RequestBuilder request;
+            com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request;
             if (scanItem.info.document != null) {
                 com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(this.context);
                 manager.applyDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions().frame(0L));

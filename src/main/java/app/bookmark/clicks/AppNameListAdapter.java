@@ -5,8 +5,10 @@ import android.os.Handler;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import app.ui.preview.ImagePreviewFragment;
 import filemanager.model.ScanItem;
 
 /**
@@ -18,8 +20,21 @@ public class AppNameListAdapter extends FragmentStatePagerAdapter {
     public List<ScanItem> appItems = new ArrayList();
 
     @Override
-    public int ג() {
+    public int getCount() {
         return this.names.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // One preview page per image path; an image reached through SAF also hands its document
+        // uri.
+        String uri = null;
+        for (ScanItem item : appItems) {
+            if (item.getPath().equals(names.get(position)) && item.info.document != null) {
+                uri = item.info.document.uri.toString();
+            }
+        }
+        return ImagePreviewFragment.newInstance(names.get(position), uri, handler);
     }
 
     public AppNameListAdapter(FragmentManager listAdapterContext, List<String> nameList, List<ScanItem> itemList, Handler handler) {

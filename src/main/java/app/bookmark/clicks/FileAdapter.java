@@ -296,7 +296,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             iconRes = 2131558415;
             holder.iconView.setImageResource(iconRes);
         } else if (type == 4) {
-            com.bumptech.glide.RequestBuilder request;
+            com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request;
             // Items with a document are loaded by its URI, and the rest by file path. Both
             // requests then get the same placeholder and target.
             if (scanInfo.info.document != null) {

@@ -10,7 +10,7 @@ public class EmptyListHandler implements Observer {
         // remain, and the panel is hidden in every case.
         Boolean empty = (Boolean) o;
         if (activity.bookMarks.size() == 0) {
-            activity.viewModel.selectionMode.setActive(false);
+            activity.viewModel.selectionMode.set(false);
         }
         activity.hidePanel();
     }

@@ -31,17 +31,17 @@ public class SelectionViewUpdater implements Observer {
                     activity,
                     com.garronex.appmanage.R.anim.panel_enter_from_bottom
             );
-            activity.binding.bottomBar.barLayout.startAnimation(activity.currentAnimation);
+            activity.binding.viewModel.headerLayout.startAnimation(activity.currentAnimation);
         }
         // 2) 显示底部操作条
-        activity.binding.bottomBar.barLayout.setVisibility(View.VISIBLE);
+        activity.binding.viewModel.headerLayout.setVisibility(View.VISIBLE);
 
         // A non-empty selection enables select-all and move; an empty one disables them, and the
         // top button too.
         if (selectedItems.size() != 0) {
             // —— 有选中项 —— 激活全选和移动按钮
-            activity.binding.bottomBar.selectAllButton.setSelected(true);
-            activity.binding.bottomBar.moveButton.setSelected(true);
+            activity.binding.viewModel.deleteLayout.setSelected(true);
+            activity.binding.viewModel.moveLayout.setSelected(true);
 
             // 3) 判断 topButton 状态
             boolean isTopItem = false;
@@ -53,30 +53,30 @@ public class SelectionViewUpdater implements Observer {
                     break;
                 }
             }
-            activity.viewModel.selection.setActive(isTopItem);
+            activity.viewModel.editMode.set(isTopItem);
             if (isTopItem) {
                 // The two label branches pick opposite colors for the same FileUtils.initialized
                 // value, so the label color follows isTopItem as well as the theme.
-                activity.binding.bottomBar.topButton.setSelected(false);
+                activity.binding.viewModel.shareLayout.setSelected(false);
                 // 匹配浅/深色
                 if (FileUtils.initialized) {
-                    activity.binding.bottomBar.topLabel.setTextColor(
+                    activity.binding.viewModel.shareLabel.setTextColor(
                             activity.getResources().getColor(2131034249)
                     );
                 } else {
-                    activity.binding.bottomBar.topLabel.setTextColor(
+                    activity.binding.viewModel.shareLabel.setTextColor(
                             activity.getResources().getColor(2131034375)
                     );
                 }
             } else {
-                activity.binding.bottomBar.topButton.setSelected(true);
+                activity.binding.viewModel.shareLayout.setSelected(true);
                 // 匹配浅/深色
                 if (!FileUtils.initialized) {
-                    activity.binding.bottomBar.topLabel.setTextColor(
+                    activity.binding.viewModel.shareLabel.setTextColor(
                             activity.getResources().getColor(2131034249)
                     );
                 } else {
-                    activity.binding.bottomBar.topLabel.setTextColor(
+                    activity.binding.viewModel.shareLabel.setTextColor(
                             activity.getResources().getColor(2131034375)
                     );
                 }
@@ -86,54 +86,54 @@ public class SelectionViewUpdater implements Observer {
                 TextBuilder.tintTextView(
                         activity,
                         2131034249,
-                        activity.binding.bottomBar.deleteLabel
+                        activity.binding.viewModel.deleteLabel
                 );
-                activity.binding.bottomBar.counterLabel.setTextColor(
+                activity.binding.viewModel.moveLabel.setTextColor(
                         activity.getResources().getColor(2131034249)
                 );
             } else {
                 TextBuilder.tintTextView(
                         activity,
                         2131034375,
-                        activity.binding.bottomBar.deleteLabel
+                        activity.binding.viewModel.deleteLabel
                 );
-                activity.binding.bottomBar.counterLabel.setTextColor(
+                activity.binding.viewModel.moveLabel.setTextColor(
                         activity.getResources().getColor(2131034375)
                 );
             }
         } else {
             // —— 没有选中项 —— 禁用按钮，并回退到默认文字颜色
-            activity.binding.bottomBar.selectAllButton.setSelected(false);
-            activity.binding.bottomBar.topButton.setSelected(false);
-            activity.binding.bottomBar.moveButton.setSelected(false);
+            activity.binding.viewModel.deleteLayout.setSelected(false);
+            activity.binding.viewModel.shareLayout.setSelected(false);
+            activity.binding.viewModel.moveLayout.setSelected(false);
 
             // 按主题回退文字颜色
             if (FileUtils.initialized) {
                 TextBuilder.tintTextView(
                         activity,
                         2131034249,
-                        activity.binding.bottomBar.deleteLabel
+                        activity.binding.viewModel.deleteLabel
                 );
                 TextBuilder.tintTextView(
                         activity,
                         2131034249,
-                        activity.binding.bottomBar.topLabel
+                        activity.binding.viewModel.shareLabel
                 );
-                activity.binding.bottomBar.counterLabel.setTextColor(
+                activity.binding.viewModel.moveLabel.setTextColor(
                         activity.getResources().getColor(2131034249)
                 );
             } else {
                 TextBuilder.tintTextView(
                         activity,
                         2131034375,
-                        activity.binding.bottomBar.deleteLabel
+                        activity.binding.viewModel.deleteLabel
                 );
                 TextBuilder.tintTextView(
                         activity,
                         2131034375,
-                        activity.binding.bottomBar.topLabel
+                        activity.binding.viewModel.shareLabel
                 );
-                activity.binding.bottomBar.counterLabel.setTextColor(
+                activity.binding.viewModel.moveLabel.setTextColor(
                         activity.getResources().getColor(2131034375)
                 );
             }

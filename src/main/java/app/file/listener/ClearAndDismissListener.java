@@ -17,7 +17,7 @@ public class ClearAndDismissListener implements OnDialogButtonClickListener {
     public boolean onClick(BaseDialog dialog, View v) {
         MessageDialog messageDialog = (MessageDialog) dialog;
         // activity.progressHelper must be set before this button is clicked.
-        this.activity.progressHelper.dismissProgress();
+        this.activity.progressHelper.openTreePicker();
         messageDialog.dismiss();
         return false;
     }

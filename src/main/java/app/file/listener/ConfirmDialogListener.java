@@ -17,7 +17,7 @@ public final class ConfirmDialogListener implements OnDialogButtonClickListener 
     public final boolean onClick(BaseDialog baseDialog, View v) {
         MessageDialog messageDialog = (MessageDialog) baseDialog;
         // activity.progressHelper must be set before this button is clicked.
-        this.activity.progressHelper.dismissProgress();
+        this.activity.progressHelper.openTreePicker();
         
         messageDialog.dismiss();
         

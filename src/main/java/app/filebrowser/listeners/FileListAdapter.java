@@ -101,7 +101,7 @@ public class FileListAdapter extends RecyclerView.Adapter implements SectionInde
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.file_item, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_currency_file_item, parent, false);
         return new ItemViewHolder(view);
     }
 
@@ -119,7 +119,7 @@ public class FileListAdapter extends RecyclerView.Adapter implements SectionInde
         if (item.index==0) item.index = FileUtils.getFileTypeCode(item.info);
         bindTypeIcon(vh, item);
         executor.execute(new IconLoadTask(this,item,vh));
-        vh.binding.progressBar.setVisibility(View.GONE);
+        vh.binding.imageStatus.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(item.fileName) && item.index==1) {
             vh.binding.textTitle.setVisibility(View.VISIBLE);
             vh.binding.textTitle.setText(item.fileName);
@@ -263,7 +263,7 @@ public class FileListAdapter extends RecyclerView.Adapter implements SectionInde
             holder.binding.imageArrow.setImageResource(R.drawable.fab_add_dir);
         } else if (item.index==4){
 
-            RequestBuilder imageLoader;
+            RequestBuilder<android.graphics.drawable.Drawable> imageLoader;
             if (item.info.document!=null) {
                 RequestManager builder = Glide.with(context);
                 builder.applyDefaultRequestOptions(new RequestOptions().frame(0L));
@@ -277,7 +277,7 @@ public class FileListAdapter extends RecyclerView.Adapter implements SectionInde
 
             imageLoader.placeholder(R.drawable.app_def_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.binding.imageArrow);
 
-            holder.binding.progressBar.setVisibility(View.VISIBLE);
+            holder.binding.imageStatus.setVisibility(View.VISIBLE);
         }
         else if (item.index==2)
             holder.binding.imageArrow.setImageResource(R.drawable.fab_task_null);
@@ -306,6 +306,7 @@ public class FileListAdapter extends RecyclerView.Adapter implements SectionInde
         }
     }
     public interface ItemCallback {
+        void onSelectionChanged(List<ScanItem> items);
     }
 
 

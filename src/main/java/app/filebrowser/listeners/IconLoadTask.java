@@ -84,20 +84,20 @@ public class IconLoadTask implements Runnable {
                             adapter.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (TextUtils.equals(String.valueOf(holder.rootView.getTag()), item.getPath())) {
+                                    if (TextUtils.equals(String.valueOf(holder.itemView.getTag()), item.getPath())) {
                                         if (item.index == 1) {
-                                            holder.binding.infoText.setVisibility(0);
-                                            holder.binding.infoText.setText(item.fileName);
+                                            holder.binding.textTitle.setVisibility(0);
+                                            holder.binding.textTitle.setText(item.fileName);
                                         }
                                         if (hasIcon && item.index == 1) {
-                                            holder.binding.appIcon.setVisibility(0);
-                                            holder.binding.appIcon.setImageBitmap(adapter.thumbnailCache.get(item.info.getLowerPath()));
+                                            holder.binding.imageIcon.setVisibility(0);
+                                            holder.binding.imageIcon.setImageBitmap(adapter.thumbnailCache.get(item.info.getLowerPath()));
                                         } else {
-                                            holder.binding.appIcon.setVisibility(8);
+                                            holder.binding.imageIcon.setVisibility(8);
                                         }
                                         if (item.index == 1 && !TextUtils.isEmpty(item.label)) {
-                                            holder.binding.sourceText.setVisibility(0);
-                                            holder.binding.sourceText.setText(TextBuilder.of("来自 ").append(item.label).toString());
+                                            holder.binding.textSubtitle.setVisibility(0);
+                                            holder.binding.textSubtitle.setText(TextBuilder.of("来自 ").append(item.label).toString());
                                         }
                                     }
                                 }
@@ -120,16 +120,16 @@ public class IconLoadTask implements Runnable {
                             adapter.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (TextUtils.equals(String.valueOf(holder.rootView.getTag()), item.getPath())) {
+                                    if (TextUtils.equals(String.valueOf(holder.itemView.getTag()), item.getPath())) {
                                         if (item.index == 1) {
-                                            holder.binding.infoText.setVisibility(0);
-                                            holder.binding.infoText.setText(entry.getValue().tag);
-                                            holder.binding.appIcon.setVisibility(0);
-                                            holder.binding.appIcon.setImageBitmap(adapter.thumbnailCache.get(item.info.getLowerPath()));
+                                            holder.binding.textTitle.setVisibility(0);
+                                            holder.binding.textTitle.setText(entry.getValue().tag);
+                                            holder.binding.imageIcon.setVisibility(0);
+                                            holder.binding.imageIcon.setImageBitmap(adapter.thumbnailCache.get(item.info.getLowerPath()));
                                         }
                                         if (item.index == 1 && !TextUtils.isEmpty(item.label)) {
-                                            holder.binding.sourceText.setVisibility(0);
-                                            holder.binding.sourceText.setText(TextBuilder.of("来自 ").append(item.label).toString());
+                                            holder.binding.textSubtitle.setVisibility(0);
+                                            holder.binding.textSubtitle.setText(TextBuilder.of("来自 ").append(item.label).toString());
                                         }
                                     }
                                 }
@@ -150,14 +150,14 @@ public class IconLoadTask implements Runnable {
                             e.printStackTrace();
                         }
                     }
-                    if (TextUtils.equals(String.valueOf(holder.rootView.getTag()), item.getPath())) {
+                    if (TextUtils.equals(String.valueOf(holder.itemView.getTag()), item.getPath())) {
                         adapter.handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (adapter.thumbnailCache.get(item.info.getLowerName()) != null) {
-                                    holder.binding.thumbnail.setImageBitmap(adapter.thumbnailCache.get(item.info.getLowerName()));
+                                    holder.binding.imageArrow.setImageBitmap(adapter.thumbnailCache.get(item.info.getLowerName()));
                                 } else {
-                                    holder.binding.thumbnail.setImageResource(2131558411);
+                                    holder.binding.imageArrow.setImageResource(2131558411);
                                 }
                             }
                         });
@@ -170,11 +170,11 @@ public class IconLoadTask implements Runnable {
                     if (hybridFile.isDirectoryCached()) {
                         int countChildren = hybridFile.countChildren();
                         item.sortKey = countChildren + "项";
-                        if (TextUtils.equals(String.valueOf(holder.rootView.getTag()), item.getPath())) {
+                        if (TextUtils.equals(String.valueOf(holder.itemView.getTag()), item.getPath())) {
                             adapter.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    holder.binding.countText.setText(item.sortKey);
+                                    holder.binding.textSize.setText(item.sortKey);
                                 }
                             });
                         }

@@ -41,30 +41,30 @@ public final class ItemActionClickListener implements View.OnClickListener {
         // Visibility 0 is VISIBLE and 4 is INVISIBLE. A visible panel while loading means the row
         // is selected, so this click deselects it. A GONE panel while loading falls through to
         // opening the item.
-        if (holder.binding.detailPanel.getVisibility() == 0 && adapter.loading) {
-            holder.binding.detailPanel.setVisibility(4);
-            holder.binding.arrow.animateArrow(false, true);
+        if (holder.binding.imageThumb.getVisibility() == 0 && adapter.loading) {
+            holder.binding.imageThumb.setVisibility(4);
+            holder.binding.checkbox.setChecked(false, true);
             // app.filemanager.ui.FileUtils.initialized picks the dark color set. Otherwise the light set is used.
             if (app.filemanager.ui.FileUtils.initialized) {
-                holder.rootView.setBackgroundColor(ThemeColors.NORMAL_DARK);
+                holder.itemView.setBackgroundColor(ThemeColors.NORMAL_DARK);
             } else {
-                holder.rootView.setBackgroundColor(ThemeColors.NORMAL_LIGHT);
+                holder.itemView.setBackgroundColor(ThemeColors.NORMAL_LIGHT);
             }
             // hidden = false marks the item unselected. ItemCheckClickListener reads the same
             // flag.
             item.hidden = false;
-        } else if (holder.binding.detailPanel.getVisibility() == 4 && adapter.loading) {
-            holder.binding.detailPanel.setVisibility(0);
-            holder.binding.arrow.animateArrow(true, true);
+        } else if (holder.binding.imageThumb.getVisibility() == 4 && adapter.loading) {
+            holder.binding.imageThumb.setVisibility(0);
+            holder.binding.checkbox.setChecked(true, true);
             if (app.filemanager.ui.FileUtils.initialized) {
-                holder.rootView.setBackgroundColor(ThemeColors.SELECTED_DARK);
+                holder.itemView.setBackgroundColor(ThemeColors.SELECTED_DARK);
             } else {
-                holder.rootView.setBackgroundColor(ThemeColors.SELECTED_LIGHT);
+                holder.itemView.setBackgroundColor(ThemeColors.SELECTED_LIGHT);
             }
             item.hidden = true;
         } else {
             // Not in selection mode: open the item according to its type
-            ImageView thumbnail = holder.binding.thumbnail;
+            ImageView thumbnail = holder.binding.imageArrow;
             SelectionChangedListener listener = (SelectionChangedListener) adapter.callback;
             FileListViewModel viewModel = listener.viewModel;
             // Each branch returns after starting its activity or opener, so only a selection
@@ -79,44 +79,44 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 return;
             }
             if (type == 7) {
-                app.filemanager.ui.FileUtils.installApk(viewModel.context, item.info);
+                FileUtils.installApk(viewModel.context, item.info);
                 return;
             }
             if (type == 6) {
                 int index = 0;
                 // imagePaths is rebuilt on every image click from the list currently shown.
-                viewModel.imagePaths.clear();
+                viewModel.selectedPaths.clear();
                 // An empty filtered list means no filter, so all items are used.
-                List<ScanItem> source = viewModel.filteredItems.isEmpty() ? viewModel.allItems : viewModel.filteredItems;
+                List<ScanItem> source = viewModel.filteredFiles.isEmpty() ? viewModel.files : viewModel.filteredFiles;
                 for (ScanItem scanItem : source) {
                     if (scanItem.index == 6) {
-                        viewModel.imagePaths.add(scanItem.getPath());
+                        viewModel.selectedPaths.add(scanItem.getPath());
                         // Records where the clicked image sits among images only. For example,
                         // source indexes [6, 1, 6, 6] with the third entry clicked give three
                         // paths and index 1. If a path repeats, the last occurrence wins.
                         if (TextUtils.equals(scanItem.getPath(), item.getPath())) {
-                            index = viewModel.imagePaths.size() - 1;
+                            index = viewModel.selectedPaths.size() - 1;
                         }
                     }
                 }
                 Intent intent = new Intent(viewModel.context, ImagePagerActivity.class);
                 intent.putExtra("image_index", index);
-                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new KeyItemsBean(viewModel.imagePaths, viewModel.allItems));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new KeyItemsBean(viewModel.selectedPaths, viewModel.files));
                 intent.putExtra("image_rootPath", viewModel.rootPath);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The scene transition name is the clicked image's path, taken from imagePaths at
                 // the computed index.
                 Bundle bundle = ActivityOptions.makeSceneTransitionAnimation(viewModel.activity, thumbnail,
-                        viewModel.imagePaths.get(index)).toBundle();
+                        viewModel.selectedPaths.get(index)).toBundle();
                 viewModel.activity.startActivity(intent, bundle);
                 return;
             }
             if (type == 2) {
-                app.filemanager.ui.FileUtils.openAudio(viewModel.context, item.info);
+                FileUtils.openAudio(viewModel.context, item.info);
                 return;
             }
             if (type == 5) {
-                app.filemanager.ui.FileUtils.openText(viewModel.context, item.info);
+                FileUtils.openText(viewModel.context, item.info);
                 return;
             }
             if (type == 4) {
@@ -124,14 +124,14 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 SafDocument document = item.info.document;
                 // A SAF document is passed by its URI string. Plain files are passed by path.
                 intent.putExtra("path", document != null ? document.uri.toString() : item.getPath());
-                // The static currentFile is set before the activity starts.
-                VideoPlayActivity.currentFile = item.info;
+                // The static sharedItem is set before the activity starts.
+                VideoPlayActivity.sharedItem = item.info;
                 intent.putExtra("name", item.getName());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 viewModel.context.startActivity(intent);
                 return;
             }
-            app.filemanager.ui.FileUtils.openAnyFile(viewModel.context, item.info);
+            FileUtils.openAnyFile(viewModel.context, item.info);
             return;
         }
         // Reached only after a selection toggle, so the adapter's listener sees the updated flags.

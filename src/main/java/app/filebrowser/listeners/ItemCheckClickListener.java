@@ -21,22 +21,22 @@ public class ItemCheckClickListener implements View.OnClickListener {
         // hidden = true means selected. The branch reverses that state: panel, background color,
         // arrow and flag are all changed together so the row stays consistent.
         if (item.hidden) {
-            holder.binding.detailPanel.setVisibility(View.INVISIBLE);
+            holder.binding.imageThumb.setVisibility(View.INVISIBLE);
             if (FileUtils.initialized) {
-                holder.rootView.setBackgroundColor(ThemeColors.NORMAL_DARK);
+                holder.itemView.setBackgroundColor(ThemeColors.NORMAL_DARK);
             } else {
-                holder.rootView.setBackgroundColor(ThemeColors.NORMAL_LIGHT);
+                holder.itemView.setBackgroundColor(ThemeColors.NORMAL_LIGHT);
             }
-            holder.binding.arrow.animateArrow(false, true);
+            holder.binding.checkbox.setChecked(false, true);
             item.hidden = false;
         } else {
-            holder.binding.detailPanel.setVisibility(View.VISIBLE);
+            holder.binding.imageThumb.setVisibility(View.VISIBLE);
             if (FileUtils.initialized) {
-                holder.rootView.setBackgroundColor(ThemeColors.SELECTED_DARK);
+                holder.itemView.setBackgroundColor(ThemeColors.SELECTED_DARK);
             } else {
-                holder.rootView.setBackgroundColor(ThemeColors.SELECTED_LIGHT);
+                holder.itemView.setBackgroundColor(ThemeColors.SELECTED_LIGHT);
             }
-            holder.binding.arrow.animateArrow(true, true);
+            holder.binding.checkbox.setChecked(true, true);
             item.hidden = true;
         }
         ((SelectionChangedListener) adapter.callback).onSelectionChanged(adapter.items);

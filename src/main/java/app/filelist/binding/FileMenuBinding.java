@@ -111,7 +111,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
         if (included != null) {
             // Links the included binding to this one, so its rebind requests go through this
             // binding.
-            included.mContainingBinding = this;
+            setContainedBinding(included);
         }
 
         this.imageIcon.setTag(null);
@@ -159,7 +159,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        FileListViewModel viewModel = this.viewModel;
+        FileListViewModel viewModel = this.mViewModel;
         InfoDialogClickListener infoClick;
         MorePopupClickListener morePopupClick;
         SortPopupClickListener sortPopupClick;
@@ -578,7 +578,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
         if ((dirtyFlags & 0x1820L) != 0L) {
             // keywordValue may be null here when the view model or the field is absent, and it is
             // passed on unchanged.
-            TextViewBindingAdapter.إ(this.titleText, keywordValue);
+            TextViewBindingAdapter.setText(this.titleText, keywordValue);
         }
         if ((dirtyFlags & 0x1840L) != 0L) {
             this.titleText.setVisibility(selectAllVisibility);
@@ -586,13 +586,13 @@ public class FileMenuBinding extends FragmentFileListBinding {
             this.optionTwoText.setVisibility(selectAllVisibility);
         }
         if ((0x1802L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.إ(this.subtitleText, selectionValue);
+            TextViewBindingAdapter.setText(this.subtitleText, selectionValue);
         }
         if ((dirtyFlags & 0x1a00L) != 0L) {
             this.backIcon.setVisibility(backIconVisibility);
         }
         if ((0x1804L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.إ(this.detailText, pathValue);
+            TextViewBindingAdapter.setText(this.detailText, pathValue);
         }
         if ((dirtyFlags & 0x1808L) != 0L) {
             this.detailText.setVisibility(detailTextVisibility);
@@ -781,7 +781,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
 
     @Override
     public void setViewModel(FileListViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 2048L;
         }
@@ -890,7 +890,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
             // pendingAction. groupedState is not among the fields this binding observes.
             if (model.sortAscendingState.get() || model.filterState.get()) {
                 model.groupedState.set(true);
-                model.filterLiveData.set(Boolean.TRUE);
+                model.filterLiveData.setValue(Boolean.TRUE);
             }
             // pendingAction is set last and on every tap, whether or not the condition above
             // holds. OptionOneClickListener uses the same steps with value 1.
@@ -911,7 +911,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
             model.sortAscendingState.set(false);
             model.filterState.set(true);
             // Sets emptyLiveData to TRUE. CancelClickListener sets it back to FALSE.
-            model.emptyLiveData.set(Boolean.TRUE);
+            model.emptyLiveData.setValue(Boolean.TRUE);
         }
     }
 
@@ -920,7 +920,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
 
         @Override
         public void onClick(View view) {
-            model.refreshLiveData.set(Boolean.TRUE);
+            model.refreshLiveData.setValue(Boolean.TRUE);
         }
     }
 
@@ -931,7 +931,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
         public void onClick(View view) {
             if (model.sortAscendingState.get() || model.filterState.get()) {
                 model.groupedState.set(true);
-                model.filterLiveData.set(Boolean.TRUE);
+                model.filterLiveData.setValue(Boolean.TRUE);
             }
             model.pendingAction.set(1);
         }
@@ -943,8 +943,8 @@ public class FileMenuBinding extends FragmentFileListBinding {
         @Override
         public void onClick(View view) {
             // emptyLiveData is cleared before filterLiveData is set, in that order.
-            model.emptyLiveData.set(Boolean.FALSE);
-            model.filterLiveData.set(Boolean.TRUE);
+            model.emptyLiveData.setValue(Boolean.FALSE);
+            model.filterLiveData.setValue(Boolean.TRUE);
         }
     }
 }

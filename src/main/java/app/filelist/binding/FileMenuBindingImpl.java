@@ -11,16 +11,16 @@ import androidx.annotation.Nullable;
 
 import com.kongzue.dialogx.dialogs.PopTip;
 
-import app.files.common.dialog.DeleteFileDialog;
-import app.files.common.dialog.DeleteFilesDialog;
-import app.files.common.dialog.FileOperationDialog;
-import app.files.common.dialog.MoveDialog;
-import app.files.common.dialog.RenameDialog;
-import app.files.ui.viewmodel.CopyCallback;
-import app.files.ui.viewmodel.DeleteFileCallback;
-import app.files.ui.viewmodel.DeleteFilesCallback;
+import app.apkinfo.ui.SearchDialogState;
+import app.apkinfo.ui.FieldFocusHandler;
+import app.apkinfo.ui.CopyProgressDialog;
+import app.apkinfo.ui.FileDeleteManager;
+import app.apkinfo.ui.ApkActionPopup;
+import app.files.viewmodel.ShowLoadingCallback;
+import app.files.viewmodel.RefreshItemsCallback;
+import app.files.viewmodel.UpdateListCallback;
 import app.files.viewmodel.FileListViewModel;
-import app.files.ui.viewmodel.RenameCallback;
+import app.files.viewmodel.FileUpdateCallback;
 import androidx.databinding.DataBindingComponent;
 /**
  * Wires the five menu rows to click listeners that act on the current selection of a
@@ -195,16 +195,15 @@ public class FileMenuBindingImpl extends FileMenuBinding2 {
             // A click with nothing selected does nothing.
             if (viewModel.selectedFiles.size() >= 1) {
                 // a single selected file may already be gone
-                if (viewModel.selectedFiles.size() == 1 && !viewModel.selectedFiles.get(0).file.exists()) {
+                if (viewModel.selectedFiles.size() == 1 && !viewModel.selectedFiles.get(0).info.exists()) {
                     // The existence check runs only for a single selection. With two or more,
                     // files that are gone still reach the dialog.
                     PopTip.show("\u64cd\u4f5c\u5931\u8d25,\u8be5\u6587\u4ef6\u5df2\u7ecf\u88ab\u79fb\u52a8\u6216\u8005\u5220\u9664");
                 } else {
-                    // The dialog is not kept. Only its mode and callback are set after
-                    // construction.
-                    RenameDialog dialog = new RenameDialog(viewModel.context, viewModel.selectedFiles, viewModel.currentPath);
-                    dialog.setMode(viewModel.renameMode);
-                    dialog.callback = new RenameCallback(viewModel);
+                    // The popup is not kept. It is shown at the menu, then its callback is set.
+                    ApkActionPopup dialog = new ApkActionPopup(viewModel.context, viewModel.selectedFiles, viewModel.rootPath);
+                    dialog.show(viewModel.footerView);
+                    dialog.callback = new FileUpdateCallback(viewModel);
                 }
             }
         }
@@ -216,13 +215,13 @@ public class FileMenuBindingImpl extends FileMenuBinding2 {
         public void onClick(View arg0) {
             FileListViewModel viewModel = this.value;
             if (viewModel.selectedFiles.size() >= 1) {
-                if (viewModel.selectedFiles.size() == 1 && !viewModel.selectedFiles.get(0).file.exists()) {
+                if (viewModel.selectedFiles.size() == 1 && !viewModel.selectedFiles.get(0).info.exists()) {
                     PopTip.show("\u64cd\u4f5c\u5931\u8d25,\u8be5\u6587\u4ef6\u5df2\u7ecf\u88ab\u79fb\u52a8\u6216\u8005\u5220\u9664");
                 } else {
                     // The same dialog class serves archive and copy. Only the last argument
                     // differs: 2 here, 1 in CopyListener.
-                    new FileOperationDialog(viewModel.context, viewModel.currentPath, viewModel.selectedFiles, 2).callback =
-                            result -> viewModel.onArchiveResult(result);
+                    new CopyProgressDialog(viewModel.context, viewModel.rootPath, viewModel.selectedFiles, 2).resultCallback =
+                            new ShowLoadingCallback(viewModel);
                 }
             }
         }
@@ -234,11 +233,11 @@ public class FileMenuBindingImpl extends FileMenuBinding2 {
         public void onClick(View arg0) {
             FileListViewModel viewModel = this.value;
             if (viewModel.selectedFiles.size() >= 1) {
-                if (viewModel.selectedFiles.size() == 1 && !viewModel.selectedFiles.get(0).file.exists()) {
+                if (viewModel.selectedFiles.size() == 1 && !viewModel.selectedFiles.get(0).info.exists()) {
                     PopTip.show("\u64cd\u4f5c\u5931\u8d25,\u8be5\u6587\u4ef6\u5df2\u7ecf\u88ab\u79fb\u52a8\u6216\u8005\u5220\u9664");
                 } else {
-                    new FileOperationDialog(viewModel.context, viewModel.currentPath, viewModel.selectedFiles, 1).callback =
-                            new CopyCallback(viewModel);
+                    new CopyProgressDialog(viewModel.context, viewModel.rootPath, viewModel.selectedFiles, 1).resultCallback =
+                            new ShowLoadingCallback(viewModel);
                 }
             }
         }
@@ -250,14 +249,13 @@ public class FileMenuBindingImpl extends FileMenuBinding2 {
         public void onClick(View arg0) {
             FileListViewModel viewModel = this.value;
             if (viewModel.selectedFiles.size() >= 1) {
-                if (viewModel.selectedFiles.size() == 1 && !viewModel.selectedFiles.get(0).file.exists()) {
+                if (viewModel.selectedFiles.size() == 1 && !viewModel.selectedFiles.get(0).info.exists()) {
                     PopTip.show("\u64cd\u4f5c\u5931\u8d25,\u8be5\u6587\u4ef6\u5df2\u7ecf\u88ab\u79fb\u52a8\u6216\u8005\u5220\u9664");
                 } else {
-                    // Move uses host plus targetPath and targetType, where copy and archive use
-                    // currentPath.
-                    MoveDialog dialog = new MoveDialog(viewModel.context, viewModel.host);
-                    dialog.setFiles(viewModel.selectedFiles, viewModel.targetPath, viewModel.targetType);
-                    dialog.callback = result -> viewModel.onMoveResult(result);
+                    // This row hands the related apps and app map on with the selection.
+                    FileDeleteManager dialog = new FileDeleteManager(viewModel.context, viewModel.rootPath);
+                    dialog.setData(viewModel.selectedFiles, viewModel.fileTypes, viewModel.typeGroups);
+                    dialog.callback = result -> viewModel.onFilesRemoved(result);
                 }
             }
         }
@@ -270,12 +268,12 @@ public class FileMenuBindingImpl extends FileMenuBinding2 {
             FileListViewModel viewModel = this.value;
             if (viewModel.selectedFiles.size() >= 1) {
                 // Same single missing file check as the other rows.
-                if (viewModel.selectedFiles.size() == 1 && !viewModel.selectedFiles.get(0).file.exists()) {
+                if (viewModel.selectedFiles.size() == 1 && !viewModel.selectedFiles.get(0).info.exists()) {
                     PopTip.show("\u64cd\u4f5c\u5931\u8d25,\u8be5\u6587\u4ef6\u5df2\u7ecf\u88ab\u79fb\u52a8\u6216\u8005\u5220\u9664");
                 } else if (viewModel.selectedFiles.size() == 1) {
-                    new DeleteFileDialog(viewModel.activity, viewModel.selectedFiles).callback = new DeleteFileCallback(viewModel);
+                    new SearchDialogState(viewModel.activity, viewModel.selectedFiles).dialogHolder = new RefreshItemsCallback(viewModel);
                 } else {
-                    new DeleteFilesDialog(viewModel.activity, viewModel.selectedFiles).callback = new DeleteFilesCallback(viewModel);
+                    new FieldFocusHandler(viewModel.activity, viewModel.selectedFiles).dialogHolder = new UpdateListCallback(viewModel);
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.database.DataSetObserver;
 import com.garronex.filemanager.ImagePagerActivity;
 import com.garronex.filemanager.R;
 
-import app.filemanager.ui.adapter.ImagePagerAdapter;
+import app.bookmark.clicks.AppNameListAdapter;
 import app.ui.callback.ResultCallback;
 import app.ui.preview.ImagePreviewFragment;
 import filemanager.model.ScanItem;
@@ -66,16 +66,10 @@ public class ImageDeleteCallback implements ResultCallback {
             }
         }
         // hand the new list to the adapter and notify its observers
-        ImagePagerAdapter adapter = activity.pagerAdapter;
+        AppNameListAdapter adapter = activity.pagerAdapter;
         // The adapter gets the shortened list before any observer is told, so observers see the
         // removal.
-        adapter.paths = activity.imagePaths;
-        synchronized (adapter) {
-            DataSetObserver observer = adapter.ב;
-            if (observer != null) {
-                observer.onChanged();
-            }
-        }
-        adapter.א.notifyChanged();
+        adapter.names = activity.imagePaths;
+        adapter.notifyDataSetChanged();
     }
 }

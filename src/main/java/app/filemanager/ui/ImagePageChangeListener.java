@@ -9,7 +9,7 @@ import filemanager.model.StringValueBean;
 import app.media.load.FileUtils;
 import org.greenrobot.eventbus.EventBus;
 
-public class ImagePageChangeListener implements u5d1.u5e8.u5d0.u5d1_2.u5d8_2 {
+public class ImagePageChangeListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
 
     private final ImagePagerActivity activity;
 
@@ -18,15 +18,15 @@ public class ImagePageChangeListener implements u5d1.u5e8.u5d0.u5d1_2.u5d8_2 {
     }
 
     @Override
-    public void ב(int paramInt) {
+    public void onPageScrollStateChanged(int paramInt) {
     }
 
     @Override
-    public void א(int paramInt1, float paramFloat, int paramInt2) {
+    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
     }
 
     @Override
-    public void ג(int paramInt) {
+    public void onPageSelected(int paramInt) {
         // paramInt indexes imagePaths. The list is rebuilt for that page.
         activity.rootImageInfos.clear();
         for (ScanItem scanItem : activity.imageInfos) {

@@ -25,7 +25,7 @@ public class ImageSharedElementCallback extends SharedElementCallback {
     public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
         // The current page's path is the transition name for the shared view.
         String name = activity.imagePaths.get(activity.viewPager.getCurrentItem());
-        ImagePreviewFragment localImagePreviewFragment = (ImagePreviewFragment) activity.pagerAdapter.ד(activity.viewPager, activity.viewPager.getCurrentItem());
+        ImagePreviewFragment localImagePreviewFragment = (ImagePreviewFragment) activity.pagerAdapter.instantiateItem(activity.viewPager, activity.viewPager.getCurrentItem());
         // Existing mappings are dropped so only the current page's image view takes part in the
         // transition.
         sharedElements.clear();

@@ -27,7 +27,7 @@ public final class MoveClickListener implements View.OnClickListener {
                 PopTip.show("操作失败,该文件已经被移动或者删除");
             } else {
                 // The popup is anchored on searchLayout.
-                new ApkActionPopup(a, a.selectedItems, a.currentDir).show(a.searchLayout);
+                new ApkActionPopup(a, a.selectedItems, a.currentDir.getPath()).show(a.searchLayout);
             }
         }
     }

@@ -18,13 +18,13 @@ public final class RangeSelectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FileManagerActivity a = activity;
-        int i = a.rangeStart;
-        if (i == -1 || a.rangeEnd == -1) {
+        int i = a.anchorIndex;
+        if (i == -1 || a.selectedIndex == -1) {
             PopTip.show("区间选择需要选择两项以上");
         } else {
             // The end is exclusive: start 2 and end 5 flag items 2, 3 and 4. It must not exceed
             // scanItems' size.
-            for (; i < a.rangeEnd; i++) {
+            for (; i < a.selectedIndex; i++) {
                 a.allItems.get(i).hidden = true;
             }
             a.fileAdapter.startSelection();

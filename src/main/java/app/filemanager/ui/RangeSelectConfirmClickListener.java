@@ -18,13 +18,13 @@ public final class RangeSelectConfirmClickListener implements View.OnClickListen
     @Override
     public final void onClick(View v) {
         FileManagerActivity a = activity;
-        int i = a.rangeStart;
-        if (i == 0 && a.rangeEnd == 0) {
+        int i = a.anchorIndex;
+        if (i == 0 && a.selectedIndex == 0) {
             PopTip.show("区间选择需要选择两项以上");
         } else {
             // The end is exclusive: start 1 and end 4 flag items 1 to 3. Start ≥ end flags
             // nothing.
-            for (; i < a.rangeEnd; i++) {
+            for (; i < a.selectedIndex; i++) {
                 a.allItems.get(i).hidden = true;
             }
             a.fileAdapter.startSelection();

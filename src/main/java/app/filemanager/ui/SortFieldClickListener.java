@@ -16,7 +16,7 @@ public final class SortFieldClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FileManagerActivity a = activity;
-        new FileTypeDialog(a.filterList).callback = new ItemsMenuSortListener(a);
+        new FileTypeDialog(a.filterList).callback = new FileManagerDataListener(a);
         a.popupWindow.dismiss();
     }
 }

@@ -26,7 +26,7 @@ public final class TransferClickListener implements View.OnClickListener {
             if (a.selectedItems.size() == 1 && !a.selectedItems.get(0).info.exists()) {
                 PopTip.show("操作失败,该文件已经被移动或者删除");
             } else {
-                new CopyProgressDialog(a, a.currentDir, a.selectedItems, 1);
+                new CopyProgressDialog(a, a.currentDir.getPath(), a.selectedItems, 1);
             }
         }
     }

@@ -28,7 +28,7 @@ public   class FileItemClickListener implements FileAdapter.OnItemActionListener
     @Override
     public void onIconClick(ScanItem fileItem, int position, ImageView imageView) {
         // 按 type 分别打开：1 文件夹，7 安装包，6 图片，2 文本，5 音频，4 视频，其余按普通文件
-        if (fileItem.type == 1) {
+        if (fileItem.index == 1) {
             // Type 1 is a folder: it is opened in a new FileManagerActivity at that path, with
             // init_tab 1.
             Intent intent = new Intent(viewModel.context, FileManagerActivity.class);
@@ -37,9 +37,9 @@ public   class FileItemClickListener implements FileAdapter.OnItemActionListener
             // NEW_TASK lets startActivity work when context is not an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             viewModel.context.startActivity(intent);
-        } else if (fileItem.type == 7) {
+        } else if (fileItem.index == 7) {
             FileUtils.installApk(viewModel.context, fileItem.info);
-        } else if(fileItem.type == 6) {
+        } else if(fileItem.index == 6) {
             // selectIndex is the clicked image's position among images only, not in fileList.
             int selectIndex = 0;
             viewModel.imagePaths.clear();
@@ -50,7 +50,7 @@ public   class FileItemClickListener implements FileAdapter.OnItemActionListener
             // Example: fileList [folder, imgA, text, imgB]; clicking imgB gives imagePaths [A, B]
             // and selectIndex 1. If no path matches, selectIndex stays 0.
             for (ScanItem fileItem1 : viewModel.fileList) {
-                if (fileItem1.type == 6) {
+                if (fileItem1.index == 6) {
                     viewModel.imagePaths.add(fileItem1.getPath());
                     if (TextUtils.equals(fileItem1.getPath(), fileItem.getPath())) {
                         selectIndex = viewModel.imagePaths.size() - 1;
@@ -66,11 +66,11 @@ public   class FileItemClickListener implements FileAdapter.OnItemActionListener
             // thumbnail.
             Bundle bundle = ActivityOptions.makeSceneTransitionAnimation(viewModel.activity, imageView,viewModel.imagePaths.get(selectIndex)).toBundle();
             viewModel.activity.startActivity(intent, bundle);
-        } else if (fileItem.type == 2) {
+        } else if (fileItem.index == 2) {
             FileUtils.openText(viewModel.context, fileItem.info);
-        } else if (fileItem.type == 5) {
+        } else if (fileItem.index == 5) {
             FileUtils.openAudio(viewModel.context, fileItem.info);
-        } else if(fileItem.type == 4) {
+        } else if(fileItem.index == 4) {
             Intent intent = new Intent(viewModel.context, VideoPlayActivity.class);
             SafDocument document = fileItem.info.document;
             // A SAF document URI is used in preference to the plain path when the item has one.

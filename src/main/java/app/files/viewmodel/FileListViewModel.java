@@ -59,6 +59,8 @@ public class FileListViewModel extends AndroidViewModel {
             groupedState = new ObservableBoolean(false),
             expandedState = new ObservableBoolean(true);
     public ObservableField<String> selectionLiveData = new ObservableField<>();
+    public ObservableField<Integer> pendingAction = new ObservableField<>();
+    public ObservableBoolean scanning = new ObservableBoolean(false);
     public MutableLiveData<Integer> selectedCountLiveData = new MutableLiveData<>();
     public MutableLiveData<Boolean> scanFinishedLiveData = new MutableLiveData<>();
     public MutableLiveData<Boolean> refreshLiveData = new MutableLiveData<>();

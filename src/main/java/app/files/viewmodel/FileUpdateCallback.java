@@ -9,7 +9,6 @@ import com.kongzue.dialogx.dialogs.PopTip;
 import java.util.List;
 import java.util.Objects;
 
-import app.files.common.FileHelper;
 import app.ui.callback.ResultCallback;
 import filemanager.model.EmptyBean;
 import filemanager.model.FileMatchBean;
@@ -58,7 +57,7 @@ import app.storage.file.HybridFile;
                             // The type code, size text and date group are recomputed from the new
                             // file.
                             scanItem.index = FileUtils.getFileTypeCode(hybridFile);
-                            scanItem.sortKey = FileHelper.formatFileSize(hybridFile.length());
+                            scanItem.sortKey = app.filemanager.ui.FileUtils.formatFileSize(hybridFile.length());
                             scanItem.group = FileUtils.formatDate(hybridFile.lastModified(), null);
                             break;
                         }
@@ -95,12 +94,12 @@ import app.storage.file.HybridFile;
                     if (!z) {
                         fileListViewModel.fileTypes.add(fileMatchBean);
                     }
-                    fileListViewModel.fileListView.updateRelated(fileListViewModel.fileTypes, relatedAppBean.getPosition(), "");
+                    fileListViewModel.fileListView.updateThumbnail(fileListViewModel.fileTypes, relatedAppBean.getPosition(), "");
                     str = "该文件夹已关联到指定应用";
                 } else {
                     // Restore leaves fileTypes unchanged and passes the path instead of an empty
                     // string.
-                    fileListViewModel.fileListView.updateRelated(fileListViewModel.fileTypes, relatedAppBean.getPosition(), relatedAppBean.getPath());
+                    fileListViewModel.fileListView.updateThumbnail(fileListViewModel.fileTypes, relatedAppBean.getPosition(), relatedAppBean.getPath());
                     str = "该文件夹已恢复到默认状态";
                 }
                 PopTip.show(str);
@@ -108,7 +107,7 @@ import app.storage.file.HybridFile;
                 // refreshLiveData clears first. Each saved describe labels only the first item
                 // with the same path.
                 fileListViewModel.refreshLiveData.setValue(Boolean.FALSE);
-                List<FileDescribeBean> loadFileDescribes = FileHelper.loadFileDescribes();
+                List<FileDescribeBean> loadFileDescribes = app.filemanager.ui.FileUtils.loadFileDescribes();
                 for (FileDescribeBean fileDescribeBean : loadFileDescribes) {
                     for (ScanItem next : fileListViewModel.files) {
                         if (TextUtils.equals(next.getPath(), fileDescribeBean.getPath())) {

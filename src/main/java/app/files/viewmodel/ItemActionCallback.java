@@ -179,10 +179,10 @@ import filemanager.pinned.daily.FileTopManager;
                         if (!z) {
                             list.add(fileMatchBean);
                         }
-                        ((UiMessageHandler) fileTopManager3.listener).host.fileListView.updateRelated(list, relatedAppBean.getPosition(), "");
+                        ((UiMessageHandler) fileTopManager3.listener).activity.viewModel.fileListView.updateThumbnail(list, relatedAppBean.getPosition(), "");
                         str3 = "该文件夹已关联到指定应用";
                     } else {
-                        ((UiMessageHandler) fileTopManager3.listener).host.fileListView.updateRelated(list, relatedAppBean.getPosition(), relatedAppBean.getPath());
+                        ((UiMessageHandler) fileTopManager3.listener).activity.viewModel.fileListView.updateThumbnail(list, relatedAppBean.getPosition(), relatedAppBean.getPath());
                         str3 = "该文件夹已恢复到默认状态";
                     }
                     PopTip.show(str3);

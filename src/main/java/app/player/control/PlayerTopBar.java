@@ -66,7 +66,7 @@ public class PlayerTopBar extends FrameLayout implements IControlComponent {
                 // posted for listeners elsewhere.
                 if (activity != null && controller.isFullScreen()) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                    controller.player.stopFullScreen();
+                    controller.stopFullScreen();
                 } else {
                     EventBus.getDefault().post(new BoolFlag(true));
                 }

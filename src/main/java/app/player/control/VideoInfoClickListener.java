@@ -20,7 +20,7 @@ public final class VideoInfoClickListener implements View.OnClickListener {
         // remainder dropped.
         String formatDuration = FileUtils.formatDuration(dialog.controller.getDuration() / 1000L);
         obj.copyView.setText(formatDuration);
-        int[] videoSize = dialog.controller.player.getVideoSize();
+        int[] videoSize = dialog.controller.getVideoSize();
         // Elements 0 and 1 are joined with an x, e.g. 1920x1080.
         obj.sizeTextView.setText(videoSize[0] + "x" + videoSize[1]);
 

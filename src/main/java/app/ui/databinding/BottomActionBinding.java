@@ -20,8 +20,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import app.apkinfo.ui.CopyProgressDialog;
-import app.ui.filemanager.ConfirmDialogListener;
-import app.ui.filemanager.DialogResultListener;
+import app.filemanager.ui2.CancelDialogListener;
+import app.filemanager.ui2.FlagObserver;
 import app.filemanager.ui2.FileManagerViewModel;
 
 /**
@@ -78,7 +78,7 @@ public class BottomActionBinding extends FileListBinding  {
         // binding.
         ViewDataBinding binding = viewModel;
         if (binding != null) {
-            binding.mContainingBinding = this;
+            setContainedBinding(binding);
         }
         // The layout tags were only needed by mapBindings. Clearing them frees each view's tag.
         this.titleText.setTag(null);
@@ -366,17 +366,17 @@ public class BottomActionBinding extends FileListBinding  {
             this.mboundView2.setVisibility(modelSelectionModeActiveViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            TextViewBindingAdapter.setTextValue(this.mboundView3, modelTitleGet);
+            TextViewBindingAdapter.setText(this.mboundView3, modelTitleGet);
         }
         // run the included binding's pending bindings
-        this.viewModel.מ();
+        this.viewModel.executePendingBindings();
     }
     // Listener implementations
     public static class ToggleClickListener implements android.view.View.OnClickListener{
         public FileManagerViewModel value;
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.toggleEvent.setValue(Boolean.TRUE);
+            this.value.loadingState.setValue(Boolean.TRUE);
         }
     }
     public static class ConfirmClickListener implements android.view.View.OnClickListener{
@@ -386,7 +386,7 @@ public class BottomActionBinding extends FileListBinding  {
             FileManagerViewModel model = this.value;
             // The listener is assigned after the constructor returns. The dialog's result goes to
             // a DialogResultListener for the same model.
-            new CopyProgressDialog(model.activityContext, model.target, null, 3).listener = new DialogResultListener(model);
+            new CopyProgressDialog(model.activity, model.rootPath, null, 3).resultCallback = new FlagObserver(model);
         }
     }
     public static class SelectAllClickListener implements android.view.View.OnClickListener{
@@ -399,7 +399,7 @@ public class BottomActionBinding extends FileListBinding  {
             MessageDialog.show(model.context.getResources().getString(2131689562),
                     model.context.getResources().getString(2131689561))
                     .setOkButton(model.context.getResources().getString(2131689692))
-                    .setOkButtonClickListener(new ConfirmDialogListener(model));
+                    .setOkButtonClickListener(new CancelDialogListener(model));
         }
     }
     public static class MenuClickListener implements android.view.View.OnClickListener{
@@ -408,8 +408,8 @@ public class BottomActionBinding extends FileListBinding  {
         public void onClick(android.view.View arg0) {
             FileManagerViewModel model = this.value;
             // Raises the menu event before the refresh runs.
-            model.menuEvent.setValue(Boolean.TRUE);
-            model.refresh();
+            model.dialogEvent.setValue(Boolean.TRUE);
+            model.resetSelection();
         }
     }
     public static class DialogClickListener implements android.view.View.OnClickListener{
@@ -419,10 +419,10 @@ public class BottomActionBinding extends FileListBinding  {
             FileManagerViewModel model = this.value;
             // Inflates a new popup binding on every click and stores it on the model, replacing
             // the previous one. The popup window itself is reused.
-            model.popupBinding = (HeaderTextBinding) DataBindingUtil.inflate(LayoutInflater.from(model.context), 2131427522,
+            model.fileHelper = (HeaderTextBinding) DataBindingUtil.inflate(LayoutInflater.from(model.context), 2131427522,
                     null, false);
-            model.popupBinding.setModel(model);
-            model.popupWindow.setContentView(model.popupBinding.mRoot);
+            model.fileHelper.setModel(model);
+            model.popupWindow.setContentView(model.fileHelper.getRoot());
             // wrap content
             model.popupWindow.setWidth(-2);
             model.popupWindow.setHeight(-2);
@@ -431,7 +431,7 @@ public class BottomActionBinding extends FileListBinding  {
             // Focusable plus outside-touchable lets a tap outside the popup dismiss it.
             model.popupWindow.setOutsideTouchable(true);
             model.popupWindow.setBackgroundDrawable(null);
-            model.popupWindow.showAsDropDown(model.popupAnchor, 0, 0);
+            model.popupWindow.showAsDropDown(model.emptyView, 0, 0);
         }
     }
     // dirty flag

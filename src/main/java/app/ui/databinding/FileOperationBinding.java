@@ -177,10 +177,10 @@ public class FileOperationBinding extends OperationMenuBinding  {
             if (model.hasSelection()) {
                 // With exactly one selected item whose file no longer exists, a tip replaces the
                 // popup. With several items, existence is not checked.
-                if (model.selectedItems.size() == 1 && !model.selectedItems.get(0).file.exists()) {
+                if (model.selectedItems.size() == 1 && !model.selectedItems.get(0).info.exists()) {
                     PopTip.show("\u64cd\u4f5c\u5931\u8d25,\u8be5\u6587\u4ef6\u5df2\u7ecf\u88ab\u79fb\u52a8\u6216\u8005\u5220\u9664");
                 } else {
-                    new ApkActionPopup(model.activityContext, model.selectedItems, model.target).show(model.location);
+                    new ApkActionPopup(model.activity, model.selectedItems, model.rootPath).show(model.emptyView);
                 }
             }
         }
@@ -191,13 +191,13 @@ public class FileOperationBinding extends OperationMenuBinding  {
         public void onClick(android.view.View arg0) {
             FileManagerViewModel model = this.value;
             // Ignored while the model is busy or when nothing is selected.
-            if (!model.busy.value && model.hasSelection()) {
+            if (!model.editMode.get() && model.hasSelection()) {
                 int size = model.selectedItems.size();
                 HybridFile[] files = new HybridFile[size];
                 for (int i = 0; i < model.selectedItems.size(); i++) {
-                    files[i] = model.selectedItems.get(i).file;
+                    files[i] = model.selectedItems.get(i).info;
                 }
-                Context context = model.activityContext;
+                Context context = model.activity;
                 Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
                 // setFlags replaces any flags already on the intent instead of adding to them.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -211,7 +211,7 @@ public class FileOperationBinding extends OperationMenuBinding  {
                             if (document != null) {
                                 uri = document.uri;
                             } else {
-                                Uri contentUri = FileUtils.findContentUri(context, file.file);
+                                Uri contentUri = FileUtils.getMediaUri(context, file.file);
                                 uri = contentUri == null
                                         ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file.file)
                                         : contentUri;

@@ -59,9 +59,9 @@ public class SelectionDialogBinding extends HeaderTextBinding{
             invertSelectionListener.model = model;
         }
         if ((dirtyFlags & 3) != 0) {
-            this.titleView.setOnClickListener(selectAllListener);
-            this.subtitleView.setOnClickListener(rangeSelectListener);
-            this.footerView.setOnClickListener(invertSelectionListener);
+            this.top.setOnClickListener(selectAllListener);
+            this.title.setOnClickListener(rangeSelectListener);
+            this.bottom.setOnClickListener(invertSelectionListener);
         }
     }
 
@@ -87,9 +87,9 @@ public class SelectionDialogBinding extends HeaderTextBinding{
         super(bindingComponent, root, 0, (TextView) bindings[1], (TextView) bindings[3], (TextView) bindings[2]);
         this.rootLayout = ((LinearLayout) bindings[0]);
         this.rootLayout.setTag(null);
-        this.titleView.setTag(null);
-        this.subtitleView.setTag(null);
-        this.footerView.setTag(null);
+        this.top.setTag(null);
+        this.title.setTag(null);
+        this.bottom.setTag(null);
         // Tags the root view with this binding so the binding can be recovered from the view.
         root.setTag(2131230896, this);
 
@@ -141,17 +141,17 @@ public class SelectionDialogBinding extends HeaderTextBinding{
         @Override
         public void onClick(View arg0) {
             FileManagerViewModel value = this.model;
-            int i = value.rangeStart;
+            int i = value.firstSelectedIndex;
             // -1 marks an unset bound. The dialog is dismissed whether or not a range was applied.
-            if (i != -1 && value.rangeEnd != -1) {
-                for (; i < value.rangeEnd; i++) {
-                    value.items.get(i).selected = true;
+            if (i != -1 && value.lastSelectedIndex != -1) {
+                for (; i < value.lastSelectedIndex; i++) {
+                    value.fileList.get(i).selected = true;
                 }
                 value.adapter.notifyDataSetChanged();
             } else {
                 PopTip.show("区间选择需要选择两项以上");
             }
-            value.dialog.dismiss();
+            value.popupWindow.dismiss();
         }
     }
     public static class SelectAllListener implements View.OnClickListener{
@@ -159,12 +159,12 @@ public class SelectionDialogBinding extends HeaderTextBinding{
         @Override
         public void onClick(View arg0) {
             FileManagerViewModel value = this.model;
-            Iterator<ScanItem> iterator = value.items.iterator();
+            Iterator<ScanItem> iterator = value.fileList.iterator();
             while (iterator.hasNext()) {
                 iterator.next().selected = true;
             }
             value.adapter.notifyDataSetChanged();
-            value.dialog.dismiss();
+            value.popupWindow.dismiss();
         }
     }
     public static class InvertSelectionListener implements View.OnClickListener{
@@ -172,14 +172,14 @@ public class SelectionDialogBinding extends HeaderTextBinding{
         @Override
         public void onClick(View arg0) {
             FileManagerViewModel value = this.model;
-            Iterator<ScanItem> iterator = value.items.iterator();
+            Iterator<ScanItem> iterator = value.fileList.iterator();
             while (iterator.hasNext()) {
                 // XOR with true flips each flag, so selected items become unselected and the
                 // reverse.
                 iterator.next().selected ^= true;
             }
             value.adapter.notifyDataSetChanged();
-            value.dialog.dismiss();
+            value.popupWindow.dismiss();
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.preview;
 
+import com.garronex.filemanager.view.ZoomImageView;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -45,7 +46,7 @@ public class ImagePreviewFragment extends Fragment {
     public ProgressBar progressBar;
     public TextView hintView;
     public String imageName, imageUri;
-    public ImageView imageView;
+    public ZoomImageView imageView;
     /**
      * LoadBitmapTask sends decoded bitmaps here from its background thread. They are handled on
      * the looper of the thread that built the fragment, so the view can be updated in this method.

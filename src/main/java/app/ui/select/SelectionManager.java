@@ -24,6 +24,7 @@ public class SelectionManager {
 
     // 选择回调接口
     public interface SelectionCallback {
+        void onTopResult(boolean setTop, List<ScanItem> topFiles);
     }
 
     // 标记选择的文件
@@ -102,7 +103,7 @@ public class SelectionManager {
                 file.hidden = true;
             }
         }
-        ((TopActionCallback)callback).activity.confirmButton.refresh();
+        ((TopActionCallback)callback).activity.adapter.startSelection();
     }
 
     public SelectionManager(Context context, SelectionCallback callback) {

@@ -246,6 +246,7 @@ public class FileTopManager {
     }
 
     public interface UpdateListener {
+        void handleMessage(int what, Object obj);
     }
 
 

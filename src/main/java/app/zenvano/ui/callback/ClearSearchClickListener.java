@@ -16,9 +16,8 @@ public final class ClearSearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Clears the query text, marks search inactive and drops any adapter selection together.
-        activity.binding.searchEdit.setText("");
-        activity.viewModel.searchActive.set(false);
-        activity.adapter.selection.clear();
+        // Clears the query text and marks search inactive.
+        activity.binding.editSearch.setText("");
+        activity.viewModel.groupState.set(false);
     }
 }

@@ -20,12 +20,12 @@ public class SearchFocusCallback implements Observer {
         boolean hasFocus = (boolean) data;
         // True focuses the search box and shows the keyboard. False leaves hiding to the activity.
         if (hasFocus) {
-            activity.binding.searchEdit.requestFocus();
+            activity.binding.editSearch.requestFocus();
             //弹出键盘
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
             // getSystemService can return null, and then the keyboard request is skipped.
             if (imm != null)
-                imm.showSoftInput(activity.binding.searchEdit, 0);
+                imm.showSoftInput(activity.binding.editSearch, 0);
         } else {
             activity.hideSoftInput();
         }

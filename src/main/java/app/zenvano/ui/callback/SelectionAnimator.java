@@ -25,31 +25,31 @@ public class SelectionAnimator implements Observer {
         // bar visible.
         if (activity.currentAnimation == null) {
             activity.currentAnimation = AnimationUtils.loadAnimation(activity, com.garronex.appmanage.R.anim.panel_enter_from_bottom);
-            activity.binding.panel.selectionBar.startAnimation((Animation) activity.currentAnimation);
+            activity.binding.includeMenu.getRoot().startAnimation((Animation) activity.currentAnimation);
         }
 
-        activity.binding.panel.selectionBar.setVisibility(View.VISIBLE);
+        activity.binding.includeMenu.getRoot().setVisibility(View.VISIBLE);
 
         // 设置按钮选中状态
-        activity.binding.panel.btnFirst.setSelected(isSelected);
-        activity.binding.panel.btnSecond.setSelected(isSelected);
-        activity.binding.panel.btnThird.setSelected(isSelected);
-        activity.binding.panel.btnFourth.setSelected(isSelected);
-        activity.binding.panel.btnFifth.setSelected(isSelected);
+        activity.binding.includeMenu.layoutRename.setSelected(isSelected);
+        activity.binding.includeMenu.layoutCopy.setSelected(isSelected);
+        activity.binding.includeMenu.layoutMove.setSelected(isSelected);
+        activity.binding.includeMenu.layoutDelete.setSelected(isSelected);
+        activity.binding.includeMenu.layoutCompress.setSelected(isSelected);
 
         // 更新图标颜色
-        if (isSelected == FileUtils.isBundled) {
-            TextBuilder.setTint(activity, 2131034375, activity.binding.panel.iconA);
-            TextBuilder.setTint(activity, 2131034375, activity.binding.panel.iconB);
-            TextBuilder.setTint(activity, 2131034375, activity.binding.panel.iconC);
-            TextBuilder.setTint(activity, 2131034375, activity.binding.panel.iconD);
-            activity.binding.panel.label.setTextColor(activity.getResources().getColor(2131034375));
+        if (isSelected == FileUtils.initialized) {
+            TextBuilder.setTint(activity, 2131034375, activity.binding.includeMenu.imageCopy);
+            TextBuilder.setTint(activity, 2131034375, activity.binding.includeMenu.imageMove);
+            TextBuilder.setTint(activity, 2131034375, activity.binding.includeMenu.imageDelete);
+            TextBuilder.setTint(activity, 2131034375, activity.binding.includeMenu.imageCompress);
+            activity.binding.includeMenu.textRename.setTextColor(activity.getResources().getColor(2131034375));
         } else {
-            TextBuilder.setTint(activity, 2131034249, activity.binding.panel.iconA);
-            TextBuilder.setTint(activity, 2131034249, activity.binding.panel.iconB);
-            TextBuilder.setTint(activity, 2131034249, activity.binding.panel.iconC);
-            TextBuilder.setTint(activity, 2131034249, activity.binding.panel.iconD);
-            activity.binding.panel.label.setTextColor(activity.getResources().getColor(2131034249));
+            TextBuilder.setTint(activity, 2131034249, activity.binding.includeMenu.imageCopy);
+            TextBuilder.setTint(activity, 2131034249, activity.binding.includeMenu.imageMove);
+            TextBuilder.setTint(activity, 2131034249, activity.binding.includeMenu.imageDelete);
+            TextBuilder.setTint(activity, 2131034249, activity.binding.includeMenu.imageCompress);
+            activity.binding.includeMenu.textRename.setTextColor(activity.getResources().getColor(2131034249));
         }
     }
 }

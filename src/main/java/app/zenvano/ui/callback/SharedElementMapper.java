@@ -26,7 +26,7 @@ public class SharedElementMapper extends android.app.SharedElementCallback {
     public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
         // Runs once per reenter, because the extras are cleared at the end.
         if (activity.reenterExtras != null) {
-            activity.binding.searchEdit.clearFocus();
+            activity.binding.editSearch.clearFocus();
             String key = activity.reenterExtras.getString("path", "");
 
             int position = 0;

@@ -31,11 +31,11 @@ public class UiMessageHandler implements FileTopManager.UpdateListener {
                 // Other codes are ignored.
                 switch (what) {
                     case 1:
-                        activity.viewModel.headerText.set((String) obj);
+                        activity.viewModel.keywordLiveData.set((String) obj);
                         break;
 
                     case 2:
-                        activity.viewModel.versionName.set((String) obj);
+                        activity.viewModel.selectionLiveData.set((String) obj);
                         break;
 
                     case 3:
@@ -43,13 +43,13 @@ public class UiMessageHandler implements FileTopManager.UpdateListener {
                         // This only switches to the empty view. A non-empty list does not restore
                         // contentView here.
                         if (activity.allFiles.size() == 0) {
-                            activity.binding.emptyView.setVisibility(View.VISIBLE);
-                            activity.binding.contentView.setVisibility(View.GONE);
+                            activity.binding.textEmpty.setVisibility(View.VISIBLE);
+                            activity.binding.recyclerFiles.setVisibility(View.GONE);
                         }
                         // The view model and the activity hold the same list instance.
                         activity.viewModel.files = activity.allFiles;
                         activity.adapter.setItems(activity.viewModel.files);
-                        activity.viewModel.listLoading.set(false);
+                        activity.viewModel.expandedState.set(false);
                         break;
 
                     case 4:

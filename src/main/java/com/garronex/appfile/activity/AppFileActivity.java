@@ -30,12 +30,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import androidx.databinding.DataBindingUtil;
-import lib.lifecycle.AndroidViewModelFactory;
-import lib.lifecycle.KeyedFactory;
-import lib.lifecycle.OnRequeryFactory;
-import androidx.lifecycle.ViewModel;
-import lib.lifecycle.ViewModelFactory;
-import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.file.util.AppFileUtils;
 import app.apps.databinding.AppListBinding;
@@ -82,8 +77,8 @@ public class AppFileActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    viewModel.dismissEvent.setVisible(false);
-                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(
+                    viewModel.dismissEvent.set(false);
+                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(AppFileActivity.this,
                             /* orientation = */ 1,
                             /* reverseLayout = */ false));
                     adapter = new AppListAdapter(appInfos, AppFileActivity.this,
@@ -91,7 +86,7 @@ public class AppFileActivity extends BaseActivity {
                     binding.recyclerView.setAdapter(adapter);
                     viewModel.currentBinding = adapter;
                     viewModel.appList = appInfos;
-                    ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).supportsChangeAnimations = false;
+                    ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
                     break;
             }
         }
@@ -131,8 +126,8 @@ public class AppFileActivity extends BaseActivity {
     public void onBackPressed() {
         // While search is open, back closes it, clears the text and hides the keyboard. Only a
         // later back press leaves the activity.
-        if (viewModel.cancelEvent.visible) {
-            viewModel.cancelEvent.setVisible(false);
+        if (viewModel.cancelEvent.get()) {
+            viewModel.cancelEvent.set(false);
             binding.searchInput.setText("");
             hideKeyboard();
         } else {
@@ -145,32 +140,8 @@ public class AppFileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_app_file);
         // Reuse the model kept in the store under the default key, or create and store a new one
-        ViewModelFactory factory = new AndroidViewModelFactory(getApplication());
-        ViewModelStore viewModelStore = getViewModelStore();
-        String canonicalName = MainViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<MainViewModel> modelClass = MainViewModel.class;
-        // The key must follow the default-key format, so the same instance is found again after
-        // the activity is recreated.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel model = viewModelStore.map.get(key);
-        if (modelClass.isInstance(model)) {
-            if (factory instanceof OnRequeryFactory) {
-                ((OnRequeryFactory) factory).onRequery(model);
-            }
-        } else {
-            model = factory instanceof KeyedFactory
-                    ? ((KeyedFactory) factory).create(key, MainViewModel.class)
-                    : factory.create(MainViewModel.class);
-            // Replacing an entry clears the model that was stored under this key before.
-            ViewModel oldModel = viewModelStore.map.put(key, model);
-            if (oldModel != null) {
-                oldModel.clear();
-            }
-        }
-        viewModel = (MainViewModel) model;
+        ViewModelProvider.Factory factory = new ViewModelProvider.AndroidViewModelFactory(getApplication());
+        viewModel = new ViewModelProvider(this, factory).get(MainViewModel.class);
         binding.setViewModel(viewModel);
         FileUtils.getExternalStorageDir();
         List<FileMatchBean> apps = AppStartup.relatedApps;

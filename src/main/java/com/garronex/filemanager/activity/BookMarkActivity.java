@@ -46,7 +46,7 @@ import filemanager.model.EmptyBean;
 import filemanager.model.FileInfo;
 import filemanager.model.FileNode;
 import filemanager.model.MatchedFile;
-import app.files.core.bean.RelatedApp;
+import filemanager.model.FileMatchBean;
 import filemanager.model.ScanConfig;
 import filemanager.model.ScanItem;
 import filemanager.model.ScanResultBean;
@@ -91,19 +91,19 @@ public class BookMarkActivity extends BaseActivity {
             // redraws.
             switch (msg.what) {
                 case 0:
-                    viewModel.selectAllVisible.setValue(false);
-                    viewModel.emptyVisible.setValue(false);
+                    viewModel.selectAllVisible.set(false);
+                    viewModel.emptyVisible.set(false);
                     break;
                 case 1:
-                    viewModel.selectAllVisible.setValue(false);
-                    viewModel.emptyVisible.setValue(true);
+                    viewModel.selectAllVisible.set(false);
+                    viewModel.emptyVisible.set(true);
                     break;
                 case 2:
-                    viewModel.selectAllVisible.setValue(false);
-                    viewModel.emptyVisible.setValue(true);
+                    viewModel.selectAllVisible.set(false);
+                    viewModel.emptyVisible.set(true);
                     viewModel.init(BookMarkActivity.this, adapter, bookMarks);
                     //刷新列表
-                    adapter.mObservable.notifyChanged();
+                    adapter.notifyDataSetChanged();
                     return;
                 default:
                     return;
@@ -116,36 +116,15 @@ public class BookMarkActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        binding = DataBindingUtil.setContentView(this, R.layout.layout_file_list);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_book_mark);
         //按默认key从ViewModelStore取出或创建ViewModel
         ViewModelProvider.Factory factory = new ViewModelProvider.AndroidViewModelFactory(getApplication());
-        ViewModelStore viewModelStore = getViewModelStore();
-        String canonicalName = FileManagerViewModel.class.getCanonicalName();
-        if (canonicalName == null)
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        // This must match the prefix ViewModelProvider uses for get(Class). Otherwise another
-        // lookup of FileManagerViewModel would create a second instance.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel model = viewModelStore.mMap.get(key);
-        if (FileManagerViewModel.class.isInstance(model)) {
-            if (factory instanceof ViewModelProvider.OnRequeryFactory)
-                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
-        } else {
-            model = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, FileManagerViewModel.class)
-                    : factory.create(FileManagerViewModel.class);
-            // If a different model was stored under the same key, it is cleared before it is
-            // dropped.
-            ViewModel oldModel = viewModelStore.mMap.put(key, model);
-            if (oldModel != null)
-                oldModel.onCleared();
-        }
-        viewModel = (FileManagerViewModel) model;
+        viewModel = new ViewModelProvider(this, factory).get(FileManagerViewModel.class);
         binding.setModel(viewModel);
         //动态设置占位View高度
         setStatusViewHeight(binding.emptyView);
         //禁用item变化动画
-        ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).mSupportsChangeAnimations = false;
+        ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         //设置进度条颜色
         if (app.filemanager.ui.FileUtils.initialized)
             binding.progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.loading_main_text), PorterDuff.Mode.SRC_IN);
@@ -180,7 +159,7 @@ public class BookMarkActivity extends BaseActivity {
         activity.viewModel.init(activity, activity.adapter, activity.bookMarks);
         activity.viewModel.activity = activity;
         View anchorView = activity.binding.anchorView;
-        LinearLayout panel = activity.binding.viewModel.panel;
+        LinearLayout panel = activity.binding.viewModel.headerLayout;
         activity.viewModel.emptyView = anchorView;
         activity.viewModel.loadingView = panel;
         //设置页面共享元素
@@ -202,7 +181,7 @@ public class BookMarkActivity extends BaseActivity {
                 app.filemanager.ui.FileUtils.deleteBookmarkByPath(bookMarks.get(i).getPath());
                 //刷新列表
                 bookMarks.remove(i);
-                adapter.notifyRemoved(i);
+                adapter.notifyItemRemoved(i);
             }
         }
         // count must equal the list position, because onBackEvent scrolls to it.
@@ -247,7 +226,7 @@ public class BookMarkActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // While selecting, back leaves selection mode instead of finishing.
-        if (viewModel.selectionMode.enabled) {
+        if (viewModel.selectionMode.get()) {
             hidePanel();
             viewModel.resetSelection();
         } else
@@ -330,7 +309,7 @@ public class BookMarkActivity extends BaseActivity {
                                     handler.sendEmptyMessage(0);
                                     return;
                                 }
-                                Collections.sort(bookMarks, app.filemanager.ui.FileUtils.sortByNameFoldersFirst);
+                                Collections.sort(bookMarks, FileUtils.sortByNameFoldersFirst);
                                 //置顶项放在最前
                                 bookMarks.addAll(0, topItems);
                                 // The first load rebuilds the adapter (1); later loads reuse it
@@ -355,69 +334,69 @@ public class BookMarkActivity extends BaseActivity {
         List<ScanItem> list = bookMarks;
         // Every check is cleared first, so each mode replaces the previous marking.
         for (ScanItem item : list)
-            item.checked = false;
-        int mode = fileInfo.mode;
+            item.hidden = false;
+        int mode = fileInfo.kind;
         if (mode == 1) {
             //同一文件夹
-            String folder = fileInfo.folderPath + File.separator;
+            String folder = fileInfo.name + File.separator;
             for (ScanItem item : list) {
                 if (item.getPath().contains(folder))
-                    item.checked = true;
+                    item.hidden = true;
             }
         } else if (mode == 2) {
             for (ScanItem item : list) {
-                if (TextUtils.equals(item.matchKey, fileInfo.matchKey))
-                    item.checked = true;
+                if (TextUtils.equals(item.fileName, fileInfo.filePath))
+                    item.hidden = true;
             }
         } else if (mode == 3) {
             //同一小时修改
             for (ScanItem item : list) {
                 // Only the hour of day is compared, ignoring the date. A file modified at 09:15 on
                 // any day matches hour 9.
-                if (Integer.parseInt(app.filemanager.ui.FileUtils.formatDate(new File(item.getPath()).lastModified(), "HH")) == fileInfo.hour)
-                    item.checked = true;
+                if (Integer.parseInt(FileUtils.formatDate(new File(item.getPath()).lastModified(), "HH")) == fileInfo.type)
+                    item.hidden = true;
             }
         } else if (mode == 4) {
             //前后5分钟内修改
-            long time = fileInfo.time;
+            long time = fileInfo.sizeBytes;
             // 300000 ms is 5 minutes. Both bounds are inclusive, so the window is 10 minutes wide.
             long end = time + 300000L;
             long start = time - 300000L;
             for (ScanItem item : list) {
                 File file = new File(item.getPath());
                 if (file.lastModified() <= end && file.lastModified() >= start)
-                    item.checked = true;
+                    item.hidden = true;
             }
         } else {
             // Modes 5 to 8 are handled by the manager and return before the refresh at the end.
             if (mode == 5 || mode == 6 || mode == 7 || mode == 8) {
-                manager.markFilesWithinScope(fileInfo, list);
+                manager.markFilesInRange(fileInfo, list);
                 return;
             }
             if (mode == 9) {
                 //相同后缀
-                String extension = fileInfo.extension;
+                String extension = fileInfo.md5;
                 for (ScanItem item : list) {
                     // The suffix is lowercased and includes the dot, so "Song.MP3" gives ".mp3".
                     // Names without a dot are skipped.
                     int lastIndexOf = item.getName().toLowerCase().lastIndexOf(".");
                     if (lastIndexOf == -1 || !TextUtils.equals(extension, item.getName().toLowerCase().substring(lastIndexOf)))
                         continue;
-                    item.checked = true;
+                    item.hidden = true;
                 }
             } else {
                 // Any other mode returns with all checks cleared and no refresh.
                 if (mode != 10)
                     return;
                 //相同类型
-                int type = fileInfo.type;
+                int type = fileInfo.level;
                 for (ScanItem item : list) {
-                    if (item.type == type)
-                        item.checked = true;
+                    if (item.index == type)
+                        item.hidden = true;
                 }
             }
         }
-        ((TopActionCallback) manager.callback).activity.adapter.refreshChecked();
+        ((TopActionCallback) manager.callback).activity.adapter.startSelection();
     }
 
     //替换完成后刷新文件信息
@@ -425,7 +404,7 @@ public class BookMarkActivity extends BaseActivity {
     public void onBlockFile(ScanResultBean equalFiles) {
         SelectionManager manager = presenter;
         List<ScanItem> list = bookMarks;
-        List<HybridFile> files = equalFiles.files;
+        List<HybridFile> files = equalFiles.results;
         if (!files.isEmpty()) {
             for (int i = 0; i < files.size(); i++) {
                 for (int j = 0; j < list.size(); j++) {
@@ -433,10 +412,10 @@ public class BookMarkActivity extends BaseActivity {
                     if (TextUtils.equals(list.get(j).getPath(), files.get(i).getPath())) {
                         ScanItem item = list.get(j);
                         HybridFile file = files.get(i);
-                        item.info.update(file);
-                        item.type = app.filemanager.ui.FileUtils.getFileTypeCode(file);
-                        item.size = app.filemanager.ui.FileUtils.formatSize(file.length());
-                        item.date = app.filemanager.ui.FileUtils.formatDate(file.lastModified(), null);
+                        item.info.copyFrom(file);
+                        item.index = FileUtils.getFileTypeCode(file);
+                        item.size = file.length();
+                        item.group = FileUtils.formatDate(file.lastModified(), null);
                         break;
                     }
                 }
@@ -447,7 +426,7 @@ public class BookMarkActivity extends BaseActivity {
         callback.activity.hidePanel();
         callback.activity.viewModel.resetSelection();
         PopTip.show("\u6587\u4ef6\u66ff\u6362\u6210\u529f");
-        callback.activity.adapter.mObservable.notifyChanged();
+        callback.activity.adapter.notifyDataSetChanged();
     }
 
     //滚动到对应文件
@@ -467,15 +446,15 @@ public class BookMarkActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRelatedApp(RelatedAppBean appBean) {
         SelectionManager manager = presenter;
-        List<RelatedApp> list = AppStartup.relatedApps;
+        List<FileMatchBean> list = AppStartup.relatedApps;
         String message;
         if (!appBean.isRestore()) {
-            RelatedApp app = new RelatedApp();
+            FileMatchBean app = new FileMatchBean();
             app.path = appBean.getPath();
-            app.packageName = appBean.getPkgName();
+            app.pkgName = appBean.getPkgName();
             app.appName = appBean.getAppName();
             boolean replaced = false;
-            app.restored = false;
+            app.selected = false;
             //已有同路径的关联则替换
             for (int i = list.size() - 1; i >= 0; i--) {
                 if (TextUtils.equals(list.get(i).path, appBean.getPath())) {
@@ -491,7 +470,7 @@ public class BookMarkActivity extends BaseActivity {
             callback.activity.hidePanel();
             callback.activity.viewModel.resetSelection();
             // An association passes an empty path; a restore (453) passes the folder path.
-            callback.activity.adapter.updateRelatedApp(list, position, "");
+            callback.activity.adapter.updateMatchItem(list, position, "");
             message = "\u8be5\u6587\u4ef6\u5939\u5df2\u5173\u8054\u5230\u6307\u5b9a\u5e94\u7528";
         } else {
             int position = appBean.getPosition();
@@ -499,7 +478,7 @@ public class BookMarkActivity extends BaseActivity {
             TopActionCallback callback = (TopActionCallback) manager.callback;
             callback.activity.hidePanel();
             callback.activity.viewModel.resetSelection();
-            callback.activity.adapter.updateRelatedApp(list, position, path);
+            callback.activity.adapter.updateMatchItem(list, position, path);
             message = "\u8be5\u6587\u4ef6\u5939\u5df2\u6062\u590d\u5230\u9ed8\u8ba4\u72b6\u6001";
         }
         PopTip.show(message);
@@ -516,18 +495,18 @@ public class BookMarkActivity extends BaseActivity {
             intent.putExtra("init_tab", 1);
             startActivity(intent);
         } else if (fileBean.start == 7)
-            app.filemanager.ui.FileUtils.installApk(this, fileBean.info);
+            FileUtils.installApk(this, fileBean.info);
         else if (fileBean.start == 6)
-            app.filemanager.ui.FileUtils.openImage(this, fileBean.info);
+            FileUtils.openImage(this, fileBean.info);
         else if (fileBean.start == 2)
-            app.filemanager.ui.FileUtils.openText(this, fileBean.info);
+            FileUtils.openText(this, fileBean.info);
         else if (fileBean.start == 5)
-            app.filemanager.ui.FileUtils.openAudio(this, fileBean.info);
+            FileUtils.openAudio(this, fileBean.info);
         else if (fileBean.start == 4)
-            app.filemanager.ui.FileUtils.openVideo(this, fileBean.info);
+            FileUtils.openVideo(this, fileBean.info);
         else
             //其他类型
-            app.filemanager.ui.FileUtils.openAnyFile(this, fileBean.info);
+            FileUtils.openAnyFile(this, fileBean.info);
     }
 
     //文件描述
@@ -548,7 +527,7 @@ public class BookMarkActivity extends BaseActivity {
         TopActionCallback callback = (TopActionCallback) manager.callback;
         callback.activity.hidePanel();
         callback.activity.viewModel.resetSelection();
-        callback.activity.adapter.mObservable.notifyChanged();
+        callback.activity.adapter.notifyDataSetChanged();
     }
 
     //回收资源
@@ -563,7 +542,7 @@ public class BookMarkActivity extends BaseActivity {
     public void hidePanel() {
         currentAnimation = null;
         // The view is hidden right after the animation starts, not when it ends.
-        binding.viewModel.panel.startAnimation(hideAnimation);
-        binding.viewModel.panel.setVisibility(View.GONE);
+        binding.viewModel.headerLayout.startAnimation(hideAnimation);
+        binding.viewModel.headerLayout.setVisibility(View.GONE);
     }
 }

@@ -5,20 +5,17 @@ import android.util.AttributeSet;
 
 import androidx.viewpager.widget.ViewPager;
 /**
- * Both setCurrentItem overloads clear smoothScrollEnabled first; the single-argument form always
- * jumps without animation.
+ * Both setCurrentItem overloads jump to the page without the scroll animation.
  */
 public class NoAnimationViewPager extends ViewPager  {
     @Override
     public void setCurrentItem(int item) {
-        smoothScrollEnabled = false;
-        scrollToItem(item,false, false, 0);
+        super.setCurrentItem(item, false);
     }
 
     @Override
     public void setCurrentItem(int item, boolean smoothScroll) {
-        smoothScrollEnabled = false;
-        scrollToItem(item,smoothScroll, false, 0);
+        super.setCurrentItem(item, false);
     }
 
     public NoAnimationViewPager(Context context, AttributeSet attrs) {

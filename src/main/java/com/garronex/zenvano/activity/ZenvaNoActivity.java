@@ -29,8 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.filemanager.ui.AppStartup;
-import app.files.common.model.AppEntry;
-import app.files.common.model.PathEntry;
+import filemanager.model.FileMatchBean;
 import filemanager.model.ScanConfig;
 import filemanager.model.ScanItem;
 import filemanager.model.StringValueBean;
@@ -42,8 +41,8 @@ import app.filebrowser.listeners.FileListAdapter;
 import app.filelist.binding.FragmentFileListBinding;
 import app.zenvano.ui.callback.ActivityBooleanCallback;
 import app.zenvano.ui.callback.ClearSearchClickListener;
-import app.files.ui.callback.DeleteFilesEvent;
-import app.files.ui.callback.FileStatusEvent;
+import app.zenvano.ui.callback.SelectionAnimator;
+import app.zenvano.ui.callback.BackPressedCallback;
 import app.zenvano.ui.callback.FirstOpenRootRunnable;
 import app.zenvano.ui.callback.FirstOpenSuspectRunnable;
 import app.zenvano.ui.callback.RefreshEnabledCallback;
@@ -177,19 +176,19 @@ public class ZenvaNoActivity extends BaseActivity {
                 this.viewModel.rangeStart = -1;
                 this.viewModel.rangeEnd = -1;
                 this.currentAnimation = null;
-                this.binding.includeMenu.root.setVisibility(8);
+                this.binding.includeMenu.getRoot().setVisibility(8);
                 this.adapter.setLoading(false);
                 this.viewModel.scanFinishedLiveData.setValue(true);
                 return;
             }
-            if (this.binding.includeMenu.root.getVisibility() == 0) {
+            if (this.binding.includeMenu.getRoot().getVisibility() == 0) {
                 ((SelectionChangedListener) this.adapter.callback).onSelectionChanged(this.adapter.items);
             } else {
                 this.viewModel.enabledState.set(true);
             }
         } else if (!this.currentFiles.isEmpty()) {
             // Restores the total-count label and the full list before the subset is dropped.
-            this.viewModel.countText.set("文件总数：" + this.allFiles.size());
+            this.viewModel.selectionLiveData.set("文件总数：" + this.allFiles.size());
             this.adapter.setItemsWithKeyword(this.allFiles, "");
             this.currentFiles.clear();
         } else {
@@ -198,16 +197,15 @@ public class ZenvaNoActivity extends BaseActivity {
     }
 
     @Override
-    @Subscribe
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Registered before any scan starts, so main-thread events are not missed. It is
         // unregistered in onDestroy.
         EventBus.getDefault().register(this);
-        this.binding = (FragmentFileListBinding) DataBindingUtil.setContentView(this, R.layout.fragment_file_list);
+        this.binding = (FragmentFileListBinding) DataBindingUtil.setContentView(this, R.layout.activity_file_currency);
         this.viewModel = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory()).get(FileListViewModel.class);
         this.binding.setViewModel(this.viewModel);
-        setStatusViewHeight(this.binding.statusBarView);
+        setStatusViewHeight(this.binding.viewOverlay);
         this.handler = new Handler();
         this.hideAnimation = AnimationUtils.loadAnimation(this, R.anim.toolbar_scale_down);
         if (app.filemanager.ui.FileUtils.initialized) {
@@ -215,7 +213,6 @@ public class ZenvaNoActivity extends BaseActivity {
         } else {
             this.binding.progress.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.salvage_color), PorterDuff.Mode.SRC_IN);
         }
-        this.binding.initViews();
         this.layoutManager = new LinearLayoutManager(this, 1, false);
         this.binding.recyclerFiles.setLayoutManager(this.layoutManager);
         this.adapter = new FileListAdapter(this, this.allFiles);
@@ -227,32 +224,28 @@ public class ZenvaNoActivity extends BaseActivity {
         FileListViewModel fileListViewModel = this.viewModel;
         FragmentFileListBinding fragmentFileListBinding = this.binding;
         fileListViewModel.context = this;
-        fileListViewModel.scanner = this.fileScanner;
+        fileListViewModel.topManager = this.fileScanner;
         fileListViewModel.activity = this;
-        fileListViewModel.listAdapter = this.adapter;
+        fileListViewModel.fileListView = this.adapter;
         fileListViewModel.files = this.allFiles;
-        fileListViewModel.appEntries = AppStartup.relatedApps;
-        fileListViewModel.appInfoMap = AppStartup.installedApps;
-        fileListViewModel.overlayView = fragmentFileListBinding.viewOverlay;
-        fileListViewModel.rootLayout = fragmentFileListBinding.layoutRoot;
-        fileListViewModel.menuLayout = fragmentFileListBinding.includeMenu.root;
+        fileListViewModel.fileTypes = AppStartup.relatedApps;
+        fileListViewModel.typeGroups = AppStartup.installedApps;
+        fileListViewModel.loadingView = fragmentFileListBinding.viewOverlay;
+        fileListViewModel.headerView = fragmentFileListBinding.layoutRoot;
+        fileListViewModel.footerView = fragmentFileListBinding.includeMenu.getRoot();
         fileListViewModel.popupWindow = new PopupWindow(fileListViewModel.context);
-        fileListViewModel.pathEntries.add(new PathEntry(fileListViewModel.rootName));
-        fileListViewModel.cachedItems.clear();
-        fileListViewModel.storageRoot = app.filemanager.ui.FileUtils.getExternalStorageDir().getAbsolutePath();
-        fileListViewModel.androidDataPath = fileListViewModel.storageRoot + "/Android/data";
-        fileListViewModel.listAdapter.callback = new SelectionChangedListener(fileListViewModel);
+        fileListViewModel.fileListView.callback = new SelectionChangedListener(fileListViewModel);
         FileListAdapter itemAdapter2 = this.adapter;
-        List<AppEntry> list3 = AppStartup.relatedApps;
-        itemAdapter2.tags = AppStartup.installedApps;
-        itemAdapter2.infoMap = list3;
+        List<FileMatchBean> list3 = AppStartup.relatedApps;
+        itemAdapter2.infoMap = AppStartup.installedApps;
+        itemAdapter2.tags = list3;
         Intent intent = getIntent();
         this.title = intent.getStringExtra("title");
         this.viewModel.pathLiveData.set(this.title);
         this.type = intent.getIntExtra("type", 0);
         // Type 1 fills its list in a background refresh, so a count here would be stale.
         if (this.type != 1) {
-            this.viewModel.countText.set("文件总数：" + this.allFiles.size());
+            this.viewModel.selectionLiveData.set("文件总数：" + this.allFiles.size());
         }
         // The hint runs only when the stored flag is exactly 1, and is posted one second later so
         // the layout exists first.
@@ -270,7 +263,7 @@ public class ZenvaNoActivity extends BaseActivity {
         if (scanType == 1) {
             new Thread(new DayRefreshTask(fileTopManager, false, this.showType, scanType)).start();
         } else if (scanType == 3 || scanType == 0) {
-            fileTopManager.callback.onScanResult(3, fileTopManager.items);
+            fileTopManager.listener.handleMessage(3, fileTopManager.allFiles);
         } else if (scanType == 5) {
             int poolSize = ThreadPoolConfig.poolSize;
             // Core and maximum sizes are equal, so the pool stays at poolSize threads. The 1000 ms
@@ -278,20 +271,20 @@ public class ZenvaNoActivity extends BaseActivity {
             // rejected for capacity; DiscardOldestPolicy only sees tasks submitted after shutdown.
             fileTopManager.executor = new ThreadPoolExecutor(poolSize, poolSize, 1000L, TimeUnit.MILLISECONDS,
                     new LinkedBlockingQueue<>(), new ThreadPoolExecutor.DiscardOldestPolicy());
-            fileTopManager.rootPath = app.filemanager.ui.FileUtils.getExternalStorageDir().getAbsolutePath();
+            fileTopManager.rootPath = FileUtils.getExternalStorageDir().getAbsolutePath();
             // Counters are reset before the dispatch thread starts, so progress counts from zero
             // for this scan.
-            fileTopManager.scannedCount = 0;
-            fileTopManager.foundCount = 0;
+            fileTopManager.submittedTasks = 0;
+            fileTopManager.completedTasks = 0;
             new Thread(new ScanDispatchTask(fileTopManager)).start();
         } else if (scanType == 7) {
             int poolSize = ThreadPoolConfig.poolSize;
             fileTopManager.executor = new ThreadPoolExecutor(poolSize, poolSize, 1000L, TimeUnit.MILLISECONDS,
                     new LinkedBlockingQueue<>(), new ThreadPoolExecutor.DiscardOldestPolicy());
             // Type 7 also empties previous results but keeps rootPath unchanged.
-            fileTopManager.scannedCount = 0;
-            fileTopManager.foundCount = 0;
-            fileTopManager.results.clear();
+            fileTopManager.submittedTasks = 0;
+            fileTopManager.completedTasks = 0;
+            fileTopManager.backupFiles.clear();
             new Thread(new ItemBatchTask(fileTopManager, null)).start();
         }
         FileListViewModel fileListViewModel2 = this.viewModel;
@@ -301,10 +294,10 @@ public class ZenvaNoActivity extends BaseActivity {
         setExitSharedElementCallback(new SharedElementMapper(this));
         this.binding.refreshLayout.setColorSchemeColors(getResources().getColor(R.color.btnblue));
         this.binding.refreshLayout.setOnRefreshListener(new RefreshListener(this));
-        this.viewModel.selectedCountLiveData.observe(this, new DeleteFilesEvent(this));
+        this.viewModel.selectedCountLiveData.observe(this, new SelectionAnimator(this));
         this.viewModel.scanFinishedLiveData.observe(this, new RefreshEnabledCallback(this));
         this.viewModel.refreshLiveData.observe(this, new ActivityBooleanCallback(this));
-        this.viewModel.emptyLiveData.observe(this, new FileStatusEvent(this));
+        this.viewModel.emptyLiveData.observe(this, new BackPressedCallback(this));
         this.viewModel.filterLiveData.observe(this, new SearchFocusCallback(this));
         this.binding.editSearch.addTextChangedListener(this.searchWatcher);
         this.binding.imageIcon.setOnClickListener(new ClearSearchClickListener(this));
@@ -323,11 +316,11 @@ public class ZenvaNoActivity extends BaseActivity {
         this.viewModel.rangeEnd = -1;
         if (z) {
             this.currentAnimation = null;
-            this.binding.includeMenu.root.startAnimation(this.hideAnimation);
-            this.binding.includeMenu.root.setVisibility(8);
+            this.binding.includeMenu.getRoot().startAnimation(this.hideAnimation);
+            this.binding.includeMenu.getRoot().setVisibility(8);
         } else {
             this.currentAnimation = null;
-            this.binding.includeMenu.root.setVisibility(8);
+            this.binding.includeMenu.getRoot().setVisibility(8);
         }
         this.adapter.setLoading(false);
         this.viewModel.scanFinishedLiveData.setValue(true);

@@ -46,9 +46,25 @@ public class LaunchApp {
             save(activity.getWindow().getDecorView(), new File(dir, step + "-" + type.getSimpleName() + ".png"));
             if (dialog != null && dialog.isShowing()) {
                 save(dialog.getWindow().getDecorView(), new File(dir, step + "-" + type.getSimpleName() + "-dialog.png"));
+                // The user agrees to the privacy notice, as a first start asks.
+                View agree = find(dialog.getWindow().getDecorView(), "同意");
+                if (agree != null) agree.performClick();
+                ShadowLooper.idleMainLooper();
             }
             intent = shadowOf(app).getNextStartedActivity();
         }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void save(View view, File file) throws Exception {

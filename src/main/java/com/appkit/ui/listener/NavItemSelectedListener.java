@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import com.garronex.appmanage.R;
 import com.garronex.appmanage.activity.ApkSettingActivity;
 import com.garronex.appmanage.activity.MainActivity;
+import com.garronex.appanalysis.activity.AppAnalysisActivity;
+import com.garronex.appfile.activity.AppFileActivity;
 import com.google.android.material.navigation.NavigationView;
 
 /**
@@ -26,6 +28,10 @@ public final class NavItemSelectedListener implements NavigationView.OnNavigatio
         int id = item.getItemId();
         if (id == R.id.nav_setting) {
             activity.startActivity(new Intent(activity, ApkSettingActivity.class));
+        } else if (id == R.id.nav_analysis) {
+            activity.startActivity(new Intent(activity, AppAnalysisActivity.class));
+        } else if (id == R.id.nav_app_file) {
+            activity.startActivity(new Intent(activity, AppFileActivity.class));
         } else {
             return false;
         }

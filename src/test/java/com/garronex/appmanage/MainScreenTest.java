@@ -1,0 +1,119 @@
+package com.garronex.appmanage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garronex.appmanage.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.bean.AppBean;
+import app.list.fragment.AppListFragment;
+import app.manage.list.SecondaryItemListPage;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private MainActivity activity;
+
+    @Before
+    public void startWithApps() throws Exception {
+        AppTestSupport.install("com.example.notes", "Notes", false, 2048);
+        AppTestSupport.install("com.example.maps", "Maps", false, 4096);
+        AppTestSupport.install("com.example.system", "SystemPart", true, 1024);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private AppListFragment userPage() throws Exception {
+        AppTestSupport.waitFor(() -> page() != null && page().adapter != null && !page().allApps.isEmpty());
+        return page();
+    }
+
+    private AppListFragment page() {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SecondaryItemListPage) return (AppListFragment) f;
+        }
+        return null;
+    }
+
+    private static List<String> packages(List<AppBean> apps) {
+        List<String> names = new ArrayList<>();
+        for (AppBean app : apps) names.add(app.packageName);
+        return names;
+    }
+
+    @Test
+    public void userTabListsInstalledUserAppsOnly() throws Exception {
+        List<String> names = packages(userPage().adapter.items);
+        assertTrue(names.contains("com.example.notes"));
+        assertTrue(names.contains("com.example.maps"));
+        assertTrue(!names.contains("com.example.system"));
+    }
+
+    private View row(AppListFragment page, int position) {
+        RecyclerView list = page.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void searchFiltersTheTabAndBackClosesIt() throws Exception {
+        AppListFragment page = userPage();
+        activity.btnSearchOpen.performClick();
+        assertEquals(View.VISIBLE, activity.searchBar.getVisibility());
+        activity.searchInput.setText("maps");
+        AppTestSupport.waitFor(() -> page.adapter.items.size() == 1);
+        assertEquals("com.example.maps", page.adapter.items.get(0).packageName);
+        assertEquals("maps", page.adapter.keyword);
+        activity.onBackPressed();
+        assertEquals(View.GONE, activity.searchBar.getVisibility());
+        AppTestSupport.waitFor(() -> page.adapter.items == page.allApps);
+    }
+
+    @Test
+    public void longPressStartsSelectionAndTapsToggleTheCount() throws Exception {
+        AppListFragment page = userPage();
+        row(page, 0).performLongClick();
+        AppTestSupport.waitFor(() -> "已选择1项".contentEquals(activity.titleText.getText()));
+        row(page, 1).performClick();
+        AppTestSupport.waitFor(() -> "已选择2项".contentEquals(activity.titleText.getText()));
+        activity.onBackPressed();
+        assertTrue(!activity.userSelectionActive);
+    }
+
+    @Test
+    public void rowTapShowsTheAppInfoDialog() throws Exception {
+        AppListFragment page = userPage();
+        String packageName = page.adapter.items.get(0).packageName;
+        row(page, 0).performClick();
+        AppTestSupport.waitFor(() -> findText(activity.getWindow().getDecorView(), "2.1") != null);
+        assertNotNull(findText(activity.getWindow().getDecorView(), packageName));
+    }
+}

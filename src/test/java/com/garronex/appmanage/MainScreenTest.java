@@ -3,7 +3,10 @@ package com.garronex.appmanage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,11 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.bean.AppBean;
+import app.filemanager.ui.AppStartup;
+import com.garronex.appanalysis.activity.AppAnalysisActivity;
+import com.garronex.appfile.activity.AppFileActivity;
+import common.data.store.local.settings.SettingsStore;
 import app.list.fragment.AppListFragment;
 import app.manage.list.SecondaryItemListPage;
 
@@ -35,6 +43,8 @@ public class MainScreenTest {
         AppTestSupport.install("com.example.notes", "Notes", false, 2048);
         AppTestSupport.install("com.example.maps", "Maps", false, 4096);
         AppTestSupport.install("com.example.system", "SystemPart", true, 1024);
+        // A later start: the application runs the start-up work before MainActivity opens.
+        AppStartup.initialize(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -115,5 +125,36 @@ public class MainScreenTest {
         row(page, 0).performClick();
         AppTestSupport.waitFor(() -> findText(activity.getWindow().getDecorView(), "2.1") != null);
         assertNotNull(findText(activity.getWindow().getDecorView(), packageName));
+    }
+
+    @Test
+    public void removedPackageIsDroppedFromTheList() throws Exception {
+        AppListFragment page = userPage();
+        AppBean maps = null;
+        for (AppBean app : page.allApps) if (app.packageName.equals("com.example.maps")) maps = app;
+        // The batch uninstall records the apps it asked to remove.
+        activity.installedApps.add(maps);
+        shadowOf(activity.getPackageManager()).removePackage("com.example.maps");
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.maps")));
+        AppTestSupport.waitFor(() -> !packages(page.allApps).contains("com.example.maps"));
+        assertTrue(packages(page.allApps).contains("com.example.notes"));
+    }
+
+    @Test
+    public void drawerOpensStorageAnalysisAndAppFolders() {
+        activity.navigationView.getMenu().performIdentifierAction(com.garronex.appmanage.R.id.nav_analysis, 0);
+        assertEquals(AppAnalysisActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.navigationView.getMenu().performIdentifierAction(com.garronex.appmanage.R.id.nav_app_file, 0);
+        assertEquals(AppFileActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void moreMenuSwitchesThemeAndShowsHelp() throws Exception {
+        activity.btnMore.performClick();
+        activity.popupWindow.getContentView().findViewById(com.garronex.appmanage.R.id.layout_mode).performClick();
+        assertEquals(1, SettingsStore.getInt("theme", 0));
+        assertEquals(1, activity.themeMode);
+        activity.btnHelp.performClick();
+        AppTestSupport.waitFor(() -> findText(activity.getWindow().getDecorView(), "帮助") != null);
     }
 }

@@ -1,10 +1,17 @@
 package com.garronex.appmanage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+
+import com.garronex.appmanage.activity.MainActivity;
+import com.garronex.appmanage.activity.WelcomeActivity;
 
 import com.garronex.userprivacy.R;
 import com.garronex.userprivacy.activity.SplashActivity;
@@ -13,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.privacy.dialog.PrivacyExitDialog;
@@ -40,5 +48,28 @@ public class StartTest {
         exit.findViewById(R.id.btn_check).performClick();
         assertTrue(splash.dialog.isShowing());
         assertFalse(splash.isFinishing());
+    }
+
+    private static String nextStarted(Application app) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void firstStartAsksForAgreementThenOpensTheMainScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        assertEquals(SplashActivity.class.getName(), nextStarted(app));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(app));
+    }
+
+    @Test
+    public void laterStartOpensTheMainScreenDirectly() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("acme", Context.MODE_PRIVATE).edit().putBoolean("firstopen", false).commit();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        assertEquals(MainActivity.class.getName(), nextStarted(app));
     }
 }

@@ -1,0 +1,142 @@
+package com.garronex.filemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Process;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bookmark.clicks.FileAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.filemanager.ui.AppStartup;
+import filemanager.model.ScanItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileManagerTest {
+    private File root;
+    private FileManagerActivity activity;
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+        if (!condition.getAsBoolean()) throw new AssertionError("timed out");
+    }
+
+    static void write(File file, int bytes) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[bytes]);
+        }
+    }
+
+    static List<String> names(List<ScanItem> items) {
+        List<String> names = new ArrayList<>();
+        for (ScanItem item : items) names.add(item.getName());
+        return names;
+    }
+
+    /** Mounted, emulated external storage to which the user has given all-files access. */
+    static void grantStorage(Application app) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+    @Before
+    public void makeFilesAndOpen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        grantStorage(app);
+        root = new File(Environment.getExternalStorageDirectory(), "Docs");
+        write(new File(root, "notes.txt"), 10);
+        write(new File(root, "photo.jpg"), 20);
+        write(new File(root, "Sub/inner.txt"), 5);
+        AppStartup.initialize(app);
+        activity = Robolectric.buildActivity(FileManagerActivity.class,
+                new Intent(app, FileManagerActivity.class).putExtra("file_path", root.getPath())).setup().get();
+        waitFor(() -> activity.allItems.size() == 3);
+    }
+
+    @Test
+    public void browseListsTheFolderAndEntersAndLeavesSubfolders() throws Exception {
+        assertTrue(names(activity.allItems).containsAll(List.of("notes.txt", "photo.jpg", "Sub")));
+        assertEquals(root.getPath(), activity.currentDir.getPath());
+    }
+
+    private FileAdapter.ViewHolder row(String name) {
+        RecyclerView list = activity.fileList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        int position = names(activity.fileAdapter.items).indexOf(name);
+        return (FileAdapter.ViewHolder) list.findViewHolderForAdapterPosition(position);
+    }
+
+    private String nextStarted() {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
+    }
+
+    @Test
+    public void tappingAFolderEntersItAndBackGoesUp() throws Exception {
+        row("Sub").itemView.performClick();
+        waitFor(() -> names(activity.allItems).equals(List.of("inner.txt")));
+        activity.onBackPressed();
+        waitFor(() -> activity.allItems.size() == 3);
+        assertEquals(root.getPath(), activity.currentDir.getPath());
+    }
+
+    @Test
+    public void filesOpenByType() throws Exception {
+        row("photo.jpg").itemView.performClick();
+        assertEquals(ImagePagerActivity.class.getName(), nextStarted());
+        row("notes.txt").itemView.performClick();
+        assertEquals(Intent.ACTION_VIEW, nextStarted());
+    }
+
+    @Test
+    public void searchFiltersTheFolder() throws Exception {
+        activity.showInputButton.performClick();
+        assertEquals(View.VISIBLE, activity.searchLayout.getVisibility());
+        activity.searchInput.setText("note");
+        waitFor(() -> names(activity.fileAdapter.items).equals(List.of("notes.txt")));
+        activity.onBackPressed();
+        assertEquals(View.GONE, activity.searchLayout.getVisibility());
+    }
+
+    @Test
+    public void longPressSelectsAndCountsInTheTitle() throws Exception {
+        row("notes.txt").itemView.performLongClick();
+        waitFor(() -> "已选择1项".contentEquals(activity.titleView.getText()));
+        assertEquals(1, activity.selectedItems.size());
+    }
+}

@@ -139,4 +139,32 @@ public class FileManagerTest {
         waitFor(() -> "已选择1项".contentEquals(activity.titleView.getText()));
         assertEquals(1, activity.selectedItems.size());
     }
+
+    static View findText(View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown() && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            // Topmost first, so a dialog's view wins over the screen's.
+            for (int i = ((android.view.ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown view with this text, waiting for a dialog to show it. */
+    void click(String text) throws Exception {
+        waitFor(() -> findText(activity.getWindow().getDecorView(), text) != null);
+        findText(activity.getWindow().getDecorView(), text).performClick();
+    }
+
+    @Test
+    public void deleteRemovesTheSelectedFileAndTheListReloads() throws Exception {
+        row("notes.txt").itemView.performLongClick();
+        waitFor(() -> activity.selectedItems.size() == 1);
+        activity.mLlCompress.performClick();
+        click(activity.getString(com.garronex.appmanage.R.string.delete));
+        waitFor(() -> !new File(root, "notes.txt").exists());
+        waitFor(() -> activity.allItems.size() == 2 && !names(activity.allItems).contains("notes.txt"));
+    }
 }

@@ -49,11 +49,19 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
 
+    private boolean mExecuting;
+
+    /** An included binding called from its container's executeBindings runs its own bindings. */
     public void executePendingBindings() {
-        if (mContainingBinding != null) {
+        if (mContainingBinding != null && !mContainingBinding.mExecuting) {
             mContainingBinding.executePendingBindings();
         } else if (hasPendingBindings()) {
-            executeBindings();
+            mExecuting = true;
+            try {
+                executeBindings();
+            } finally {
+                mExecuting = false;
+            }
         }
     }
 

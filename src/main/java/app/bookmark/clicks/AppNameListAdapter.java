@@ -27,8 +27,8 @@ public class AppNameListAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // One preview page per image path; an image reached through SAF also hands its document
-        // uri.
-        String uri = null;
+        // uri, a plain file an empty one.
+        String uri = "";
         for (ScanItem item : appItems) {
             if (item.getPath().equals(names.get(position)) && item.info.document != null) {
                 uri = item.info.document.uri.toString();

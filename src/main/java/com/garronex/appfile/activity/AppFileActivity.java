@@ -145,7 +145,7 @@ public class AppFileActivity extends BaseActivity {
         binding.setViewModel(viewModel);
         FileUtils.getExternalStorageDir();
         List<FileMatchBean> apps = AppStartup.relatedApps;
-        StorageManager2.getInstance().configure(this, "acme");
+        StorageManager2.getInstance().configure(this, "garronex");
         StorageManager2.getInstance().prefKeyBase = "uri";
         HybridFile dataRoot = new HybridFile(FileUtils.getExternalStorageDir());
         StorageManager2.getInstance().dataRoot = dataRoot;

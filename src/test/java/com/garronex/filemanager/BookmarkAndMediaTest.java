@@ -1,0 +1,109 @@
+package com.garronex.filemanager;
+
+import static com.garronex.filemanager.FileManagerTest.names;
+import static com.garronex.filemanager.FileManagerTest.waitFor;
+import static com.garronex.filemanager.FileManagerTest.write;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+
+import com.garronex.filemanager.activity.BookMarkActivity;
+import com.garronex.filemanager.bean.FileBookMarkBean;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.bookmark.clicks.FileAdapter;
+import app.filemanager.ui.AppStartup;
+import app.storage.file.HybridFile;
+import filemanager.model.KeyItemsBean;
+import filemanager.model.ScanItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookmarkAndMediaTest {
+    private Application app;
+    private File root;
+
+    @Before
+    public void makeFiles() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        FileManagerTest.grantStorage(app);
+        root = new File(Environment.getExternalStorageDirectory(), "Media");
+        write(new File(root, "a.jpg"), 30);
+        write(new File(root, "b.jpg"), 40);
+        write(new File(root, "clip.mp4"), 50);
+        write(new File(root, "Album/c.jpg"), 10);
+        AppStartup.initialize(app);
+    }
+
+    @Test
+    public void bookmarksListSavedPathsAndAFolderOpensTheFileManager() throws Exception {
+        for (String path : new String[]{root.getPath() + "/Album", root.getPath() + "/a.jpg", root.getPath() + "/gone.txt"}) {
+            FileBookMarkBean bean = new FileBookMarkBean();
+            bean.setPath(path);
+            bean.save();
+        }
+        BookMarkActivity activity = Robolectric.buildActivity(BookMarkActivity.class).setup().get();
+        waitFor(() -> activity.bookMarks.size() == 2);
+        assertTrue(names(activity.bookMarks).containsAll(List.of("Album", "a.jpg")));
+        activity.binding.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        activity.binding.recyclerView.layout(0, 0, 1080, 1920);
+        int position = names(activity.adapter.items).indexOf("Album");
+        activity.binding.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FileManagerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("init_tab", 0));
+    }
+
+    @Test
+    public void imagePagerShowsTheTappedImageAndItsPageCount() throws Exception {
+        ArrayList<String> paths = new ArrayList<>(List.of(root.getPath() + "/a.jpg", root.getPath() + "/b.jpg"));
+        List<ScanItem> items = new ArrayList<>();
+        for (String path : paths) {
+            ScanItem item = new ScanItem();
+            item.info = new HybridFile(path);
+            item.index = 6;
+            items.add(item);
+        }
+        EventBus.getDefault().postSticky(new KeyItemsBean(paths, items));
+        ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class,
+                new Intent(app, ImagePagerActivity.class).putExtra("image_index", 1).putExtra("image_rootPath", root.getPath()))
+                .setup().get();
+        waitFor(() -> pager.pagerAdapter != null);
+        assertEquals(1, pager.viewPager.getCurrentItem());
+        assertEquals(2, pager.pagerAdapter.getCount());
+        assertTrue(pager.pageIndexView.getText().toString().contains("2"));
+    }
+
+    @Test
+    public void videoPlayerGetsTheFileItIsHanded() {
+        File clip = new File(root, "clip.mp4");
+        VideoPlayActivity.sharedItem = new HybridFile(clip.getPath());
+        // Robolectric's media player plays what it is told about: a 5 s clip, ready at once.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class,
+                new Intent(app, VideoPlayActivity.class).putExtra("path", clip.getPath()).putExtra("name", "clip.mp4"))
+                .setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(player.videoView.isPlaying());
+        assertEquals(clip.getPath(), player.getIntent().getStringExtra("path"));
+    }
+}

@@ -28,6 +28,7 @@ import java.util.List;
 
 import app.bean.AppBean;
 import app.filemanager.ui.AppStartup;
+import app.media.load.PrefsManager;
 import com.garronex.appanalysis.activity.AppAnalysisActivity;
 import com.garronex.appfile.activity.AppFileActivity;
 import common.data.store.local.settings.SettingsStore;
@@ -40,6 +41,8 @@ public class MainScreenTest {
 
     @Before
     public void startWithApps() throws Exception {
+        // The preferences singleton outlives a test; each test starts with its own app data.
+        PrefsManager.instance = null;
         AppTestSupport.install("com.example.notes", "Notes", false, 2048);
         AppTestSupport.install("com.example.maps", "Maps", false, 4096);
         AppTestSupport.install("com.example.system", "SystemPart", true, 1024);

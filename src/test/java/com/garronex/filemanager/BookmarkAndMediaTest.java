@@ -32,6 +32,7 @@ import java.util.List;
 
 import app.bookmark.clicks.FileAdapter;
 import app.filemanager.ui.AppStartup;
+import app.media.load.PrefsManager;
 import app.storage.file.HybridFile;
 import filemanager.model.KeyItemsBean;
 import filemanager.model.ScanItem;
@@ -43,6 +44,8 @@ public class BookmarkAndMediaTest {
 
     @Before
     public void makeFiles() throws Exception {
+        // The preferences singleton outlives a test; each test starts with its own app data.
+        PrefsManager.instance = null;
         app = RuntimeEnvironment.getApplication();
         FileManagerTest.grantStorage(app);
         root = new File(Environment.getExternalStorageDirectory(), "Media");

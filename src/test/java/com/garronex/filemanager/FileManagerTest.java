@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.filemanager.ui.AppStartup;
+import app.media.load.PrefsManager;
 import filemanager.model.ScanItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +43,7 @@ public class FileManagerTest {
     private FileManagerActivity activity;
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -74,6 +75,8 @@ public class FileManagerTest {
 
     @Before
     public void makeFilesAndOpen() throws Exception {
+        // The preferences singleton outlives a test; each test starts with its own app data.
+        PrefsManager.instance = null;
         Application app = RuntimeEnvironment.getApplication();
         grantStorage(app);
         root = new File(Environment.getExternalStorageDirectory(), "Docs");

@@ -1,0 +1,91 @@
+package com.garronex.appmanage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Process;
+import android.os.storage.StorageManager;
+
+import com.garronex.appanalysis.activity.AppAnalysisActivity;
+import com.garronex.appanalysis.aachartcorelib.aachartcreator.AASeriesElement;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.info.AppInfo;
+import app.filemanager.ui.AppStartup;
+import app.media.load.PrefsManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalysisTest {
+    private Application app;
+
+    /** A package whose code, data and cache sizes Robolectric's StorageStatsManager reports. */
+    private void installWithSizes(String packageName, String label, long code, long data, long cache) throws Exception {
+        AppTestSupport.install(packageName, label, false, 16);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeLong(code);
+        parcel.writeLong(data);
+        parcel.writeLong(cache);
+        parcel.setDataPosition(0);
+        StorageStats stats = StorageStats.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        shadowOf((StorageStatsManager) app.getSystemService(Context.STORAGE_STATS_SERVICE))
+                .addStorageStats(StorageManager.UUID_DEFAULT, packageName, Process.myUserHandle(), stats);
+    }
+
+    @Before
+    public void appsWithSizesAndUsageAccess() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // The preferences singleton outlives a test; each test starts with its own app data.
+        PrefsManager.instance = null;
+        installWithSizes("com.example.small", "Small", 100, 50, 10);
+        installWithSizes("com.example.big", "Big", 5000, 3000, 2000);
+        installWithSizes("com.example.mid", "Mid", 1000, 500, 100);
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        AppStartup.initialize(app);
+    }
+
+    private static List<String> titles(List<AppInfo> apps) {
+        List<String> titles = new ArrayList<>();
+        for (AppInfo info : apps) titles.add(info.title);
+        return titles;
+    }
+
+    @Test
+    public void userAppsAreListedLargestFirstWithTheirTotal() throws Exception {
+        AppAnalysisActivity activity = Robolectric.buildActivity(AppAnalysisActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> activity.adapter.items != null && activity.adapter.items.size() >= 3);
+        List<String> titles = titles(activity.adapter.items);
+        assertTrue(titles.indexOf("Big") < titles.indexOf("Mid"));
+        assertTrue(titles.indexOf("Mid") < titles.indexOf("Small"));
+        assertEquals(10000L, activity.adapter.items.get(titles.indexOf("Big")).dataSize);
+        assertTrue(activity.adapter.totalBytes >= 10000L + 1600L + 160L);
+    }
+
+    @Test
+    public void chartModeDrawsOneSliceAnAppPlusOther() throws Exception {
+        app.getSharedPreferences("acme", Context.MODE_PRIVATE).edit().putInt("app_analysis_tag", 3).commit();
+        AppAnalysisActivity activity = Robolectric.buildActivity(AppAnalysisActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> activity.binding.chartView.chartModel != null);
+        Object[] data = ((AASeriesElement) activity.binding.chartView.chartModel.series[0]).data;
+        assertEquals(activity.appInfos.size() + 1, data.length);
+        Object[] big = (Object[]) data[0];
+        assertEquals("Big", big[0]);
+    }
+}

@@ -14,12 +14,12 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Installs apps into Robolectric's package manager and waits for the app's worker threads. */
-final class AppTestSupport {
+public final class AppTestSupport {
     private AppTestSupport() {
     }
 
     /** Installs a user (or system) app whose APK is a file of the given size. */
-    static PackageInfo install(String packageName, String label, boolean system, int apkBytes) throws Exception {
+    public static PackageInfo install(String packageName, String label, boolean system, int apkBytes) throws Exception {
         File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), packageName + ".apk");
         try (FileOutputStream out = new FileOutputStream(apk)) {
             out.write(new byte[apkBytes]);
@@ -43,7 +43,7 @@ final class AppTestSupport {
     }
 
     /** Runs the main looper until the condition holds, giving worker threads time between runs. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);

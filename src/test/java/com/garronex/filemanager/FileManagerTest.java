@@ -42,7 +42,7 @@ public class FileManagerTest {
     private File root;
     private FileManagerActivity activity;
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
@@ -51,7 +51,7 @@ public class FileManagerTest {
         if (!condition.getAsBoolean()) throw new AssertionError("timed out");
     }
 
-    static void write(File file, int bytes) throws Exception {
+    public static void write(File file, int bytes) throws Exception {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[bytes]);
@@ -65,7 +65,7 @@ public class FileManagerTest {
     }
 
     /** Mounted, emulated external storage to which the user has given all-files access. */
-    static void grantStorage(Application app) {
+    public static void grantStorage(Application app) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -1,0 +1,114 @@
+package com.garronex.appfile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garronex.appfile.activity.AppFileActivity;
+import com.garronex.filemanager.FileManagerTest;
+import com.garronex.zenvano.activity.ZenvaNoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.apps.model.AppInfo;
+import app.filemanager.ui.AppStartup;
+import app.media.load.PrefsManager;
+import app.storage.file.StorageManager2;
+import filemanager.model.ScanItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppFoldersTest {
+    private Application app;
+    private File data;
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        FileManagerTest.waitFor(condition);
+    }
+
+    @Before
+    public void appsWithDataFolders() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        PrefsManager.instance = null;
+        StorageManager2.instance = null;
+        FileManagerTest.grantStorage(app);
+        com.garronex.appmanage.AppTestSupport.install("com.example.notes", "Notes", false, 16);
+        com.garronex.appmanage.AppTestSupport.install("com.example.maps", "Maps", false, 16);
+        data = new File(Environment.getExternalStorageDirectory(), "Android/data");
+        FileManagerTest.write(new File(data, "com.example.notes/files/a.txt"), 5);
+        FileManagerTest.write(new File(data, "com.example.maps/cache/tile.png"), 7);
+        FileManagerTest.write(new File(data, "com.example.maps/files/b.txt"), 3);
+        FileManagerTest.write(new File(data, "com.example.gone/files/c.txt"), 3);
+        new File(data, "com.example.notes").setLastModified(1000000L);
+        new File(data, "com.example.maps").setLastModified(2000000L);
+        AppStartup.initialize(app);
+    }
+
+    private static List<String> titles(List<AppInfo> apps) {
+        List<String> titles = new ArrayList<>();
+        for (AppInfo info : apps) titles.add(info.title);
+        return titles;
+    }
+
+    private AppFileActivity open() throws Exception {
+        AppFileActivity activity = Robolectric.buildActivity(AppFileActivity.class).setup().get();
+        waitFor(() -> activity.adapter != null && activity.adapter.apps.size() == 2);
+        return activity;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void listsInstalledAppsDataFoldersNewestFirst() throws Exception {
+        AppFileActivity activity = open();
+        assertEquals(List.of("Maps", "Notes"), titles(activity.adapter.apps));
+    }
+
+    @Test
+    public void searchKeepsTheMatchingApps() throws Exception {
+        AppFileActivity activity = open();
+        activity.binding.searchInput.setText("Not");
+        assertEquals(List.of("Notes"), titles(activity.adapter.apps));
+        assertEquals("Not", activity.adapter.keyword);
+    }
+
+    @Test
+    public void aRowOpensItsFoldersInTheFileList() throws Exception {
+        AppFileActivity activity = open();
+        View mapsRow = row(activity.binding.recyclerView, 0);
+        waitFor(() -> activity.adapter.apps.get(0).apps != null);
+        mapsRow.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ZenvaNoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("应用文件", intent.getStringExtra("title"));
+
+        ZenvaNoActivity list = Robolectric.buildActivity(ZenvaNoActivity.class, intent).setup().get();
+        waitFor(() -> list.adapter.items.size() == activity.adapter.apps.get(0).apps.size());
+        List<String> paths = new ArrayList<>();
+        for (ScanItem item : list.adapter.items) paths.add(item.getPath());
+        assertTrue(paths.contains(new File(data, "com.example.maps").getPath()));
+        list.binding.editSearch.setText("com.example.maps");
+        assertTrue(list.adapter.items.size() >= 1);
+    }
+}

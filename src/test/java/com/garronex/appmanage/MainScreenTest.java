@@ -160,4 +160,27 @@ public class MainScreenTest {
         activity.btnHelp.performClick();
         AppTestSupport.waitFor(() -> findText(activity.getWindow().getDecorView(), "帮助") != null);
     }
+
+    private void partialManagement(int item) throws Exception {
+        activity.btnMore.performClick();
+        activity.popupWindow.getContentView().findViewById(com.garronex.appmanage.R.id.layout_partial_management).performClick();
+        View decor = activity.getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> decor.findViewById(item) != null && decor.findViewById(item).isShown());
+        decor.findViewById(item).performClick();
+    }
+
+    @Test
+    public void partialManagementSelectsAllAndExportsTheApks() throws Exception {
+        com.garronex.filemanager.FileManagerTest.grantStorage(RuntimeEnvironment.getApplication());
+        AppListFragment page = userPage();
+        row(page, 0).performLongClick();
+        partialManagement(com.garronex.appmanage.R.id.layout_select_all);
+        AppTestSupport.waitFor(() -> page.allApps.stream().allMatch(app -> app.checked));
+        partialManagement(com.garronex.appmanage.R.id.layout_export);
+        AppTestSupport.waitFor(() -> findText(activity.getWindow().getDecorView(), "确定") != null);
+        findText(activity.getWindow().getDecorView(), "确定").performClick();
+        java.io.File backup = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "ExampleVendor/AppBackup");
+        AppTestSupport.waitFor(() -> new java.io.File(backup, "Notes_2.1.apk").length() == 2048
+                && new java.io.File(backup, "Maps_2.1.apk").length() == 4096);
+    }
 }

@@ -111,4 +111,23 @@ public class AppFoldersTest {
         list.binding.editSearch.setText("com.example.maps");
         assertTrue(list.adapter.items.size() >= 1);
     }
+
+    @Test
+    public void theFileListSelectsAndDeletesThroughItsBottomMenu() throws Exception {
+        AppFileActivity activity = open();
+        View mapsRow = row(activity.binding.recyclerView, 0);
+        waitFor(() -> activity.adapter.apps.get(0).apps != null);
+        mapsRow.performClick();
+        ZenvaNoActivity list = Robolectric.buildActivity(ZenvaNoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> list.adapter.items.size() == 1);
+        row(list.binding.recyclerFiles, 0).performLongClick();
+        waitFor(() -> String.valueOf(list.viewModel.pathLiveData.get()).startsWith("已选择1项"));
+        assertEquals(View.VISIBLE, list.binding.includeMenu.getRoot().getVisibility());
+        list.binding.includeMenu.layoutMove.performClick();
+        View decor = list.getWindow().getDecorView();
+        waitFor(() -> FileManagerTest.findText(decor, "删除") != null);
+        FileManagerTest.findText(decor, "删除").performClick();
+        waitFor(() -> !new File(data, "com.example.maps").exists());
+        waitFor(() -> list.adapter.items.isEmpty());
+    }
 }

@@ -143,7 +143,7 @@ public class FileManagerTest {
         assertEquals(1, activity.selectedItems.size());
     }
 
-    static View findText(View view, String text) {
+    public static View findText(View view, String text) {
         if (view instanceof android.widget.TextView && view.isShown() && text.contentEquals(((android.widget.TextView) view).getText())) return view;
         if (view instanceof android.view.ViewGroup) {
             // Topmost first, so a dialog's view wins over the screen's.

@@ -170,4 +170,23 @@ public class FileManagerTest {
         waitFor(() -> !new File(root, "notes.txt").exists());
         waitFor(() -> activity.allItems.size() == 2 && !names(activity.allItems).contains("notes.txt"));
     }
+
+    @Test
+    public void optionsCreateAFolderAndShowHiddenFiles() throws Exception {
+        write(new File(root, ".hidden"), 1);
+        activity.moreMenuButton.performClick();
+        activity.popupWindow.getContentView().findViewById(com.garronex.appmanage.R.id.new_folder).performClick();
+        click("新建文件夹");
+        View decor = activity.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.dialog_create_input) != null);
+        ((EditText) decor.findViewById(com.garronex.appmanage.R.id.dialog_create_input)).setText("Made");
+        decor.findViewById(com.garronex.appmanage.R.id.dialog_create_ok).performClick();
+        assertTrue(new File(root, "Made").isDirectory());
+        waitFor(() -> names(activity.allItems).contains("Made"));
+        assertTrue(!names(activity.allItems).contains(".hidden"));
+
+        activity.moreMenuButton.performClick();
+        activity.popupWindow.getContentView().findViewById(com.garronex.appmanage.R.id.show_hide_group).performClick();
+        waitFor(() -> names(activity.allItems).contains(".hidden"));
+    }
 }

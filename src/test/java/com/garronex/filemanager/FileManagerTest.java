@@ -189,4 +189,17 @@ public class FileManagerTest {
         activity.popupWindow.getContentView().findViewById(com.garronex.appmanage.R.id.show_hide_group).performClick();
         waitFor(() -> names(activity.allItems).contains(".hidden"));
     }
+
+    @Test
+    public void renameGivesTheSelectedFileTheTypedName() throws Exception {
+        row("notes.txt").itemView.performLongClick();
+        waitFor(() -> activity.selectedItems.size() == 1);
+        activity.mLlDelete.performClick();
+        View decor = activity.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.search_edit) != null);
+        ((EditText) decor.findViewById(com.garronex.appmanage.R.id.search_edit)).setText("renamed.txt");
+        decor.findViewById(com.garronex.appmanage.R.id.search_clear).performClick();
+        waitFor(() -> new File(root, "renamed.txt").exists() && !new File(root, "notes.txt").exists());
+        waitFor(() -> names(activity.allItems).contains("renamed.txt"));
+    }
 }

@@ -387,10 +387,10 @@ public class CopyProgressDialog {
             }
         });
         if (mode == 1) {
-            titleText.setText(this.context.getString(R.string.move_title));
-            actionButton.setText(this.context.getString(R.string.move));
-        } else if (mode == 2) {
             titleText.setText(this.context.getString(R.string.copy_title));
+            actionButton.setText(this.context.getString(R.string.copy));
+        } else if (mode == 2) {
+            titleText.setText(this.context.getString(R.string.move_title));
             actionButton.setText(this.context.getString(R.string.move));
         } else {
             titleText.setText(this.context.getString(R.string.forwrad));

@@ -218,10 +218,10 @@ public class FileMenuBindingImpl extends FileMenuBinding2 {
                 if (viewModel.selectedFiles.size() == 1 && !viewModel.selectedFiles.get(0).info.exists()) {
                     PopTip.show("\u64cd\u4f5c\u5931\u8d25,\u8be5\u6587\u4ef6\u5df2\u7ecf\u88ab\u79fb\u52a8\u6216\u8005\u5220\u9664");
                 } else {
-                    // The same dialog class serves archive and copy. Only the last argument
-                    // differs: 2 here, 1 in CopyListener.
+                    // The same dialog class moves (2, here) and copies (1, in CopyListener); a move
+                    // points the moved items at their new paths.
                     new CopyProgressDialog(viewModel.context, viewModel.rootPath, viewModel.selectedFiles, 2).resultCallback =
-                            new ShowLoadingCallback(viewModel);
+                            result -> viewModel.applyTargetPaths(result);
                 }
             }
         }

@@ -202,4 +202,27 @@ public class FileManagerTest {
         waitFor(() -> new File(root, "renamed.txt").exists() && !new File(root, "notes.txt").exists());
         waitFor(() -> names(activity.allItems).contains("renamed.txt"));
     }
+
+    @Test
+    public void copyPutsTheSelectedFileInThePickedFolder() throws Exception {
+        row("notes.txt").itemView.performLongClick();
+        waitFor(() -> activity.selectedItems.size() == 1);
+        activity.mLlTransfer.performClick();
+        View decor = activity.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.fileRecycler) != null);
+        RecyclerView folders = decor.findViewById(com.garronex.appmanage.R.id.fileRecycler);
+        waitFor(() -> folders.getAdapter() != null && folders.getAdapter().getItemCount() > 0);
+        folders.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        folders.layout(0, 0, 1080, 1920);
+        View sub = null;
+        for (int i = 0; i < folders.getChildCount(); i++) {
+            if (findText(folders.getChildAt(i), "Sub") != null) sub = folders.getChildAt(i);
+        }
+        sub.performClick();
+        waitFor(() -> findText(decor, "inner.txt") != null);
+        decor.findViewById(com.garronex.appmanage.R.id.actionButton).performClick();
+        waitFor(() -> new File(root, "Sub/notes.txt").exists());
+        assertTrue(new File(root, "notes.txt").exists());
+    }
 }

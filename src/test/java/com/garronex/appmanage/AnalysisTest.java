@@ -14,6 +14,7 @@ import android.os.Process;
 import android.os.storage.StorageManager;
 
 import com.garronex.appanalysis.activity.AppAnalysisActivity;
+import com.garronex.appanalysis.aachartcorelib.aachartcreator.AAChartView;
 import com.garronex.appanalysis.aachartcorelib.aachartcreator.AASeriesElement;
 
 import org.junit.Before;
@@ -54,10 +55,11 @@ public class AnalysisTest {
         // The preferences singleton outlives a test; each test starts with its own app data.
         PrefsManager.instance = null;
         installWithSizes("com.example.small", "Small", 100, 50, 10);
-        installWithSizes("com.example.big", "Big", 5000, 3000, 2000);
+        installWithSizes("com.example.big", "Big", 5L << 20, 3L << 20, 2L << 20);
         installWithSizes("com.example.mid", "Mid", 1000, 500, 100);
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        com.garronex.filemanager.FileManagerTest.grantStorage(app);
         AppStartup.initialize(app);
     }
 
@@ -74,8 +76,8 @@ public class AnalysisTest {
         List<String> titles = titles(activity.adapter.items);
         assertTrue(titles.indexOf("Big") < titles.indexOf("Mid"));
         assertTrue(titles.indexOf("Mid") < titles.indexOf("Small"));
-        assertEquals(10000L, activity.adapter.items.get(titles.indexOf("Big")).dataSize);
-        assertTrue(activity.adapter.totalBytes >= 10000L + 1600L + 160L);
+        assertEquals(10L << 20, activity.adapter.items.get(titles.indexOf("Big")).dataSize);
+        assertTrue(activity.adapter.totalBytes >= (10L << 20) + 1600L + 160L);
     }
 
     @Test
@@ -87,5 +89,33 @@ public class AnalysisTest {
         assertEquals(activity.appInfos.size() + 1, data.length);
         Object[] big = (Object[]) data[0];
         assertEquals("Big", big[0]);
+    }
+
+    private static AAChartView chartIn(android.view.View view) {
+        if (view instanceof AAChartView) return (AAChartView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = ((android.view.ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                AAChartView found = chartIn(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRowShowsThatAppsCodeDataAndCache() throws Exception {
+        AppAnalysisActivity activity = Robolectric.buildActivity(AppAnalysisActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> activity.adapter.items != null && activity.adapter.items.size() >= 3);
+        androidx.recyclerview.widget.RecyclerView list = activity.binding.recyclerView;
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppTestSupport.waitFor(() -> chartIn(activity.getWindow().getDecorView()) != null
+                && chartIn(activity.getWindow().getDecorView()).chartModel != null);
+        Object[] slices = ((AASeriesElement) chartIn(activity.getWindow().getDecorView()).chartModel.series[0]).data;
+        assertEquals(5.0f, ((Object[]) slices[0])[1]);
+        assertEquals(3.0f, ((Object[]) slices[1])[1]);
+        assertEquals(2.0f, ((Object[]) slices[2])[1]);
     }
 }

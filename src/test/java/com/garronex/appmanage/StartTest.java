@@ -72,4 +72,18 @@ public class StartTest {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         assertEquals(MainActivity.class.getName(), nextStarted(app));
     }
+
+    @Test
+    public void theTwoLinksOpenTheAgreementAndThePolicy() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.TextView text = dialog.findViewById(R.id.tv_desc);
+        android.text.Spanned spanned = (android.text.Spanned) text.getText();
+        android.text.style.ClickableSpan[] links = spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class);
+        links[0].onClick(text);
+        assertEquals(1, shadowOf(app).getNextStartedActivity().getIntExtra("page_type", 0));
+        links[1].onClick(text);
+        assertEquals(2, shadowOf(app).getNextStartedActivity().getIntExtra("page_type", 0));
+    }
 }

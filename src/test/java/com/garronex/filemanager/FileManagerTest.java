@@ -225,4 +225,17 @@ public class FileManagerTest {
         waitFor(() -> new File(root, "Sub/notes.txt").exists());
         assertTrue(new File(root, "notes.txt").exists());
     }
+
+    @Test
+    public void sortBySizeReordersTheFolder() throws Exception {
+        activity.moreMenuButton.performClick();
+        // The item labelled 排序 (id "share") opens the sort dialog.
+        activity.popupWindow.getContentView().findViewById(com.garronex.appmanage.R.id.share).performClick();
+        View decor = activity.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.sort_bar_size) != null);
+        decor.findViewById(com.garronex.appmanage.R.id.sort_bar_size).performClick();
+        decor.findViewById(com.garronex.appmanage.R.id.sort_confirm).performClick();
+        waitFor(() -> activity.sortMode == 2);
+        waitFor(() -> names(activity.allItems).indexOf("photo.jpg") < names(activity.allItems).indexOf("notes.txt"));
+    }
 }

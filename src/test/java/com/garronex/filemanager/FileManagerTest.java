@@ -238,4 +238,13 @@ public class FileManagerTest {
         waitFor(() -> activity.sortMode == 2);
         waitFor(() -> names(activity.allItems).indexOf("photo.jpg") < names(activity.allItems).indexOf("notes.txt"));
     }
+
+    @Test
+    public void similarFilesOfTheSameDayAreSelected() throws Exception {
+        row("notes.txt").checkIcon.performClick();
+        click("相似文件");
+        click("同一时间");
+        click("同一天");
+        waitFor(() -> "已选择3项".contentEquals(activity.titleView.getText()));
+    }
 }

@@ -183,4 +183,25 @@ public class MainScreenTest {
         AppTestSupport.waitFor(() -> new java.io.File(backup, "Notes_2.1.apk").length() == 2048
                 && new java.io.File(backup, "Maps_2.1.apk").length() == 4096);
     }
+
+    @Test
+    public void actionSheetCopiesThePackageNameAndAsksToUninstall() throws Exception {
+        AppListFragment page = userPage();
+        String packageName = page.adapter.items.get(0).packageName;
+        RecyclerView list = page.recyclerView;
+        row(page, 0);
+        ((app.ui.adapter.AppListAdapter.AppViewHolder) list.findViewHolderForAdapterPosition(0)).checkedMark.performClick();
+        View decor = activity.getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.copy_package) != null);
+        decor.findViewById(com.garronex.appmanage.R.id.copy_package).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(packageName, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        ((app.ui.adapter.AppListAdapter.AppViewHolder) list.findViewHolderForAdapterPosition(0)).checkedMark.performClick();
+        AppTestSupport.waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.uninstall) != null && decor.findViewById(com.garronex.appmanage.R.id.uninstall).isShown());
+        decor.findViewById(com.garronex.appmanage.R.id.uninstall).performClick();
+        Intent uninstall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:" + packageName, uninstall.getDataString());
+    }
 }

@@ -204,4 +204,38 @@ public class MainScreenTest {
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:" + packageName, uninstall.getDataString());
     }
+
+    @Test
+    public void storagePermissionResultsAskAgainOrPrepareTheBackupFolders() throws Exception {
+        com.garronex.filemanager.FileManagerTest.grantStorage(RuntimeEnvironment.getApplication());
+        // All-files access turned down: the dialog asks again through the settings screen.
+        shadowOf((android.app.AppOpsManager) activity.getSystemService(android.content.Context.APP_OPS_SERVICE)).setMode(
+                android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), activity.getPackageName(),
+                android.app.AppOpsManager.MODE_ERRORED);
+        activity.onActivityResult(6, 0, null);
+        String retry = activity.getString(com.garronex.appmanage.R.string.text_secondary_authorization_permission);
+        AppTestSupport.waitFor(() -> findText(activity.getWindow().getDecorView(), retry) != null);
+        findText(activity.getWindow().getDecorView(), retry).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, asked.intent.getAction());
+        assertEquals(6, asked.requestCode);
+        // Storage permission granted: the backup folders are made.
+        activity.onRequestPermissionsResult(0x400, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        java.io.File vendor = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "ExampleVendor");
+        AppTestSupport.waitFor(() -> new java.io.File(vendor, "AppBackup").isDirectory() && new java.io.File(vendor, "IconBackup").isDirectory());
+    }
+
+    @Test
+    public void backClosesTheDrawerThenExitsOnTheSecondPress() throws Exception {
+        activity.drawerLayout.openDrawer(android.view.Gravity.LEFT, false);
+        activity.onBackPressed();
+        // The drawer took that press: the exit rule hasn't started counting.
+        assertEquals(0L, activity.lastBackPressTime);
+        activity.drawerLayout.closeDrawer(android.view.Gravity.LEFT, false);
+        activity.onBackPressed();
+        assertTrue(!activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
 }

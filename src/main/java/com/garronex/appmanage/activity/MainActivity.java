@@ -600,7 +600,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 第一次初始化布局
      */
-    @Subscribe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Clearing the saved bundle before super.onCreate means nothing, fragments included, is

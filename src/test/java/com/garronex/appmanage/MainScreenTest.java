@@ -238,4 +238,19 @@ public class MainScreenTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aNoticeReplyOffersTheUpdateInTheDrawer() throws Exception {
+        app.manage.update.NoticeDialogHelper helper = app.manage.update.NoticeDialogHelper.instance;
+        String reply = "{\"update\":\"{\\\"title\\\":\\\"新版本\\\",\\\"txt\\\":\\\"修复问题\\\",\\\"ok\\\":\\\"更新\\\","
+                + "\\\"cancel\\\":\\\"取消\\\",\\\"okUrl\\\":\\\"https://updates.example/app\\\",\\\"vs\\\":99}\"}";
+        okhttp3.Request request = new okhttp3.Request.Builder().url("https://updates.example/param/get").build();
+        okhttp3.Response response = new okhttp3.Response.Builder().request(request).protocol(okhttp3.Protocol.HTTP_1_1)
+                .code(200).message("OK").body(okhttp3.ResponseBody.create(okhttp3.MediaType.parse("application/json"), reply)).build();
+        new app.manage.update.UpdateCheckCallback(helper, activity, activity.navigationView, activity.drawerLayout).onResponse(null, response);
+        AppTestSupport.waitFor(() -> activity.navigationView.getMenu().findItem(com.garronex.appmanage.R.id.nav_update).isVisible());
+        assertEquals("新版本", activity.navigationView.getMenu().findItem(com.garronex.appmanage.R.id.nav_update).getTitle().toString());
+        assertEquals(99, helper.prefs.getInt("UpdateVS", 0));
+        assertNotNull(findText(activity.getWindow().getDecorView(), "修复问题"));
+    }
 }

@@ -253,4 +253,18 @@ public class MainScreenTest {
         assertEquals(99, helper.prefs.getInt("UpdateVS", 0));
         assertNotNull(findText(activity.getWindow().getDecorView(), "修复问题"));
     }
+
+    @Test
+    public void theSortDialogSortsTheTabAndRemembersTheChoice() throws Exception {
+        AppListFragment page = userPage();
+        partialManagement(com.garronex.appmanage.R.id.layout_sort);
+        View decor = activity.getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.rb_1) != null);
+        decor.findViewById(com.garronex.appmanage.R.id.rb_1).performClick();
+        decor.findViewById(com.garronex.appmanage.R.id.btnConfirm).performClick();
+        AppTestSupport.waitFor(() -> page.adapter.sortType == 1);
+        assertEquals(1, app.media.load.PrefsManager.getInstance(activity).getInt("app_soft_flag_user", 2));
+        List<String> names = packages(page.allApps);
+        assertTrue(names.indexOf("com.example.maps") < names.indexOf("com.example.notes"));
+    }
 }

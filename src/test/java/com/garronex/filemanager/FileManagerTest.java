@@ -247,4 +247,16 @@ public class FileManagerTest {
         click("同一天");
         waitFor(() -> "已选择3项".contentEquals(activity.titleView.getText()));
     }
+
+    @Test
+    public void pinningPutsTheFileFirstAndMarksIt() throws Exception {
+        row("photo.jpg").itemView.performLongClick();
+        waitFor(() -> activity.selectedItems.size() == 1);
+        activity.mLlMove.performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        findText(popup.getContentView(), "置顶").performClick();
+        waitFor(() -> !activity.allItems.isEmpty() && activity.allItems.get(0).getName().equals("photo.jpg"));
+        assertTrue(activity.allItems.get(0).selected);
+        assertEquals(1, app.filemanager.ui.FileUtils.loadTopFiles().size());
+    }
 }

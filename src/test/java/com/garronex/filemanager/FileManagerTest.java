@@ -259,4 +259,19 @@ public class FileManagerTest {
         assertTrue(activity.allItems.get(0).selected);
         assertEquals(1, app.filemanager.ui.FileUtils.loadTopFiles().size());
     }
+
+    @Test
+    public void aDescriptionShowsUnderTheName() throws Exception {
+        row("notes.txt").itemView.performLongClick();
+        waitFor(() -> activity.selectedItems.size() == 1);
+        activity.mLlMove.performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        findText(popup.getContentView(), "添加描述").performClick();
+        View decor = activity.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.input) != null);
+        ((EditText) decor.findViewById(com.garronex.appmanage.R.id.input)).setText("购物清单");
+        decor.findViewById(com.garronex.appmanage.R.id.confirm_view).performClick();
+        waitFor(() -> activity.allItems.stream().anyMatch(item -> "购物清单".equals(item.label)));
+        assertEquals("来自 购物清单", row("notes.txt").sourceView.getText().toString());
+    }
 }

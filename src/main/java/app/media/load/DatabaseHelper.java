@@ -52,7 +52,7 @@ public class DatabaseHelper {
         try (Cursor cursor = database.query("related_apps", new String[]{"path", "pkgName", "appName"},
                 selection, selectionArgs, null, null, orderBy)) {
             while (cursor.moveToNext()) {
-                entries.add(new FileMatchBean(cursor.getString(0), cursor.getString(1), cursor.getString(2), false));
+                entries.add(new FileMatchBean(cursor.getString(0), cursor.getString(1), cursor.getString(2), true));
             }
         }
         return entries;

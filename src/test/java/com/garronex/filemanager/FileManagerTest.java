@@ -274,4 +274,19 @@ public class FileManagerTest {
         waitFor(() -> activity.allItems.stream().anyMatch(item -> "购物清单".equals(item.label)));
         assertEquals("来自 购物清单", row("notes.txt").sourceView.getText().toString());
     }
+
+    @Test
+    public void aFolderTheDatabaseKnowsShowsItsAppName() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        new File(storage, "Download").mkdirs();
+        FileManagerActivity top = Robolectric.buildActivity(FileManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FileManagerActivity.class).putExtra("file_path", storage.getPath())).setup().get();
+        waitFor(() -> names(top.allItems).contains("Download"));
+        ScanItem download = top.allItems.get(names(top.allItems).indexOf("Download"));
+        RecyclerView list = top.fileList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        waitFor(() -> "下载".equals(download.fileName));
+    }
 }

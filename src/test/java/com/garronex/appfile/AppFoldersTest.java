@@ -130,4 +130,26 @@ public class AppFoldersTest {
         waitFor(() -> !new File(data, "com.example.maps").exists());
         waitFor(() -> list.adapter.items.isEmpty());
     }
+
+    @Test
+    public void anAppsFoldersIncludeTheOneTheDatabaseLinksToIt() throws Exception {
+        com.garronex.appmanage.AppTestSupport.install("com.android.music", "Music", false, 16);
+        FileManagerTest.write(new File(data, "com.android.music/files/d.txt"), 3);
+        new File(data, "com.android.music").setLastModified(3000000L);
+        // The database names the folder in lower case; the device's storage ignores case.
+        FileManagerTest.write(new File(Environment.getExternalStorageDirectory(), "music/song.mp3"), 9);
+        AppFileActivity activity = Robolectric.buildActivity(AppFileActivity.class).setup().get();
+        waitFor(() -> activity.adapter != null && activity.adapter.apps.size() == 3);
+        assertEquals("Music", activity.adapter.apps.get(0).title);
+        View musicRow = row(activity.binding.recyclerView, 0);
+        waitFor(() -> activity.adapter.apps.get(0).apps != null);
+        assertEquals("2项", activity.adapter.apps.get(0).summary);
+        musicRow.performClick();
+        ZenvaNoActivity list = Robolectric.buildActivity(ZenvaNoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> list.adapter.items.size() == 2);
+        List<String> paths = new ArrayList<>();
+        for (ScanItem item : list.adapter.items) paths.add(item.getPath());
+        assertTrue(paths.contains(new File(Environment.getExternalStorageDirectory(), "music").getPath()));
+        assertTrue(paths.contains(new File(data, "com.android.music").getPath()));
+    }
 }

@@ -131,8 +131,8 @@ public class AppFoldersTest {
         waitFor(() -> list.adapter.items.isEmpty());
     }
 
-    @Test
-    public void anAppsFoldersIncludeTheOneTheDatabaseLinksToIt() throws Exception {
+    /** Music's data folder is newest, and the database links the storage's music folder to it. */
+    private AppFileActivity openWithMusic() throws Exception {
         com.garronex.appmanage.AppTestSupport.install("com.android.music", "Music", false, 16);
         FileManagerTest.write(new File(data, "com.android.music/files/d.txt"), 3);
         new File(data, "com.android.music").setLastModified(3000000L);
@@ -140,16 +140,47 @@ public class AppFoldersTest {
         FileManagerTest.write(new File(Environment.getExternalStorageDirectory(), "music/song.mp3"), 9);
         AppFileActivity activity = Robolectric.buildActivity(AppFileActivity.class).setup().get();
         waitFor(() -> activity.adapter != null && activity.adapter.apps.size() == 3);
-        assertEquals("Music", activity.adapter.apps.get(0).title);
+        return activity;
+    }
+
+    private ZenvaNoActivity openMusicList(AppFileActivity activity) throws Exception {
         View musicRow = row(activity.binding.recyclerView, 0);
         waitFor(() -> activity.adapter.apps.get(0).apps != null);
-        assertEquals("2项", activity.adapter.apps.get(0).summary);
         musicRow.performClick();
         ZenvaNoActivity list = Robolectric.buildActivity(ZenvaNoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         waitFor(() -> list.adapter.items.size() == 2);
+        return list;
+    }
+
+    @Test
+    public void anAppsFoldersIncludeTheOneTheDatabaseLinksToIt() throws Exception {
+        AppFileActivity activity = openWithMusic();
+        assertEquals("Music", activity.adapter.apps.get(0).title);
+        ZenvaNoActivity list = openMusicList(activity);
+        assertEquals("2项", activity.adapter.apps.get(0).summary);
         List<String> paths = new ArrayList<>();
         for (ScanItem item : list.adapter.items) paths.add(item.getPath());
         assertTrue(paths.contains(new File(Environment.getExternalStorageDirectory(), "music").getPath()));
         assertTrue(paths.contains(new File(data, "com.android.music").getPath()));
+    }
+
+    @Test
+    public void theFileListSelectsAllAndSortsByName() throws Exception {
+        ZenvaNoActivity list = openMusicList(openWithMusic());
+        assertEquals("music", list.adapter.items.get(0).getName());
+
+        ((app.filelist.binding.FileMenuBinding) list.binding).sortButton.performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        FileManagerTest.findText(popup.getContentView(), "全选").performClick();
+        waitFor(() -> String.valueOf(list.viewModel.pathLiveData.get()).startsWith("已选择2项"));
+
+        ((app.filelist.binding.FileMenuBinding) list.binding).sortButton.performClick();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        FileManagerTest.findText(popup.getContentView(), "排序").performClick();
+        View decor = list.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.sort_bar_name) != null);
+        decor.findViewById(com.garronex.appmanage.R.id.sort_bar_name).performClick();
+        decor.findViewById(com.garronex.appmanage.R.id.sort_confirm).performClick();
+        waitFor(() -> list.adapter.items.get(0).getName().equals("com.android.music"));
     }
 }

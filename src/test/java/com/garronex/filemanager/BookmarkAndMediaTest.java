@@ -109,4 +109,28 @@ public class BookmarkAndMediaTest {
         assertTrue(player.videoView.isPlaying());
         assertEquals(clip.getPath(), player.getIntent().getStringExtra("path"));
     }
+
+    @Test
+    public void aSelectedBookmarkIsDeletedAndItsFileStays() throws Exception {
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            FileBookMarkBean bean = new FileBookMarkBean();
+            bean.setPath(root.getPath() + "/" + name);
+            bean.save();
+        }
+        BookMarkActivity activity = Robolectric.buildActivity(BookMarkActivity.class).setup().get();
+        waitFor(() -> activity.bookMarks.size() == 2);
+        activity.binding.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        activity.binding.recyclerView.layout(0, 0, 1080, 1920);
+        int position = names(activity.adapter.items).indexOf("a.jpg");
+        activity.binding.recyclerView.findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        ((app.ui.databinding.FileListBinding) activity.binding).viewModel.deleteLayout.performClick();
+        View decor = activity.getWindow().getDecorView();
+        String ok = activity.getString(com.garronex.appmanage.R.string.text_confirm);
+        waitFor(() -> FileManagerTest.findText(decor, ok) != null);
+        FileManagerTest.findText(decor, ok).performClick();
+        waitFor(() -> names(activity.bookMarks).equals(List.of("b.jpg")));
+        assertTrue(new File(root, "a.jpg").exists());
+        assertEquals(1, org.litepal.LitePal.select().find(FileBookMarkBean.class).size());
+    }
 }

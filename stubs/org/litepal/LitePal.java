@@ -18,8 +18,13 @@ public class LitePal {
     static Context context;
     static SQLiteDatabase database;
 
+    /** Binds to this application's database; another application gets its own. */
     public static void initialize(Context context) {
-        LitePal.context = context.getApplicationContext();
+        Context application = context.getApplicationContext();
+        if (application != LitePal.context) {
+            database = null;
+        }
+        LitePal.context = application;
     }
 
     public static synchronized SQLiteDatabase getDatabase() {

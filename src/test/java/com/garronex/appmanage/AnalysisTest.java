@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.binding.ActionPanelBinding;
+import app.binding.TagSelectBinding;
 import app.info.AppInfo;
 import app.filemanager.ui.AppStartup;
 import app.media.load.PrefsManager;
@@ -117,5 +119,18 @@ public class AnalysisTest {
         assertEquals(5.0f, ((Object[]) slices[0])[1]);
         assertEquals(3.0f, ((Object[]) slices[1])[1]);
         assertEquals(2.0f, ((Object[]) slices[2])[1]);
+    }
+
+    @Test
+    public void theModePopupSwitchesToAllAppsAndRemembersIt() throws Exception {
+        AppTestSupport.install("com.example.system", "SystemPart", true, 16);
+        AppAnalysisActivity activity = Robolectric.buildActivity(AppAnalysisActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> activity.adapter.items != null && activity.adapter.items.size() >= 3 && !activity.viewModel.loadingState.get());
+        assertTrue(!titles(activity.adapter.items).contains("SystemPart"));
+        ((ActionPanelBinding) activity.binding).popupButton.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ((TagSelectBinding) activity.viewModel.helper).optionTwoRow.performClick();
+        assertEquals(2, PrefsManager.getInstance(activity).getInt("app_analysis_tag", 1));
+        AppTestSupport.waitFor(() -> titles(activity.adapter.items).contains("SystemPart"));
     }
 }

@@ -30,6 +30,8 @@ import java.util.List;
 import app.binding.ActionPanelBinding;
 import app.binding.TagSelectBinding;
 import app.info.AppInfo;
+import app.storage.file.StorageManager2;
+import app.zenvano.ui.DialogHelper;
 import app.filemanager.ui.AppStartup;
 import app.media.load.PrefsManager;
 
@@ -62,6 +64,7 @@ public class AnalysisTest {
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         com.garronex.filemanager.FileManagerTest.grantStorage(app);
+        StorageManager2.instance = null;
         AppStartup.initialize(app);
     }
 
@@ -106,6 +109,8 @@ public class AnalysisTest {
 
     @Test
     public void aRowShowsThatAppsCodeDataAndCache() throws Exception {
+        java.io.File data = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Android/data/com.example.big");
+        data.mkdirs();
         AppAnalysisActivity activity = Robolectric.buildActivity(AppAnalysisActivity.class).setup().get();
         AppTestSupport.waitFor(() -> activity.adapter.items != null && activity.adapter.items.size() >= 3);
         androidx.recyclerview.widget.RecyclerView list = activity.binding.recyclerView;
@@ -119,6 +124,15 @@ public class AnalysisTest {
         assertEquals(5.0f, ((Object[]) slices[0])[1]);
         assertEquals(3.0f, ((Object[]) slices[1])[1]);
         assertEquals(2.0f, ((Object[]) slices[2])[1]);
+
+        // The sheet's folder button lists the app's folders in the file list.
+        String folders = activity.getString(com.garronex.appmanage.R.string.app_folders);
+        android.view.View decor = activity.getWindow().getDecorView();
+        com.garronex.filemanager.FileManagerTest.findText(decor, folders).performClick();
+        AppTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(com.garronex.zenvano.activity.ZenvaNoActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(data.getPath(), DialogHelper.fileItems.get(0).getPath());
     }
 
     @Test

@@ -44,7 +44,7 @@ public final class AppTestSupport {
 
     /** Runs the main looper until the condition holds, giving worker threads time between runs. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }

@@ -289,4 +289,28 @@ public class FileManagerTest {
         list.layout(0, 0, 1080, 1920);
         waitFor(() -> "下载".equals(download.fileName));
     }
+
+    @Test
+    public void moreActionsBookmarkTheSelection() throws Exception {
+        row("photo.jpg").itemView.performLongClick();
+        waitFor(() -> activity.selectedItems.size() == 1);
+        activity.mLlMove.performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        findText(popup.getContentView(), "收藏").performClick();
+        List<com.garronex.filemanager.bean.FileBookMarkBean> marks =
+                org.litepal.LitePal.select().find(com.garronex.filemanager.bean.FileBookMarkBean.class);
+        assertEquals(1, marks.size());
+        assertEquals(new File(root, "photo.jpg").getPath(), marks.get(0).getPath());
+    }
+
+    @Test
+    public void theFileSheetOpensAFileAsText() throws Exception {
+        row("photo.jpg").checkIcon.performClick();
+        click("打开方式");
+        click("文本");
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (Intent.ACTION_CHOOSER.equals(intent.getAction())) intent = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertTrue(intent.getType().startsWith("text"));
+    }
 }

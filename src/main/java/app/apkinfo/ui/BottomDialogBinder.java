@@ -41,9 +41,9 @@ public class BottomDialogBinder extends OnBindView {
 		holder.hideAction = v.findViewById(R.id.bd_hide);
 		holder.titleText.setText(holder.node.getName());
 		TextBuilder.setPathText(holder.node, holder.subtitleText);
-		// Mode 1 hides the two header actions. Any other mode shows them and hides the share and
-		// hide actions instead.
-		if (holder.mode == 1) {
+		// Type 1 (a folder) hides the two header actions. Any other type shows them and hides the
+		// share and hide actions instead.
+		if (holder.layoutMode == 1) {
 			holder.primaryAction.setVisibility(View.GONE);
 			holder.secondaryAction.setVisibility(View.GONE);
 		} else {

@@ -21,8 +21,8 @@ public final class ItemOperationClickListener implements View.OnClickListener {
             new BottomDialogHolder(
                     owner.context,
                     item.getPath(),
-                    position,
                     item.index,
+                    position,
                     item.fileName,
                     item
             );

@@ -31,7 +31,7 @@ public final class ItemDetailClickListener implements View.OnClickListener {
             PopTip.show("操作失败,该文件已经被移动或者删除");
             return;
         }
-        BottomDialogHolder bottomDialogHolder = new BottomDialogHolder(((SelectionChangedListener) adapter.callback).viewModel.context, item.getPath(), position, item.index, item.fileName, item);
+        BottomDialogHolder bottomDialogHolder = new BottomDialogHolder(((SelectionChangedListener) adapter.callback).viewModel.context, item.getPath(), item.index, position, item.fileName, item);
         // The action callback is attached after construction and is bound to this item.
         bottomDialogHolder.callback = new ItemActionCallback((SelectionChangedListener) adapter.callback, item);
     }

@@ -15,6 +15,7 @@ import com.garronex.appfile.activity.AppFileActivity;
 import com.garronex.filemanager.FileManagerTest;
 import com.garronex.zenvano.activity.ZenvaNoActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,12 @@ public class AppFoldersTest {
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         FileManagerTest.waitFor(condition);
+    }
+
+    /** Dialogs of one test must not outlive it. */
+    @After
+    public void closeDialogs() {
+        com.kongzue.dialogx.interfaces.BaseDialog.cleanAll();
     }
 
     @Before

@@ -17,6 +17,7 @@ import com.garronex.appanalysis.activity.AppAnalysisActivity;
 import com.garronex.appanalysis.aachartcorelib.aachartcreator.AAChartView;
 import com.garronex.appanalysis.aachartcorelib.aachartcreator.AASeriesElement;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,12 @@ public class AnalysisTest {
         parcel.recycle();
         shadowOf((StorageStatsManager) app.getSystemService(Context.STORAGE_STATS_SERVICE))
                 .addStorageStats(StorageManager.UUID_DEFAULT, packageName, Process.myUserHandle(), stats);
+    }
+
+    /** Dialogs of one test must not outlive it. */
+    @After
+    public void closeDialogs() {
+        com.kongzue.dialogx.interfaces.BaseDialog.cleanAll();
     }
 
     @Before

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garronex.appmanage.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,12 @@ import app.manage.list.SecondaryItemListPage;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private MainActivity activity;
+
+    /** Dialogs of one test must not outlive it. */
+    @After
+    public void closeDialogs() {
+        com.kongzue.dialogx.interfaces.BaseDialog.cleanAll();
+    }
 
     @Before
     public void startWithApps() throws Exception {

@@ -16,6 +16,7 @@ import com.garronex.filemanager.activity.BookMarkActivity;
 import com.garronex.filemanager.bean.FileBookMarkBean;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,12 @@ import filemanager.model.ScanItem;
 public class BookmarkAndMediaTest {
     private Application app;
     private File root;
+
+    /** Dialogs of one test must not outlive it. */
+    @After
+    public void closeDialogs() {
+        com.kongzue.dialogx.interfaces.BaseDialog.cleanAll();
+    }
 
     @Before
     public void makeFiles() throws Exception {

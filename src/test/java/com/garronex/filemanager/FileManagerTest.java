@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bookmark.clicks.FileAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,12 @@ public class FileManagerTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+    /** Dialogs of one test must not outlive it. */
+    @After
+    public void closeDialogs() {
+        com.kongzue.dialogx.interfaces.BaseDialog.cleanAll();
     }
 
     @Before
@@ -312,5 +319,29 @@ public class FileManagerTest {
         if (Intent.ACTION_CHOOSER.equals(intent.getAction())) intent = intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertTrue(intent.getType().startsWith("text"));
+    }
+
+    @Test
+    public void aFolderLinkedToAnAppShowsItsName() throws Exception {
+        com.garronex.appmanage.AppTestSupport.install("com.example.notes", "Notes", false, 16);
+        row("Sub").checkIcon.performClick();
+        click("关联应用");
+        View decor = activity.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.app_list) != null);
+        RecyclerView apps = decor.findViewById(com.garronex.appmanage.R.id.app_list);
+        waitFor(() -> apps.getAdapter() != null && apps.getAdapter().getItemCount() > 0);
+        apps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        apps.layout(0, 0, 1080, 1920);
+        View notes = null;
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            if (findText(apps.getChildAt(i), "Notes") != null) notes = apps.getChildAt(i);
+        }
+        notes.performClick();
+        click("确定");
+        waitFor(() -> org.litepal.LitePal.select().find(com.garronex.filemanager.bean.RelatedAppBean.class).size() == 1);
+        ScanItem sub = activity.allItems.get(names(activity.allItems).indexOf("Sub"));
+        row("Sub");
+        waitFor(() -> "Notes".equals(sub.fileName) || "Notes".equals(activity.allItems.get(names(activity.allItems).indexOf("Sub")).fileName));
     }
 }

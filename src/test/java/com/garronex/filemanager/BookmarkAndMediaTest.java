@@ -101,6 +101,17 @@ public class BookmarkAndMediaTest {
         assertEquals(1, pager.viewPager.getCurrentItem());
         assertEquals(2, pager.pagerAdapter.getCount());
         assertTrue(pager.pageIndexView.getText().toString().contains("2"));
+
+        // Deleting the shown image removes it and its page.
+        pager.moreButton.performClick();
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        FileManagerTest.findText(popup.getContentView(), "删除").performClick();
+        android.view.View decor = pager.getWindow().getDecorView();
+        String delete = pager.getString(com.garronex.appmanage.R.string.delete);
+        waitFor(() -> FileManagerTest.findText(decor, delete) != null);
+        FileManagerTest.findText(decor, delete).performClick();
+        waitFor(() -> !new File(root, "b.jpg").exists());
+        waitFor(() -> pager.pagerAdapter.getCount() == 1);
     }
 
     @Test

@@ -126,6 +126,18 @@ public class BookmarkAndMediaTest {
         ShadowLooper.idleMainLooper();
         assertTrue(player.videoView.isPlaying());
         assertEquals(clip.getPath(), player.getIntent().getStringExtra("path"));
+
+        // The more menu keeps "close after playback" and opens the snapshot folder.
+        player.findViewById(com.garronex.appmanage.R.id.more_button).performClick();
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        popup.getContentView().findViewById(com.garronex.appmanage.R.id.video_auto_exit).performClick();
+        assertTrue(app.getSharedPreferences("acme", android.content.Context.MODE_PRIVATE).getBoolean("isPlayExit", false));
+        player.findViewById(com.garronex.appmanage.R.id.more_button).performClick();
+        popup = shadowOf(app).getLatestPopupWindow();
+        popup.getContentView().findViewById(com.garronex.appmanage.R.id.video_snapshot_folder).performClick();
+        Intent folder = shadowOf(app).getNextStartedActivity();
+        assertEquals(FileManagerActivity.class.getName(), folder.getComponent().getClassName());
+        assertTrue(folder.getStringExtra("file_path").endsWith("ExampleApps/Snapshot"));
     }
 
     @Test

@@ -344,4 +344,25 @@ public class FileManagerTest {
         row("Sub");
         waitFor(() -> "Notes".equals(sub.fileName) || "Notes".equals(activity.allItems.get(names(activity.allItems).indexOf("Sub")).fileName));
     }
+
+    @Test
+    public void androidDataAsksForTheFolderPickerFirst() throws Exception {
+        File android = new File(Environment.getExternalStorageDirectory(), "Android");
+        new File(android, "data/com.example.notes").mkdirs();
+        AppStartup.appsLoaded = false;
+        FileManagerActivity top = Robolectric.buildActivity(FileManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FileManagerActivity.class).putExtra("file_path", android.getPath())).setup().get();
+        waitFor(() -> names(top.allItems).contains("data"));
+        RecyclerView list = top.fileList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(names(top.fileAdapter.items).indexOf("data")).itemView.performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(confirm instanceof FileManagerActivity.ConfirmDialog);
+        confirm.findViewById(com.garronex.appmanage.R.id.yes_button).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(top).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.getAction());
+        assertEquals(11, picker.requestCode);
+    }
 }

@@ -365,4 +365,18 @@ public class FileManagerTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.getAction());
         assertEquals(11, picker.requestCode);
     }
+
+    @Test
+    public void filterByTypeKeepsImagesAndFolders() throws Exception {
+        activity.moreMenuButton.performClick();
+        // The item labelled 文件类型 (id "sort") opens the type filter.
+        activity.popupWindow.getContentView().findViewById(com.garronex.appmanage.R.id.sort).performClick();
+        View decor = activity.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.filemanager_dialog_filetype_html) != null);
+        android.widget.CheckBox all = decor.findViewById(com.garronex.appmanage.R.id.filemanager_dialog_filetype_pdf);
+        if (all.isChecked()) all.performClick();
+        decor.findViewById(com.garronex.appmanage.R.id.filemanager_dialog_filetype_html).performClick();
+        decor.findViewById(com.garronex.appmanage.R.id.filetype_confirm).performClick();
+        waitFor(() -> names(activity.allItems).size() == 2 && names(activity.allItems).containsAll(List.of("Sub", "photo.jpg")));
+    }
 }

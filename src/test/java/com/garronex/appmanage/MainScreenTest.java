@@ -274,4 +274,41 @@ public class MainScreenTest {
         List<String> names = packages(page.allApps);
         assertTrue(names.indexOf("com.example.maps") < names.indexOf("com.example.notes"));
     }
+
+    private void moreMenu(int item) {
+        activity.btnMore.performClick();
+        activity.popupWindow.getContentView().findViewById(item).performClick();
+    }
+
+    @Test
+    public void moreMenuAboutDesktopIconsAndStore() throws Exception {
+        moreMenu(com.garronex.appmanage.R.id.layout_about_app);
+        AppTestSupport.waitFor(() -> findText(activity.getWindow().getDecorView(), "版本: 1.0 (1)\n包名: " + activity.getPackageName()) != null);
+        moreMenu(com.garronex.appmanage.R.id.layout_desktop_app);
+        assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        moreMenu(com.garronex.appmanage.R.id.layout_app_icon);
+        Intent icons = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.garronex.filemanager.FileManagerActivity.class.getName(), icons.getComponent().getClassName());
+        assertTrue(icons.getStringExtra("file_path").endsWith("ExampleVendor/IconBackup"));
+        moreMenu(com.garronex.appmanage.R.id.layout_visiting_author_space);
+        assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void selectedAppsAreUninstalledAndTheirIconsExported() throws Exception {
+        com.garronex.filemanager.FileManagerTest.grantStorage(RuntimeEnvironment.getApplication());
+        AppListFragment page = userPage();
+        row(page, 0).performLongClick();
+        row(page, 1).performClick();
+        AppTestSupport.waitFor(() -> "已选择2项".contentEquals(activity.titleText.getText()));
+        moreMenu(com.garronex.appmanage.R.id.layout_export_icon_list);
+        AppTestSupport.waitFor(() -> findText(activity.getWindow().getDecorView(), "确定") != null);
+        findText(activity.getWindow().getDecorView(), "确定").performClick();
+        java.io.File icons = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "ExampleVendor/IconBackup");
+        AppTestSupport.waitFor(() -> icons.list() != null && icons.list().length == 2);
+        partialManagement(com.garronex.appmanage.R.id.layout_uninstall);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(Intent.ACTION_DELETE, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        }
+    }
 }

@@ -240,10 +240,11 @@ public class FileManagerTest {
         activity.popupWindow.getContentView().findViewById(com.garronex.appmanage.R.id.share).performClick();
         View decor = activity.getWindow().getDecorView();
         waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.sort_bar_size) != null);
-        decor.findViewById(com.garronex.appmanage.R.id.sort_bar_size).performClick();
+        // Mode 4: folders first, then the largest file.
+        decor.findViewById(com.garronex.appmanage.R.id.sort_bar_read).performClick();
         decor.findViewById(com.garronex.appmanage.R.id.sort_confirm).performClick();
-        waitFor(() -> activity.sortMode == 2);
-        waitFor(() -> names(activity.allItems).indexOf("photo.jpg") < names(activity.allItems).indexOf("notes.txt"));
+        waitFor(() -> activity.sortMode == 4);
+        waitFor(() -> names(activity.allItems).equals(List.of("Sub", "photo.jpg", "notes.txt")));
     }
 
     @Test
@@ -378,5 +379,23 @@ public class FileManagerTest {
         decor.findViewById(com.garronex.appmanage.R.id.filemanager_dialog_filetype_html).performClick();
         decor.findViewById(com.garronex.appmanage.R.id.filetype_confirm).performClick();
         waitFor(() -> names(activity.allItems).size() == 2 && names(activity.allItems).containsAll(List.of("Sub", "photo.jpg")));
+    }
+
+    @Test
+    public void renameManyNumbersTheSelectedFiles() throws Exception {
+        row("notes.txt").itemView.performLongClick();
+        row("photo.jpg").itemView.performClick();
+        waitFor(() -> activity.selectedItems.size() == 2);
+        activity.mLlDelete.performClick();
+        View decor = activity.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.edit1) != null);
+        com.garronex.filemanager.view.SmoothCheckBox numbered = decor.findViewById(com.garronex.appmanage.R.id.check_box1);
+        if (!numbered.isChecked()) numbered.performClick();
+        ((EditText) decor.findViewById(com.garronex.appmanage.R.id.edit1)).setText("doc");
+        ((EditText) decor.findViewById(com.garronex.appmanage.R.id.edit2)).setText("1");
+        decor.findViewById(com.garronex.appmanage.R.id.ok_button).performClick();
+        waitFor(() -> new File(root, "doc1.txt").exists() || new File(root, "doc1.jpg").exists());
+        assertTrue(!new File(root, "notes.txt").exists() && !new File(root, "photo.jpg").exists());
+        waitFor(() -> names(activity.allItems).stream().filter(name -> name.startsWith("doc")).count() == 2);
     }
 }

@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A round check box: a tap toggles it, and a change can fill or empty the circle with a short
- * animation.
+ * A round check box. Its owner's click listener sets it; a change can fill or empty the circle
+ * with a short animation.
  */
 public class SmoothCheckBox extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -19,12 +19,6 @@ public class SmoothCheckBox extends View {
     public SmoothCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
-    }
-
-    @Override
-    public boolean performClick() {
-        setChecked(!checked, true);
-        return super.performClick();
     }
 
     public boolean isChecked() {

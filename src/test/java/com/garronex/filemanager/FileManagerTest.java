@@ -398,4 +398,27 @@ public class FileManagerTest {
         assertTrue(!new File(root, "notes.txt").exists() && !new File(root, "photo.jpg").exists());
         waitFor(() -> names(activity.allItems).stream().filter(name -> name.startsWith("doc")).count() == 2);
     }
+
+    @Test
+    public void optionsCreateAnEmptyFile() throws Exception {
+        activity.moreMenuButton.performClick();
+        activity.popupWindow.getContentView().findViewById(com.garronex.appmanage.R.id.new_folder).performClick();
+        click("新建文件");
+        View decor = activity.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.input_view2) != null);
+        ((EditText) decor.findViewById(com.garronex.appmanage.R.id.input_view2)).setText("todo.txt");
+        decor.findViewById(com.garronex.appmanage.R.id.ok_view2).performClick();
+        assertTrue(new File(root, "todo.txt").isFile());
+        waitFor(() -> names(activity.allItems).contains("todo.txt"));
+    }
+
+    @Test
+    public void optionsSelectAllThenInvert() throws Exception {
+        activity.moreMenuButton.performClick();
+        activity.popupWindow.getContentView().findViewById(com.garronex.appmanage.R.id.select_all).performClick();
+        waitFor(() -> "已选择3项".contentEquals(activity.titleView.getText()));
+        activity.moreButton.performClick();
+        activity.popupWindow.getContentView().findViewById(com.garronex.appmanage.R.id.items_invert_select).performClick();
+        waitFor(() -> activity.allItems.stream().noneMatch(item -> item.hidden));
+    }
 }

@@ -210,11 +210,11 @@ public class FileManagerTest {
         waitFor(() -> names(activity.allItems).contains("renamed.txt"));
     }
 
-    @Test
-    public void copyPutsTheSelectedFileInThePickedFolder() throws Exception {
-        row("notes.txt").itemView.performLongClick();
+    /** Selects a file, opens a copy/move dialog with the button and confirms the folder Sub. */
+    private void sendToSub(String name, View button) throws Exception {
+        row(name).itemView.performLongClick();
         waitFor(() -> activity.selectedItems.size() == 1);
-        activity.mLlTransfer.performClick();
+        button.performClick();
         View decor = activity.getWindow().getDecorView();
         waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.fileRecycler) != null);
         RecyclerView folders = decor.findViewById(com.garronex.appmanage.R.id.fileRecycler);
@@ -229,8 +229,20 @@ public class FileManagerTest {
         sub.performClick();
         waitFor(() -> findText(decor, "inner.txt") != null);
         decor.findViewById(com.garronex.appmanage.R.id.actionButton).performClick();
+    }
+
+    @Test
+    public void copyPutsTheSelectedFileInThePickedFolder() throws Exception {
+        sendToSub("notes.txt", activity.mLlTransfer);
         waitFor(() -> new File(root, "Sub/notes.txt").exists());
         assertTrue(new File(root, "notes.txt").exists());
+    }
+
+    @Test
+    public void moveTakesTheSelectedFileToThePickedFolder() throws Exception {
+        sendToSub("notes.txt", activity.mLlCopy);
+        waitFor(() -> new File(root, "Sub/notes.txt").exists() && !new File(root, "notes.txt").exists());
+        waitFor(() -> !names(activity.allItems).contains("notes.txt"));
     }
 
     @Test

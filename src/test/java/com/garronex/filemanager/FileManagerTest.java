@@ -433,4 +433,55 @@ public class FileManagerTest {
         activity.popupWindow.getContentView().findViewById(com.garronex.appmanage.R.id.items_invert_select).performClick();
         waitFor(() -> activity.allItems.stream().noneMatch(item -> item.hidden));
     }
+
+    private void moreAction(String name, String action) throws Exception {
+        row(name).itemView.performLongClick();
+        waitFor(() -> activity.selectedItems.size() == 1);
+        activity.mLlMove.performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        findText(popup.getContentView(), action).performClick();
+    }
+
+    @Test
+    public void moreActionsPinAShortcutToTheHomeScreen() throws Exception {
+        moreAction("notes.txt", "创建快捷方式");
+        View decor = activity.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.dialog_add2desk_input) != null);
+        ((EditText) decor.findViewById(com.garronex.appmanage.R.id.dialog_add2desk_input)).setText("笔记");
+        decor.findViewById(com.garronex.appmanage.R.id.dialog_add2desk_ok).performClick();
+        android.content.pm.ShortcutManager shortcuts = activity.getSystemService(android.content.pm.ShortcutManager.class);
+        assertEquals(1, shortcuts.getPinnedShortcuts().size());
+        android.content.pm.ShortcutInfo pinned = shortcuts.getPinnedShortcuts().get(0);
+        assertEquals("笔记", pinned.getShortLabel().toString());
+        assertEquals(new File(root, "notes.txt").getPath(), pinned.getIntent().getStringExtra("file_path"));
+    }
+
+    /** The device's media index: it knows no file yet and gives each inserted one a new row. */
+    public static class MediaIndex extends android.content.ContentProvider {
+        private int rows;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            return new android.database.MatrixCursor(new String[]{"_id"});
+        }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return android.content.ContentUris.withAppendedId(uri, ++rows);
+        }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void moreActionsShareAndShowInfo() throws Exception {
+        Robolectric.setupContentProvider(MediaIndex.class, android.provider.MediaStore.AUTHORITY);
+        moreAction("photo.jpg", "分享");
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        if (Intent.ACTION_CHOOSER.equals(share.getAction())) share = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/*", share.getType());
+        moreAction("photo.jpg", "详情");
+        // An image's info dialog opens.
+        waitFor(() -> !com.kongzue.dialogx.interfaces.BaseDialog.getRunningDialogList().isEmpty());
+    }
 }

@@ -190,4 +190,18 @@ public class AppFoldersTest {
         decor.findViewById(com.garronex.appmanage.R.id.sort_confirm).performClick();
         waitFor(() -> list.adapter.items.get(0).getName().equals("com.android.music"));
     }
+
+    @Test
+    public void theBarOpensSearchAndTheInfoDialog() throws Exception {
+        AppFileActivity activity = open();
+        app.apps.databinding.AppListBindingImpl bar = (app.apps.databinding.AppListBindingImpl) activity.binding;
+        bar.imagePermission.performClick();
+        assertTrue(activity.viewModel.cancelEvent.get());
+        activity.onBackPressed();
+        assertTrue(!activity.viewModel.cancelEvent.get());
+        bar.imageConfirm.performClick();
+        String title = activity.getString(com.garronex.appmanage.R.string.app_file_info_title);
+        waitFor(() -> FileManagerTest.findText(activity.getWindow().getDecorView(), title) != null
+                && FileManagerTest.findText(activity.getWindow().getDecorView(), title) != bar.textTitle);
+    }
 }

@@ -204,4 +204,14 @@ public class AppFoldersTest {
         waitFor(() -> FileManagerTest.findText(activity.getWindow().getDecorView(), title) != null
                 && FileManagerTest.findText(activity.getWindow().getDecorView(), title) != bar.textTitle);
     }
+
+    @Test
+    public void aFolderInTheFileListOpensInTheFileManager() throws Exception {
+        ZenvaNoActivity list = openMusicList(openWithMusic());
+        int music = list.adapter.items.get(0).getName().equals("music") ? 0 : 1;
+        row(list.binding.recyclerFiles, music).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.garronex.filemanager.FileManagerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "music").getPath(), intent.getStringExtra("file_path"));
+    }
 }

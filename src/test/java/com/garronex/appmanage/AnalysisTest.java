@@ -154,4 +154,28 @@ public class AnalysisTest {
         assertEquals(2, PrefsManager.getInstance(activity).getInt("app_analysis_tag", 1));
         AppTestSupport.waitFor(() -> titles(activity.adapter.items).contains("SystemPart"));
     }
+
+    @Test
+    public void withoutAndroidDataTheSheetAsksForTheFolderPicker() throws Exception {
+        AppAnalysisActivity activity = Robolectric.buildActivity(AppAnalysisActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> activity.adapter.items != null && activity.adapter.items.size() >= 3);
+        androidx.recyclerview.widget.RecyclerView list = activity.binding.recyclerView;
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        android.view.View decor = activity.getWindow().getDecorView();
+        String folders = activity.getString(com.garronex.appmanage.R.string.app_folders);
+        AppTestSupport.waitFor(() -> com.garronex.filemanager.FileManagerTest.findText(decor, folders) != null);
+        com.garronex.filemanager.FileManagerTest.findText(decor, folders).performClick();
+        String ok = activity.getString(com.garronex.appmanage.R.string.text_confirm);
+        AppTestSupport.waitFor(() -> com.garronex.filemanager.FileManagerTest.findText(decor, ok) != null);
+        com.garronex.filemanager.FileManagerTest.findText(decor, ok).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(android.content.Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.getAction());
+        AppStartup.appsLoaded = false;
+        activity.onActivityResult(picker.requestCode, android.app.Activity.RESULT_OK, new android.content.Intent().setData(
+                android.net.Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata")));
+        assertTrue(AppStartup.appsLoaded);
+    }
 }

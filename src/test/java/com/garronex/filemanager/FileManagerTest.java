@@ -484,4 +484,12 @@ public class FileManagerTest {
         // An image's info dialog opens.
         waitFor(() -> !com.kongzue.dialogx.interfaces.BaseDialog.getRunningDialogList().isEmpty());
     }
+
+    @Test
+    public void blockingAFolderLeavesAFileInItsPlace() throws Exception {
+        moreAction("Sub", "屏蔽文件");
+        click("阻止生成(1)");
+        waitFor(() -> new File(root, "Sub").isFile());
+        assertEquals("阻止文件生成", new String(java.nio.file.Files.readAllBytes(new File(root, "Sub").toPath()), "UTF-8"));
+    }
 }

@@ -214,4 +214,20 @@ public class AppFoldersTest {
         assertEquals(com.garronex.filemanager.FileManagerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(new File(Environment.getExternalStorageDirectory(), "music").getPath(), intent.getStringExtra("file_path"));
     }
+
+    @Test
+    public void theFileListRenamesTheSelectedFolder() throws Exception {
+        ZenvaNoActivity list = openMusicList(openWithMusic());
+        int music = list.adapter.items.get(0).getName().equals("music") ? 0 : 1;
+        row(list.binding.recyclerFiles, music).performLongClick();
+        waitFor(() -> String.valueOf(list.viewModel.pathLiveData.get()).startsWith("已选择1项"));
+        list.binding.includeMenu.layoutDelete.performClick();
+        View decor = list.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.search_edit) != null);
+        ((android.widget.EditText) decor.findViewById(com.garronex.appmanage.R.id.search_edit)).setText("tunes");
+        decor.findViewById(com.garronex.appmanage.R.id.search_clear).performClick();
+        File tunes = new File(Environment.getExternalStorageDirectory(), "tunes");
+        waitFor(() -> tunes.isDirectory());
+        waitFor(() -> list.adapter.items.stream().anyMatch(item -> item.getPath().equals(tunes.getPath())));
+    }
 }

@@ -230,4 +230,31 @@ public class AppFoldersTest {
         waitFor(() -> tunes.isDirectory());
         waitFor(() -> list.adapter.items.stream().anyMatch(item -> item.getPath().equals(tunes.getPath())));
     }
+
+    /** Leaves only the given type box checked in the type filter and confirms it. */
+    private void filterByType(ZenvaNoActivity list, int box) throws Exception {
+        ((app.filelist.binding.FileMenuBinding) list.binding).sortButton.performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        FileManagerTest.findText(popup.getContentView(), "按类型筛选").performClick();
+        View decor = list.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(box) != null);
+        int[] boxes = {com.garronex.appmanage.R.id.filemanager_dialog_filetype_pdf, com.garronex.appmanage.R.id.filemanager_dialog_filetype_html,
+                com.garronex.appmanage.R.id.filemanager_dialog_filetype_ai};
+        for (int id : boxes) {
+            android.widget.CheckBox check = decor.findViewById(id);
+            if (check.isChecked() != (id == box)) check.performClick();
+        }
+        decor.findViewById(com.garronex.appmanage.R.id.filetype_confirm).performClick();
+    }
+
+    @Test
+    public void theFileListFiltersByType() throws Exception {
+        ZenvaNoActivity list = openMusicList(openWithMusic());
+        // Folders only: both stay.
+        filterByType(list, com.garronex.appmanage.R.id.filemanager_dialog_filetype_ai);
+        waitFor(() -> list.viewModel.displayFiles.size() == 2 && list.adapter.items == list.viewModel.displayFiles);
+        // Images only: neither is one.
+        filterByType(list, com.garronex.appmanage.R.id.filemanager_dialog_filetype_html);
+        waitFor(() -> list.adapter.items.isEmpty());
+    }
 }

@@ -257,4 +257,32 @@ public class AppFoldersTest {
         filterByType(list, com.garronex.appmanage.R.id.filemanager_dialog_filetype_html);
         waitFor(() -> list.adapter.items.isEmpty());
     }
+
+    @Test
+    public void theFileListMovesTheSelectedFolder() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "Target").mkdirs();
+        ZenvaNoActivity list = openMusicList(openWithMusic());
+        int music = list.adapter.items.get(0).getName().equals("music") ? 0 : 1;
+        row(list.binding.recyclerFiles, music).performLongClick();
+        waitFor(() -> String.valueOf(list.viewModel.pathLiveData.get()).startsWith("已选择1项"));
+        list.binding.includeMenu.layoutCompress.performClick();
+        View decor = list.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.fileRecycler) != null);
+        RecyclerView folders = decor.findViewById(com.garronex.appmanage.R.id.fileRecycler);
+        waitFor(() -> folders.getAdapter() != null && folders.getAdapter().getItemCount() > 0);
+        folders.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        folders.layout(0, 0, 1080, 1920);
+        View target = null;
+        for (int i = 0; i < folders.getChildCount(); i++) {
+            if (FileManagerTest.findText(folders.getChildAt(i), "Target") != null) target = folders.getChildAt(i);
+        }
+        target.performClick();
+        // Target is empty, so the picker's list empties once it is inside.
+        waitFor(() -> folders.getAdapter().getItemCount() == 0);
+        decor.findViewById(com.garronex.appmanage.R.id.actionButton).performClick();
+        File moved = new File(Environment.getExternalStorageDirectory(), "Target/music");
+        waitFor(() -> moved.isDirectory());
+        waitFor(() -> list.adapter.items.stream().anyMatch(item -> item.getPath().equals(moved.getPath())));
+    }
 }

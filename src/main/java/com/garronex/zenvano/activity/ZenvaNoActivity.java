@@ -234,6 +234,7 @@ public class ZenvaNoActivity extends BaseActivity {
         fileListViewModel.headerView = fragmentFileListBinding.layoutRoot;
         fileListViewModel.footerView = fragmentFileListBinding.includeMenu.getRoot();
         fileListViewModel.popupWindow = new PopupWindow(fileListViewModel.context);
+        fileListViewModel.rootPath = FileUtils.getExternalStorageDir().getAbsolutePath();
         fileListViewModel.fileListView.callback = new SelectionChangedListener(fileListViewModel);
         FileListAdapter itemAdapter2 = this.adapter;
         List<FileMatchBean> list3 = AppStartup.relatedApps;

@@ -80,9 +80,7 @@ public class AppFoldersTest {
     }
 
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        com.garronex.appmanage.AppTestSupport.layout(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -267,17 +265,8 @@ public class AppFoldersTest {
         waitFor(() -> String.valueOf(list.viewModel.pathLiveData.get()).startsWith("已选择1项"));
         list.binding.includeMenu.layoutCompress.performClick();
         View decor = list.getWindow().getDecorView();
-        waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.fileRecycler) != null);
+        com.garronex.appmanage.AppTestSupport.openInPicker(decor, "Target");
         RecyclerView folders = decor.findViewById(com.garronex.appmanage.R.id.fileRecycler);
-        waitFor(() -> folders.getAdapter() != null && folders.getAdapter().getItemCount() > 0);
-        folders.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        folders.layout(0, 0, 1080, 1920);
-        View target = null;
-        for (int i = 0; i < folders.getChildCount(); i++) {
-            if (FileManagerTest.findText(folders.getChildAt(i), "Target") != null) target = folders.getChildAt(i);
-        }
-        target.performClick();
         // Target is empty, so the picker's list empties once it is inside.
         waitFor(() -> folders.getAdapter().getItemCount() == 0);
         decor.findViewById(com.garronex.appmanage.R.id.actionButton).performClick();

@@ -114,17 +114,19 @@ public class AnalysisTest {
         return null;
     }
 
+    /** Taps the largest app's row, which opens its sheet. */
+    private static void openFirstRow(AppAnalysisActivity activity) {
+        AppTestSupport.layout(activity.binding.recyclerView);
+        activity.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+    }
+
     @Test
     public void aRowShowsThatAppsCodeDataAndCache() throws Exception {
         java.io.File data = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Android/data/com.example.big");
         data.mkdirs();
         AppAnalysisActivity activity = Robolectric.buildActivity(AppAnalysisActivity.class).setup().get();
         AppTestSupport.waitFor(() -> activity.adapter.items != null && activity.adapter.items.size() >= 3);
-        androidx.recyclerview.widget.RecyclerView list = activity.binding.recyclerView;
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        openFirstRow(activity);
         AppTestSupport.waitFor(() -> chartIn(activity.getWindow().getDecorView()) != null
                 && chartIn(activity.getWindow().getDecorView()).chartModel != null);
         Object[] slices = ((AASeriesElement) chartIn(activity.getWindow().getDecorView()).chartModel.series[0]).data;
@@ -159,11 +161,7 @@ public class AnalysisTest {
     public void withoutAndroidDataTheSheetAsksForTheFolderPicker() throws Exception {
         AppAnalysisActivity activity = Robolectric.buildActivity(AppAnalysisActivity.class).setup().get();
         AppTestSupport.waitFor(() -> activity.adapter.items != null && activity.adapter.items.size() >= 3);
-        androidx.recyclerview.widget.RecyclerView list = activity.binding.recyclerView;
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        openFirstRow(activity);
         android.view.View decor = activity.getWindow().getDecorView();
         String folders = activity.getString(com.garronex.appmanage.R.string.app_folders);
         AppTestSupport.waitFor(() -> com.garronex.filemanager.FileManagerTest.findText(decor, folders) != null);

@@ -51,4 +51,26 @@ public final class AppTestSupport {
         ShadowLooper.idleMainLooper();
         if (!condition.getAsBoolean()) throw new AssertionError("timed out");
     }
+
+    /** Lays a list out on a phone-sized screen, so its rows exist. */
+    public static void layout(android.view.View list) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** In a copy/move dialog's folder picker, opens the folder with this name. */
+    public static void openInPicker(android.view.View decor, String folder) throws InterruptedException {
+        waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.fileRecycler) != null);
+        androidx.recyclerview.widget.RecyclerView folders = decor.findViewById(com.garronex.appmanage.R.id.fileRecycler);
+        waitFor(() -> folders.getAdapter() != null && folders.getAdapter().getItemCount() > 0);
+        layout(folders);
+        for (int i = 0; i < folders.getChildCount(); i++) {
+            if (com.garronex.filemanager.FileManagerTest.findText(folders.getChildAt(i), folder) != null) {
+                folders.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no folder " + folder);
+    }
 }

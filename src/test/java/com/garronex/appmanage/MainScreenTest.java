@@ -86,9 +86,7 @@ public class MainScreenTest {
 
     private View row(AppListFragment page, int position) {
         RecyclerView list = page.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        AppTestSupport.layout(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -73,9 +73,7 @@ public class BookmarkAndMediaTest {
         BookMarkActivity activity = Robolectric.buildActivity(BookMarkActivity.class).setup().get();
         waitFor(() -> activity.bookMarks.size() == 2);
         assertTrue(names(activity.bookMarks).containsAll(List.of("Album", "a.jpg")));
-        activity.binding.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        activity.binding.recyclerView.layout(0, 0, 1080, 1920);
+        com.garronex.appmanage.AppTestSupport.layout(activity.binding.recyclerView);
         int position = names(activity.adapter.items).indexOf("Album");
         activity.binding.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -149,9 +147,7 @@ public class BookmarkAndMediaTest {
         }
         BookMarkActivity activity = Robolectric.buildActivity(BookMarkActivity.class).setup().get();
         waitFor(() -> activity.bookMarks.size() == 2);
-        activity.binding.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        activity.binding.recyclerView.layout(0, 0, 1080, 1920);
+        com.garronex.appmanage.AppTestSupport.layout(activity.binding.recyclerView);
         int position = names(activity.adapter.items).indexOf("a.jpg");
         activity.binding.recyclerView.findViewHolderForAdapterPosition(position).itemView.performLongClick();
         ((app.ui.databinding.FileListBinding) activity.binding).viewModel.deleteLayout.performClick();

@@ -44,12 +44,7 @@ public class FileManagerTest {
     private FileManagerActivity activity;
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-        if (!condition.getAsBoolean()) throw new AssertionError("timed out");
+        com.garronex.appmanage.AppTestSupport.waitFor(condition);
     }
 
     public static void write(File file, int bytes) throws Exception {
@@ -104,9 +99,7 @@ public class FileManagerTest {
 
     private FileAdapter.ViewHolder row(String name) {
         RecyclerView list = activity.fileList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        com.garronex.appmanage.AppTestSupport.layout(list);
         int position = names(activity.fileAdapter.items).indexOf(name);
         return (FileAdapter.ViewHolder) list.findViewHolderForAdapterPosition(position);
     }
@@ -216,17 +209,7 @@ public class FileManagerTest {
         waitFor(() -> activity.selectedItems.size() == 1);
         button.performClick();
         View decor = activity.getWindow().getDecorView();
-        waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.fileRecycler) != null);
-        RecyclerView folders = decor.findViewById(com.garronex.appmanage.R.id.fileRecycler);
-        waitFor(() -> folders.getAdapter() != null && folders.getAdapter().getItemCount() > 0);
-        folders.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        folders.layout(0, 0, 1080, 1920);
-        View sub = null;
-        for (int i = 0; i < folders.getChildCount(); i++) {
-            if (findText(folders.getChildAt(i), "Sub") != null) sub = folders.getChildAt(i);
-        }
-        sub.performClick();
+        com.garronex.appmanage.AppTestSupport.openInPicker(decor, "Sub");
         waitFor(() -> findText(decor, "inner.txt") != null);
         decor.findViewById(com.garronex.appmanage.R.id.actionButton).performClick();
     }
@@ -304,9 +287,7 @@ public class FileManagerTest {
         waitFor(() -> names(top.allItems).contains("Download"));
         ScanItem download = top.allItems.get(names(top.allItems).indexOf("Download"));
         RecyclerView list = top.fileList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        com.garronex.appmanage.AppTestSupport.layout(list);
         waitFor(() -> "下载".equals(download.fileName));
     }
 
@@ -343,9 +324,7 @@ public class FileManagerTest {
         waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.app_list) != null);
         RecyclerView apps = decor.findViewById(com.garronex.appmanage.R.id.app_list);
         waitFor(() -> apps.getAdapter() != null && apps.getAdapter().getItemCount() > 0);
-        apps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        apps.layout(0, 0, 1080, 1920);
+        com.garronex.appmanage.AppTestSupport.layout(apps);
         View notes = null;
         for (int i = 0; i < apps.getChildCount(); i++) {
             if (findText(apps.getChildAt(i), "Notes") != null) notes = apps.getChildAt(i);
@@ -367,9 +346,7 @@ public class FileManagerTest {
                 new Intent(RuntimeEnvironment.getApplication(), FileManagerActivity.class).putExtra("file_path", android.getPath())).setup().get();
         waitFor(() -> names(top.allItems).contains("data"));
         RecyclerView list = top.fileList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        com.garronex.appmanage.AppTestSupport.layout(list);
         list.findViewHolderForAdapterPosition(names(top.fileAdapter.items).indexOf("data")).itemView.performClick();
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof FileManagerActivity.ConfirmDialog);

@@ -274,4 +274,25 @@ public class AppFoldersTest {
         waitFor(() -> moved.isDirectory());
         waitFor(() -> list.adapter.items.stream().anyMatch(item -> item.getPath().equals(moved.getPath())));
     }
+
+    @Test
+    public void anItemsSheetInTheFileListCopiesItsPath() throws Exception {
+        ZenvaNoActivity list = openMusicList(openWithMusic());
+        row(list.binding.recyclerFiles, 0).performLongClick();
+        waitFor(() -> String.valueOf(list.viewModel.pathLiveData.get()).startsWith("已选择1项"));
+        String path = list.adapter.items.get(0).getPath();
+        com.garronex.appmanage.AppTestSupport.layout(list.binding.recyclerFiles);
+        ((app.filebrowser.listeners.FileListAdapter.ItemViewHolder) list.binding.recyclerFiles.findViewHolderForAdapterPosition(0))
+                .binding.imageThumb.performClick();
+        View decor = list.getWindow().getDecorView();
+        waitFor(() -> FileManagerTest.findText(decor, "复制路径") != null);
+        FileManagerTest.findText(decor, "复制路径").performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) list.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(path, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+    }
+        FileManagerTest.findText(decor, "确定").performClick();
+        waitFor(() -> org.litepal.LitePal.select().find(com.garronex.filemanager.bean.RelatedAppBean.class).size() == 1);
+        assertEquals(path.toLowerCase(), org.litepal.LitePal.select().find(com.garronex.filemanager.bean.RelatedAppBean.class).get(0).getPath());
+    }
 }

@@ -289,10 +289,5 @@ public class AppFoldersTest {
         FileManagerTest.findText(decor, "复制路径").performClick();
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) list.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals(path, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-
-    }
-        FileManagerTest.findText(decor, "确定").performClick();
-        waitFor(() -> org.litepal.LitePal.select().find(com.garronex.filemanager.bean.RelatedAppBean.class).size() == 1);
-        assertEquals(path.toLowerCase(), org.litepal.LitePal.select().find(com.garronex.filemanager.bean.RelatedAppBean.class).get(0).getPath());
     }
 }

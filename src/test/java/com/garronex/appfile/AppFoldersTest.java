@@ -45,8 +45,8 @@ public class AppFoldersTest {
 
     /** Dialogs of one test must not outlive it. */
     @After
-    public void closeDialogs() {
-        com.kongzue.dialogx.interfaces.BaseDialog.cleanAll();
+    public void closeDialogs() throws InterruptedException {
+        com.garronex.appmanage.AppTestSupport.settle();
     }
 
     @Before

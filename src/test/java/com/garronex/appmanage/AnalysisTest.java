@@ -56,8 +56,8 @@ public class AnalysisTest {
 
     /** Dialogs of one test must not outlive it. */
     @After
-    public void closeDialogs() {
-        com.kongzue.dialogx.interfaces.BaseDialog.cleanAll();
+    public void closeDialogs() throws InterruptedException {
+        com.garronex.appmanage.AppTestSupport.settle();
     }
 
     @Before

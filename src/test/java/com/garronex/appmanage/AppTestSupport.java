@@ -73,4 +73,14 @@ public final class AppTestSupport {
         }
         throw new AssertionError("no folder " + folder);
     }
+
+    /** Lets the worker threads a test started finish their posts while the app is still up. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(30);
+        }
+        com.kongzue.dialogx.interfaces.BaseDialog.cleanAll();
+        ShadowLooper.idleMainLooper();
+    }
 }

@@ -71,8 +71,8 @@ public class FileManagerTest {
 
     /** Dialogs of one test must not outlive it. */
     @After
-    public void closeDialogs() {
-        com.kongzue.dialogx.interfaces.BaseDialog.cleanAll();
+    public void closeDialogs() throws InterruptedException {
+        com.garronex.appmanage.AppTestSupport.settle();
     }
 
     @Before

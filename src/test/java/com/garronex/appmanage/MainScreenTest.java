@@ -290,6 +290,12 @@ public class MainScreenTest {
         assertTrue(icons.getStringExtra("file_path").endsWith("ExampleVendor/IconBackup"));
         moreMenu(com.garronex.appmanage.R.id.layout_visiting_author_space);
         assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
+        // Checking for a new version offers the store page too.
+        moreMenu(com.garronex.appmanage.R.id.layout_check_new_version);
+        String ok = activity.getString(com.garronex.appmanage.R.string.text_confirm);
+        AppTestSupport.waitFor(() -> findText(activity.getWindow().getDecorView(), ok) != null);
+        findText(activity.getWindow().getDecorView(), ok).performClick();
+        assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

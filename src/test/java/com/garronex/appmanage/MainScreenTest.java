@@ -187,6 +187,9 @@ public class MainScreenTest {
         java.io.File backup = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "ExampleVendor/AppBackup");
         AppTestSupport.waitFor(() -> new java.io.File(backup, "Notes_2.1.apk").length() == 2048
                 && new java.io.File(backup, "Maps_2.1.apk").length() == 4096);
+        // The progress dialog's cancel stops the export.
+        activity.progressDialog.cancelButton.performClick();
+        assertTrue(activity.isCancelled && activity.exporter.cancelled);
     }
 
     @Test

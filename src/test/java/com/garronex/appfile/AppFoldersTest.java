@@ -290,4 +290,18 @@ public class AppFoldersTest {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) list.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals(path, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
+
+    @Test
+    public void theFileListsScanFilterKeepsFilesOnly() throws Exception {
+        ZenvaNoActivity list = openMusicList(openWithMusic());
+        ((app.filelist.binding.FileMenuBinding) list.binding).sortIcon.performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        FileManagerTest.findText(popup.getContentView(), "按路径、大小和日期筛选").performClick();
+        View decor = list.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.ok_text) != null);
+        decor.findViewById(com.garronex.appmanage.R.id.ok_text).performClick();
+        // Both entries are folders, so none passes.
+        waitFor(() -> "已筛选的文件总数：0".equals(list.viewModel.selectionLiveData.get()));
+        assertTrue(list.adapter.items.isEmpty());
+    }
 }

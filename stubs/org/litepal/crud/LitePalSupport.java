@@ -49,16 +49,22 @@ public class LitePalSupport {
         return null;
     }
 
+    /** This object's columns but id; a null field is written as NULL only when nulls is set. */
+    private ContentValues values(boolean nulls) throws IllegalAccessException {
+        ContentValues values = new ContentValues();
+        for (Field field : columns(getClass())) {
+            Object value = field.get(this);
+            if (field.getName().equals("id")) continue;
+            if (value instanceof Boolean) values.put(field.getName(), (Boolean) value ? 1 : 0);
+            else if (value != null) values.put(field.getName(), value.toString());
+            else if (nulls) values.putNull(field.getName());
+        }
+        return values;
+    }
+
     public boolean save() {
         try {
-            ContentValues values = new ContentValues();
-            for (Field field : columns(getClass())) {
-                Object value = field.get(this);
-                if (field.getName().equals("id")) continue;
-                if (value instanceof Boolean) values.put(field.getName(), (Boolean) value ? 1 : 0);
-                else if (value != null) values.put(field.getName(), value.toString());
-                else values.putNull(field.getName());
-            }
+            ContentValues values = values(true);
             long id = LitePal.getDatabase().insertWithOnConflict(table(getClass()), null, values, SQLiteDatabase.CONFLICT_REPLACE);
             Field idField = idField();
             if (idField != null) idField.setInt(this, (int) id);
@@ -71,13 +77,7 @@ public class LitePalSupport {
     /** Writes this object's fields over every row that the condition ("path = ?", args) matches. */
     public int updateAll(String... conditions) {
         try {
-            ContentValues values = new ContentValues();
-            for (Field field : columns(getClass())) {
-                Object value = field.get(this);
-                if (field.getName().equals("id")) continue;
-                if (value instanceof Boolean) values.put(field.getName(), (Boolean) value ? 1 : 0);
-                else if (value != null) values.put(field.getName(), value.toString());
-            }
+            ContentValues values = values(false);
             String[] args = new String[conditions.length - 1];
             System.arraycopy(conditions, 1, args, 0, args.length);
             return LitePal.getDatabase().update(table(getClass()), values, conditions[0], args);

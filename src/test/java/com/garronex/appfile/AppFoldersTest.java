@@ -131,8 +131,13 @@ public class AppFoldersTest {
         list.binding.includeMenu.layoutMove.performClick();
         View decor = list.getWindow().getDecorView();
         waitFor(() -> FileManagerTest.findText(decor, "删除") != null);
-        FileManagerTest.findText(decor, "删除").performClick();
-        waitFor(() -> !new File(data, "com.example.maps").exists());
+        // A folder is deleted once the dialog has counted its contents; until then a tap only
+        // says it is still counting.
+        waitFor(() -> {
+            View delete = FileManagerTest.findText(decor, "删除");
+            if (delete != null) delete.performClick();
+            return !new File(data, "com.example.maps").exists();
+        });
         waitFor(() -> list.adapter.items.isEmpty());
     }
 

@@ -155,7 +155,7 @@ public abstract class AppListFragment extends Fragment {
                 @Override
                 public void run() {
                     for (int i = 0; i < allApps.size(); i++) {
-                        if (allApps.get(i).name.indexOf(keyword) != -1 || allApps.get(i).packageName.indexOf(keyword) != -1) {
+                        if (allApps.get(i).name.toLowerCase().indexOf(keyword) != -1 || allApps.get(i).packageName.indexOf(keyword) != -1) {
                             matchedApps.add(allApps.get(i));
                         }
                     }

@@ -65,7 +65,7 @@ public class PrimaryItemListPage extends AppListFragment {
                 default:
                     return;
             }
-            adapter.notifyDataSetChanged();
+            adapter.enterSelectMode();
         }
     }
 

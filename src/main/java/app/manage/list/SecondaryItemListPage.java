@@ -65,7 +65,7 @@ public class SecondaryItemListPage extends AppListFragment {
                 default:
                     return;
             }
-            adapter.notifyDataSetChanged();
+            adapter.enterSelectMode();
         }
     }
 

@@ -68,6 +68,7 @@ public class NoticeDialogHelper {
                             // check.
                             prefs.edit().putString("NVPopId", popIds + id + ".").commit();
                             showMessageDialog(title, txt, ok, okUrl, cancel, cancelCopy, context);
+                            drawer.removeDrawerListener(this);
                         }
 
                         @Override

@@ -9,10 +9,17 @@ import com.alibaba.fastjson.JSON;
 import com.google.android.material.navigation.NavigationView;
 
 import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.MediaType;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
+
+import okio.BufferedSource;
 
 /**
  * Handles the update-check reply. It is a JSON object whose optional string fields nvItem,
@@ -30,8 +37,30 @@ public class UpdateCheckCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         int code = response.code();
         if (code >= 200 && code < 300) {
-            // the whole body, in the declared charset (UTF-8 by default)
-            String body = response.body().string();
+            // read the whole body using the declared charset (UTF-8 by default), honoring a byte order mark
+            ResponseBody responseBody = response.body();
+            BufferedSource source = responseBody.source();
+            String body;
+            try {
+                MediaType contentType = responseBody.contentType();
+                Charset charset = StandardCharsets.UTF_8;
+                if (contentType != null) {
+                    try {
+                        String charsetName = contentType.charset() == null ? null : contentType.charset().name();
+                        if (charsetName != null) {
+                            // An unknown or malformed charset name throws
+                            // IllegalArgumentException, which is swallowed so UTF-8 stays.
+                            charset = Charset.forName(charsetName);
+                        }
+                    } catch (IllegalArgumentException e) {
+
+                    }
+                }
+                body = source.readString(Util.bomAwareCharset(source, charset));
+            } finally {
+                // Closed in finally so the connection is released even if reading throws.
+                Util.closeQuietly(source);
+            }
             if (body.length() == 0)
                 return;
             JSONObject json = null;

@@ -8,14 +8,16 @@ import android.os.Handler;
 import android.provider.DocumentsContract;
 import android.provider.Settings;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 import app.storage.file.HybridFile;
 
 /**
- * Copies files through HybridFile's streams (so folders under Android/data go through SAF) and
- * counts them for the caller's handler: each finished copy sends what 0 with the count in obj.
+ * Copies files and folders through HybridFile's streams (so folders under Android/data go through
+ * SAF) and counts them for the caller's handler: each finished file sends what 0 with the count in
+ * obj.
  * It also starts the two system screens that grant what the copies and sizes need.
  */
 public class FileCopyManager {
@@ -33,13 +35,30 @@ public class FileCopyManager {
         if (cancelled) {
             return;
         }
+        // A folder is made at the target and its children copied into it, each file counted.
+        if (source.isDirectoryCached()) {
+            target.mkdirs();
+            HybridFile[] children = source.listFilesFresh();
+            if (children != null) {
+                for (HybridFile child : children) {
+                    copyDocument(child, new HybridFile(new File(target.file, child.getName())));
+                }
+            }
+            return;
+        }
+        int n = 0;
         try (InputStream in = source.openInputStream(activity); OutputStream out = target.openOutputStream(activity)) {
             byte[] buffer = new byte[64 * 1024];
-            for (int n = in.read(buffer); n > 0 && !cancelled; n = in.read(buffer)) {
+            for (n = in.read(buffer); n > 0 && !cancelled; n = in.read(buffer)) {
                 out.write(buffer, 0, n);
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        // Cancel cut the copy short: its partial target goes and it isn't counted.
+        if (n > 0) {
+            target.delete();
+            return;
         }
         int count;
         synchronized (this) {

@@ -59,13 +59,14 @@ public class MainScreenTest {
     }
 
     private AppListFragment userPage() throws Exception {
-        AppTestSupport.waitFor(() -> page() != null && page().adapter != null && !page().allApps.isEmpty());
-        return page();
+        AppTestSupport.waitFor(() -> page(SecondaryItemListPage.class) != null && page(SecondaryItemListPage.class).adapter != null
+                && !page(SecondaryItemListPage.class).allApps.isEmpty());
+        return page(SecondaryItemListPage.class);
     }
 
-    private AppListFragment page() {
+    private AppListFragment page(Class<?> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SecondaryItemListPage) return (AppListFragment) f;
+            if (type.isInstance(f)) return (AppListFragment) f;
         }
         return null;
     }
@@ -110,6 +111,10 @@ public class MainScreenTest {
         AppTestSupport.waitFor(() -> page.adapter.items.size() == 1);
         assertEquals("com.example.maps", page.adapter.items.get(0).packageName);
         assertEquals("maps", page.adapter.keyword);
+        // The name is matched in lower case too: "Part" finds SystemPart, whose package lacks it.
+        activity.searchInput.setText("Part");
+        AppListFragment system = page(app.manage.list.PrimaryItemListPage.class);
+        AppTestSupport.waitFor(() -> "part".equals(system.adapter.keyword));
         activity.onBackPressed();
         assertEquals(View.GONE, activity.searchBar.getVisibility());
         AppTestSupport.waitFor(() -> page.adapter.items == page.allApps);
@@ -178,18 +183,30 @@ public class MainScreenTest {
     public void partialManagementSelectsAllAndExportsTheApks() throws Exception {
         com.garronex.filemanager.FileManagerTest.grantStorage(RuntimeEnvironment.getApplication());
         AppListFragment page = userPage();
-        row(page, 0).performLongClick();
+        // With no long-press before, select all enters selection mode and counts the apps.
         partialManagement(com.garronex.appmanage.R.id.layout_select_all);
-        AppTestSupport.waitFor(() -> page.allApps.stream().allMatch(app -> app.checked));
+        AppTestSupport.waitFor(() -> ("已选择" + page.allApps.size() + "项").contentEquals(activity.titleText.getText()));
+        // A slow source: Notes, exported last, reads from a pipe that the test feeds.
+        java.io.File notesApk = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "com.example.notes.apk");
+        assertTrue(notesApk.delete());
+        assertEquals(0, new ProcessBuilder("mkfifo", notesApk.getPath()).start().waitFor());
         partialManagement(com.garronex.appmanage.R.id.layout_export);
         AppTestSupport.waitFor(() -> findText(activity.getWindow().getDecorView(), "确定") != null);
         findText(activity.getWindow().getDecorView(), "确定").performClick();
         java.io.File backup = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "ExampleVendor/AppBackup");
-        AppTestSupport.waitFor(() -> new java.io.File(backup, "Notes_2.1.apk").length() == 2048
-                && new java.io.File(backup, "Maps_2.1.apk").length() == 4096);
-        // The progress dialog's cancel stops the export.
-        activity.progressDialog.cancelButton.performClick();
-        assertTrue(activity.isCancelled && activity.exporter.cancelled);
+        try (java.io.RandomAccessFile feed = new java.io.RandomAccessFile(notesApk, "rw")) {
+            feed.write(new byte[1000]);
+            AppTestSupport.waitFor(() -> new java.io.File(backup, "Maps_2.1.apk").length() == 4096
+                    && new java.io.File(backup, "Notes_2.1.apk").length() == 1000);
+            // The progress dialog's cancel stops the export, in the middle of a copy.
+            activity.progressDialog.cancelButton.performClick();
+            assertTrue(activity.isCancelled && activity.exporter.cancelled);
+            feed.write(new byte[1000]);
+        }
+        // The cut-short copy is removed and not counted as done.
+        AppTestSupport.waitFor(() -> !new java.io.File(backup, "Notes_2.1.apk").exists());
+        AppTestSupport.settle();
+        assertTrue(activity.exporter.copiedCount < activity.totalCount);
     }
 
     @Test
@@ -250,7 +267,8 @@ public class MainScreenTest {
     @Test
     public void aNoticeReplyOffersTheUpdateInTheDrawer() throws Exception {
         app.manage.update.NoticeDialogHelper helper = app.manage.update.NoticeDialogHelper.instance;
-        String reply = "{\"update\":\"{\\\"title\\\":\\\"新版本\\\",\\\"txt\\\":\\\"修复问题\\\",\\\"ok\\\":\\\"更新\\\","
+        String reply = "{\"nvItem\":\"{\\\"id\\\":7,\\\"title\\\":\\\"本周的重要公告说明\\\",\\\"txt\\\":\\\"本周公告\\\"}\","
+                + "\"update\":\"{\\\"title\\\":\\\"新版本\\\",\\\"txt\\\":\\\"修复问题\\\",\\\"ok\\\":\\\"更新\\\","
                 + "\\\"cancel\\\":\\\"取消\\\",\\\"okUrl\\\":\\\"https://updates.example/app\\\",\\\"vs\\\":99}\"}";
         okhttp3.Request request = new okhttp3.Request.Builder().url("https://updates.example/param/get").build();
         okhttp3.Response response = new okhttp3.Response.Builder().request(request).protocol(okhttp3.Protocol.HTTP_1_1)
@@ -260,6 +278,16 @@ public class MainScreenTest {
         assertEquals("新版本", activity.navigationView.getMenu().findItem(com.garronex.appmanage.R.id.nav_update).getTitle().toString());
         assertEquals(99, helper.prefs.getInt("UpdateVS", 0));
         assertNotNull(findText(activity.getWindow().getDecorView(), "修复问题"));
+        // The drawer notice shows when the drawer first closes, and not on later closes.
+        View decor = activity.getWindow().getDecorView();
+        activity.drawerLayout.openDrawer(android.view.Gravity.LEFT, false);
+        activity.drawerLayout.closeDrawer(android.view.Gravity.LEFT, false);
+        AppTestSupport.waitFor(() -> findText(decor, "本周公告") != null);
+        int shown = com.kongzue.dialogx.interfaces.BaseDialog.getRunningDialogList().size();
+        activity.drawerLayout.openDrawer(android.view.Gravity.LEFT, false);
+        activity.drawerLayout.closeDrawer(android.view.Gravity.LEFT, false);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(shown, com.kongzue.dialogx.interfaces.BaseDialog.getRunningDialogList().size());
     }
 
     @Test
@@ -297,6 +325,7 @@ public class MainScreenTest {
         moreMenu(com.garronex.appmanage.R.id.layout_check_new_version);
         String ok = activity.getString(com.garronex.appmanage.R.string.text_confirm);
         AppTestSupport.waitFor(() -> findText(activity.getWindow().getDecorView(), ok) != null);
+        assertNotNull(findText(activity.getWindow().getDecorView(), "是否前往应用商店查看新版本？"));
         findText(activity.getWindow().getDecorView(), ok).performClick();
         assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
     }

@@ -222,6 +222,26 @@ public class FileManagerTest {
     }
 
     @Test
+    public void copyTakesAFolderWholeWithTheFiles() throws Exception {
+        write(new File(root, "Photos/a.jpg"), 3);
+        write(new File(root, "Photos/b.jpg"), 4);
+        row("Sub").itemView.performClick();
+        waitFor(() -> names(activity.allItems).equals(List.of("inner.txt")));
+        activity.onBackPressed();
+        waitFor(() -> activity.allItems.size() == 4);
+        row("photo.jpg").itemView.performLongClick();
+        row("Photos").itemView.performClick();
+        waitFor(() -> activity.selectedItems.size() == 2);
+        activity.mLlTransfer.performClick();
+        View decor = activity.getWindow().getDecorView();
+        com.garronex.appmanage.AppTestSupport.openInPicker(decor, "Sub");
+        waitFor(() -> findText(decor, "inner.txt") != null);
+        decor.findViewById(com.garronex.appmanage.R.id.actionButton).performClick();
+        waitFor(() -> new File(root, "Sub/photo.jpg").length() == 20 && new File(root, "Sub/Photos/a.jpg").length() == 3
+                && new File(root, "Sub/Photos/b.jpg").length() == 4);
+    }
+
+    @Test
     public void moveTakesTheSelectedFileToThePickedFolder() throws Exception {
         sendToSub("notes.txt", activity.mLlCopy);
         waitFor(() -> new File(root, "Sub/notes.txt").exists() && !new File(root, "notes.txt").exists());

@@ -117,7 +117,7 @@ public class CopyProgressDialog {
         item.name = title;
         item.info = info;
         pathAdapter.addItem(item);
-        pathRecycler.scrollToPosition(pathAdapter.getItemCount());
+        pathRecycler.scrollToPosition(pathAdapter.getItemCount() - 1);
     }
     /**
      * Sets loadingInProgress until onPostExecute clears it, and FileItemListener ignores taps
@@ -360,7 +360,7 @@ public class CopyProgressDialog {
                         pathItem.info = new HybridFile(path);
                     }
                     pathAdapter.addItem(pathItem);
-                    pathRecycler.scrollToPosition(pathAdapter.getItemCount());
+                    pathRecycler.scrollToPosition(pathAdapter.getItemCount() - 1);
                 }
                 //填充当前路径的文件列表
                 navigateTo(new HybridFile(sourcePath));

@@ -107,7 +107,7 @@ public class FileBrowserDialog {
         pathItem.name = name;
         pathItem.info = fileInfo;
         pathAdapter.addItem(pathItem);
-        fileList.scrollToPosition(pathAdapter.getItemCount());
+        fileList.scrollToPosition(pathAdapter.getItemCount() - 1);
     }
 
     public FileBrowserDialog(Context context, String initialPath) {
@@ -176,7 +176,7 @@ public class FileBrowserDialog {
                     }
 
                     pathAdapter.addItem(pathItem);
-                    fileList.scrollToPosition(pathAdapter.getItemCount());
+                    fileList.scrollToPosition(pathAdapter.getItemCount() - 1);
                 }
 
                 // Loading starts only after the adapters exist, because onPostExecute fills

@@ -51,7 +51,7 @@ public class FileStatsDialog {
                 int[] data = (int[]) msg.obj;
                 // data[1] is the file count and data[0] the directory count, so files are listed
                 // first.
-                typeView.setText(data[1] + "个文件、" + " " + data[0] + "个目录");
+                countView.setText(data[1] + "个文件、" + " " + data[0] + "个目录");
             }
         }
     };

@@ -27,7 +27,6 @@ import filemanager.model.AppItem;
 import filemanager.model.FileMatchBean;
 import filemanager.model.ScanItem;
 import app.media.load.FileUtils;
-import app.common.util.text.TextBuilder;
 
 /**
  * The view holder's itemView tag is the item's path. AppIconLoadTask compares against it before
@@ -142,11 +141,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
             // For non-directories, the size is computed here on the UI thread and cached in
             // sortKey. Directories show "0项" until the task posts the count.
             if (!TextUtils.equals(scanItem.sortKey, "-1")) {
-                if (scanItem.info.isDirectoryCached()) {
-                    appViewHolder.countLabel.setText(TextBuilder.concat(new StringBuilder(), scanItem.sortKey, "项"));
-                } else {
-                    appViewHolder.countLabel.setText(scanItem.sortKey);
-                }
+                appViewHolder.countLabel.setText(scanItem.sortKey);
             } else if (!scanItem.info.isDirectoryCached()) {
                 String formatFileSize = FileUtils.formatFileSize(scanItem.info.length());
                 appViewHolder.countLabel.setText(formatFileSize);

@@ -774,7 +774,7 @@ public class FileManagerActivity extends BaseActivity {
         appRecord.name = str;
         appRecord.info = hybridFile;
         this.pathAdapter.addItem(appRecord);
-        this.pathList.scrollToPosition(this.pathAdapter.getItemCount());
+        this.pathList.scrollToPosition(this.pathAdapter.getItemCount() - 1);
     }
 
     public void selectByRange(FileInfo fileInfo) {
@@ -818,7 +818,7 @@ public class FileManagerActivity extends BaseActivity {
                 appRecord.info = new HybridFile(str);
             }
             pathAdapter.addItem(appRecord);
-            pathList.scrollToPosition(pathAdapter.getItemCount());
+            pathList.scrollToPosition(pathAdapter.getItemCount() - 1);
         }
     }
 
@@ -1141,12 +1141,7 @@ public class FileManagerActivity extends BaseActivity {
                     } else if (sortMode == 7) {
                         Collections.sort(list, app.media.load.FileUtils.sortByNameChinaDesc);
                     } else if (sortMode == 8) {
-                        // Collections.sort is stable, so the name sort that runs second decides
-                        // the order. Type order survives only among items that comparator ranks
-                        // equal.
                         Collections.sort(list, app.media.load.FileUtils.sortByTypeAsc);
-
-                        Collections.sort(list, app.media.load.FileUtils.sortByNameFoldersFirst);
                     } else if (sortMode == 9) {
                         Collections.sort(list, app.media.load.FileUtils.sortByTypeDesc);
                     }

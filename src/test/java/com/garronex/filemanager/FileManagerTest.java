@@ -95,6 +95,13 @@ public class FileManagerTest {
     public void browseListsTheFolderAndEntersAndLeavesSubfolders() throws Exception {
         assertTrue(names(activity.allItems).containsAll(List.of("notes.txt", "photo.jpg", "Sub")));
         assertEquals(root.getPath(), activity.currentDir.getPath());
+        // The path bar reads as a row of folder names, scrolled to the current one.
+        RecyclerView crumbs = activity.pathList;
+        int last = crumbs.getAdapter().getItemCount() - 1;
+        waitFor(() -> ((androidx.recyclerview.widget.LinearLayoutManager) crumbs.getLayoutManager()).findLastCompletelyVisibleItemPosition() == last);
+        android.widget.TextView current = (android.widget.TextView) ((android.view.ViewGroup) crumbs.getLayoutManager().findViewByPosition(last)).getChildAt(0);
+        assertEquals("Docs", current.getText().toString());
+        assertTrue(current.getHeight() > 0 && crumbs.getChildCount() > 1);
     }
 
     private FileAdapter.ViewHolder row(String name) {
@@ -164,11 +171,20 @@ public class FileManagerTest {
     @Test
     public void deleteRemovesTheSelectedFileAndTheListReloads() throws Exception {
         row("notes.txt").itemView.performLongClick();
-        waitFor(() -> activity.selectedItems.size() == 1);
+        row("Sub").itemView.performClick();
+        waitFor(() -> activity.selectedItems.size() == 2);
         activity.mLlCompress.performClick();
-        click(activity.getString(com.garronex.appmanage.R.string.delete));
-        waitFor(() -> !new File(root, "notes.txt").exists());
-        waitFor(() -> activity.allItems.size() == 2 && !names(activity.allItems).contains("notes.txt"));
+        // The folder's row in the dialog counts its items once.
+        waitFor(() -> activity.getWindow().getDecorView().findViewById(com.garronex.appmanage.R.id.file_list) != null);
+        RecyclerView rows = activity.getWindow().getDecorView().findViewById(com.garronex.appmanage.R.id.file_list);
+        waitFor(() -> findText(rows, "1项") != null);
+        String delete = activity.getString(com.garronex.appmanage.R.string.delete);
+        waitFor(() -> {
+            View button = findText(activity.getWindow().getDecorView(), delete);
+            if (button != null) button.performClick();
+            return !new File(root, "notes.txt").exists() && !new File(root, "Sub").exists();
+        });
+        waitFor(() -> names(activity.allItems).equals(List.of("photo.jpg")));
     }
 
     @Test
@@ -248,17 +264,30 @@ public class FileManagerTest {
         waitFor(() -> !names(activity.allItems).contains("notes.txt"));
     }
 
-    @Test
-    public void sortBySizeReordersTheFolder() throws Exception {
+    /** Picks a sort in the sort dialog and confirms it. */
+    private void sortBy(int choice) throws Exception {
         activity.moreMenuButton.performClick();
         // The item labelled 排序 (id "share") opens the sort dialog.
         activity.popupWindow.getContentView().findViewById(com.garronex.appmanage.R.id.share).performClick();
         View decor = activity.getWindow().getDecorView();
-        waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.sort_bar_size) != null);
-        // Mode 4: folders first, then the largest file.
-        decor.findViewById(com.garronex.appmanage.R.id.sort_bar_read).performClick();
+        waitFor(() -> decor.findViewById(choice) != null);
+        decor.findViewById(choice).performClick();
         decor.findViewById(com.garronex.appmanage.R.id.sort_confirm).performClick();
+    }
+
+    @Test
+    public void sortBySizeReordersTheFolder() throws Exception {
+        // Mode 4: folders first, then the largest file.
+        sortBy(com.garronex.appmanage.R.id.sort_bar_read);
         waitFor(() -> activity.sortMode == 4);
+        waitFor(() -> names(activity.allItems).equals(List.of("Sub", "photo.jpg", "notes.txt")));
+    }
+
+    @Test
+    public void sortByTypeOrdersByTheTypeNames() throws Exception {
+        // 类型(正序): 目录, 图片, 文本 in pinyin order, not the names' order.
+        sortBy(com.garronex.appmanage.R.id.sort_media_add);
+        waitFor(() -> activity.sortMode == 8);
         waitFor(() -> names(activity.allItems).equals(List.of("Sub", "photo.jpg", "notes.txt")));
     }
 
@@ -480,6 +509,12 @@ public class FileManagerTest {
         moreAction("photo.jpg", "详情");
         // An image's info dialog opens.
         waitFor(() -> !com.kongzue.dialogx.interfaces.BaseDialog.getRunningDialogList().isEmpty());
+    }
+
+    @Test
+    public void folderDetailsCountTheFilesAndFolders() throws Exception {
+        moreAction("Sub", "详情");
+        waitFor(() -> findText(activity.getWindow().getDecorView(), "1个文件、 0个目录") != null);
     }
 
     @Test

@@ -37,6 +37,12 @@ public class AppNameListAdapter extends FragmentStatePagerAdapter {
         return ImagePreviewFragment.newInstance(names.get(position), uri, handler);
     }
 
+    // Every page is rebuilt on notifyDataSetChanged, so a deleted image's page goes.
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public AppNameListAdapter(FragmentManager listAdapterContext, List<String> nameList, List<ScanItem> itemList, Handler handler) {
         super(listAdapterContext);
         this.names = nameList;

@@ -570,8 +570,7 @@ public final class FileUtils {
             }
             inputStream.close();
             byte[] digest = md.digest();
-            // Signum 1 keeps the value positive. toString(16) drops leading zeros, so a digest
-            // that starts with 0x00 yields fewer than 32 characters.
+            // Signum 1 keeps the value positive.
             bi = new BigInteger(1, digest);
 
         } catch (NoSuchAlgorithmException e) {
@@ -579,7 +578,7 @@ public final class FileUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return bi.toString(16);
+        return String.format("%032x", bi);
     }
 
     public static String computeSha1(HybridFile hybridFile, Context context) {

@@ -73,6 +73,9 @@ public class BookmarkAndMediaTest {
         BookMarkActivity activity = Robolectric.buildActivity(BookMarkActivity.class).setup().get();
         waitFor(() -> activity.bookMarks.size() == 2);
         assertTrue(names(activity.bookMarks).containsAll(List.of("Album", "a.jpg")));
+        // The empty text stays hidden while there are bookmarks.
+        String empty = activity.getString(com.garronex.appmanage.R.string.empty_list);
+        waitFor(() -> FileManagerTest.findText(activity.getWindow().getDecorView(), empty) == null);
         com.garronex.appmanage.AppTestSupport.layout(activity.binding.recyclerView);
         int position = names(activity.adapter.items).indexOf("Album");
         activity.binding.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
@@ -110,10 +113,13 @@ public class BookmarkAndMediaTest {
         FileManagerTest.findText(decor, delete).performClick();
         waitFor(() -> !new File(root, "b.jpg").exists());
         waitFor(() -> pager.pagerAdapter.getCount() == 1);
+        // No page shows the deleted image any more.
+        waitFor(() -> pager.getSupportFragmentManager().getFragments().stream().noneMatch(
+                page -> page.getArguments() != null && page.getArguments().getString("imgName").endsWith("b.jpg")));
     }
 
     @Test
-    public void videoPlayerGetsTheFileItIsHanded() {
+    public void videoPlayerGetsTheFileItIsHanded() throws Exception {
         File clip = new File(root, "clip.mp4");
         VideoPlayActivity.sharedItem = new HybridFile(clip.getPath());
         // Robolectric's media player plays what it is told about: a 5 s clip, ready at once.
@@ -124,6 +130,11 @@ public class BookmarkAndMediaTest {
         ShadowLooper.idleMainLooper();
         assertTrue(player.videoView.isPlaying());
         assertEquals(clip.getPath(), player.getIntent().getStringExtra("path"));
+        // The top bar's controls stand in a row.
+        View back = player.findViewById(com.garronex.appmanage.R.id.back_button);
+        View more = player.findViewById(com.garronex.appmanage.R.id.more_button);
+        com.garronex.appmanage.AppTestSupport.layout((View) more.getParent());
+        assertTrue(back.getTop() == more.getTop() && back.getLeft() < more.getLeft());
 
         // The more menu keeps "close after playback" and opens the snapshot folder.
         player.findViewById(com.garronex.appmanage.R.id.more_button).performClick();
@@ -136,6 +147,11 @@ public class BookmarkAndMediaTest {
         Intent folder = shadowOf(app).getNextStartedActivity();
         assertEquals(FileManagerActivity.class.getName(), folder.getComponent().getClassName());
         assertTrue(folder.getStringExtra("file_path").endsWith("ExampleApps/Snapshot"));
+        // The delete dialog names its two buttons.
+        player.findViewById(com.garronex.appmanage.R.id.more_button).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(com.garronex.appmanage.R.id.video_delete).performClick();
+        waitFor(() -> FileManagerTest.findText(player.getWindow().getDecorView(), "删除") != null);
+        assertTrue(FileManagerTest.findText(player.getWindow().getDecorView(), "取消") != null);
     }
 
     @Test

@@ -506,9 +506,11 @@ public class FileManagerTest {
         if (Intent.ACTION_CHOOSER.equals(share.getAction())) share = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/*", share.getType());
+        // An image's info dialog opens with its MD5, all 32 digits of it (this one starts with 0).
+        write(new File(root, "photo.jpg"), 33);
         moreAction("photo.jpg", "详情");
-        // An image's info dialog opens.
-        waitFor(() -> !com.kongzue.dialogx.interfaces.BaseDialog.getRunningDialogList().isEmpty());
+        String md5 = String.format("%032X", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(new byte[33])));
+        waitFor(() -> findText(activity.getWindow().getDecorView(), md5) != null);
     }
 
     @Test

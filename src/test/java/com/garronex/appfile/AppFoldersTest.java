@@ -113,6 +113,13 @@ public class AppFoldersTest {
         List<String> paths = new ArrayList<>();
         for (ScanItem item : list.adapter.items) paths.add(item.getPath());
         assertTrue(paths.contains(new File(data, "com.example.maps").getPath()));
+        // Outside selection a row shows its name.
+        String name = list.adapter.items.get(0).getName();
+        waitFor(() -> FileManagerTest.findText(row(list.binding.recyclerFiles, 0), name) != null);
+        // The search icon opens the search bar, and it stays open.
+        ((app.filelist.binding.FileMenuBinding) list.binding).resetIcon.performClick();
+        com.garronex.appmanage.AppTestSupport.settle();
+        assertTrue(list.viewModel.filterState.get() && list.binding.editSearch.isShown());
         list.binding.editSearch.setText("com.example.maps");
         assertTrue(list.adapter.items.size() >= 1);
     }

@@ -298,7 +298,11 @@ public class ZenvaNoActivity extends BaseActivity {
         this.viewModel.selectedCountLiveData.observe(this, new SelectionAnimator(this));
         this.viewModel.scanFinishedLiveData.observe(this, new RefreshEnabledCallback(this));
         this.viewModel.refreshLiveData.observe(this, new ActivityBooleanCallback(this));
-        this.viewModel.emptyLiveData.observe(this, new BackPressedCallback(this));
+        // TRUE comes as the search icon opens the search bar, which stays open; FALSE, from the
+        // bar's cancel icon, closes it as the back key does.
+        this.viewModel.emptyLiveData.observe(this, open -> {
+            if (!open) new BackPressedCallback(this).onChanged(open);
+        });
         this.viewModel.filterLiveData.observe(this, new SearchFocusCallback(this));
         this.binding.editSearch.addTextChangedListener(this.searchWatcher);
         this.binding.imageIcon.setOnClickListener(new ClearSearchClickListener(this));

@@ -30,8 +30,8 @@ public final class CreateShortcutListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         String text = holder.inputView.getText().toString().trim();
-        // The typed text only gates the action. An empty or all-blank entry returns without
-        // closing the dialog.
+        // The typed text is the shortcut's label and id. An empty or all-blank entry returns
+        // without closing the dialog.
         if (TextUtils.equals(text,"")) return;
         Context context = holder.context;
         String path = holder.path;

@@ -93,8 +93,8 @@ public class FileDetailDialog {
                 hourButton = v.findViewById(R.id.hour_text);
                 dayButton = v.findViewById(R.id.day_text);
                 sizeText = v.findViewById(R.id.size_check_text);
-                diff5Button = v.findViewById(R.id.five_per_cent);
-                diff10Button = v.findViewById(R.id.ten_per_cent);
+                diff5Button = v.findViewById(R.id.ten_per_cent);
+                diff10Button = v.findViewById(R.id.five_per_cent);
                 diff30Button = v.findViewById(R.id.thirty_per_cent);
                 diff60Button = v.findViewById(R.id.sixty_per_cent);
                 ScanItem item = FileDetailDialog.this.model;

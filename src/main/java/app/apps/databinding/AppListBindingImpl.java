@@ -378,8 +378,6 @@ public class AppListBindingImpl extends AppListBinding {
         @Override
         public void onTextChanged(CharSequence text, int start, int before, int count) {
             AppListAdapter adapter = viewModel.currentBinding;
-            // The list exists only once the folders have loaded.
-            if (adapter == null) return;
             List<AppInfo> matches = new ArrayList<>();
             for (AppInfo app : viewModel.appList) {
                 if (app.title.contains(text)) matches.add(app);

@@ -6,8 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,9 +38,8 @@ public class DatabaseHelper {
                 for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
                     out.write(buffer, 0, n);
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
-                return null;
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
         }
         return SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
@@ -46,9 +47,6 @@ public class DatabaseHelper {
 
     public List<FileMatchBean> queryEntries(SQLiteDatabase database, String selection, String[] selectionArgs, String orderBy) {
         List<FileMatchBean> entries = new ArrayList<>();
-        if (database == null) {
-            return entries;
-        }
         try (Cursor cursor = database.query("related_apps", new String[]{"path", "pkgName", "appName"},
                 selection, selectionArgs, null, null, orderBy)) {
             while (cursor.moveToNext()) {

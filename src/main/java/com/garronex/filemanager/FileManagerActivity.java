@@ -1017,6 +1017,18 @@ public class FileManagerActivity extends BaseActivity {
                                     continue;
                                 }
                                 ScanItem item = new ScanItem();
+                                if (file.isDirectoryCached()) {
+                                    // throws NullPointerException in storage analysis mode
+                                    boolean analysis = storageAnalysis;
+                                    if (analysis) {
+                                        file.getLowerPath();
+                                        throw null;
+                                    }
+                                    if (analysis) {
+                                        file.getLowerPath();
+                                        throw null;
+                                    }
+                                }
                                 // Each entry's type and size are set here: the filter, the sorts
                                 // and the list read them.
                                 item.index = app.media.load.FileUtils.getFileTypeCode(file);
@@ -1052,6 +1064,17 @@ public class FileManagerActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 ScanItem scanItem = new ScanItem();
+                                if (candidate.isDirectoryCached()) {
+                                    boolean analysis = storageAnalysis;
+                                    if (analysis) {
+                                        candidate.getLowerPath();
+                                        throw null;
+                                    }
+                                    if (analysis) {
+                                        candidate.getLowerPath();
+                                        throw null;
+                                    }
+                                }
                                 scanItem.index = app.media.load.FileUtils.getFileTypeCode(candidate);
                                 scanItem.size = candidate.length();
                                 scanItem.info = candidate;

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,6 +30,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.apps.model.AppInfo;
+import app.filebrowser.listeners.FileListAdapter;
+import app.filelist.binding.FileMenuBinding;
 import app.filemanager.ui.AppStartup;
 import app.media.load.PrefsManager;
 import app.storage.file.StorageManager2;
@@ -98,7 +101,9 @@ public class AppFoldersTest {
         assertEquals("Not", activity.adapter.keyword);
     }
 
+    /** Native graphics measure text as a phone does, so a squeezed text shows. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aRowOpensItsFoldersInTheFileList() throws Exception {
         AppFileActivity activity = open();
         View mapsRow = row(activity.binding.recyclerView, 0);
@@ -116,6 +121,12 @@ public class AppFoldersTest {
         // Outside selection a row shows its name.
         String name = list.adapter.items.get(0).getName();
         waitFor(() -> FileManagerTest.findText(row(list.binding.recyclerFiles, 0), name) != null);
+        // At the screen's width the long path leaves the size and the date their room.
+        FileListAdapter.ItemViewHolder holder = (FileListAdapter.ItemViewHolder) list.adapter.createViewHolder(list.binding.recyclerFiles, 0);
+        list.adapter.bindViewHolder(holder, 0);
+        holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(list.getWindow().getDecorView().getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertTrue(holder.binding.textSize.getMeasuredWidth() > 0 && holder.binding.textDate.getMeasuredWidth() > 0);
         // The search icon opens the search bar, and it stays open.
         ((app.filelist.binding.FileMenuBinding) list.binding).resetIcon.performClick();
         com.garronex.appmanage.AppTestSupport.settle();
@@ -125,6 +136,7 @@ public class AppFoldersTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theFileListSelectsAndDeletesThroughItsBottomMenu() throws Exception {
         AppFileActivity activity = open();
         View mapsRow = row(activity.binding.recyclerView, 0);
@@ -135,6 +147,10 @@ public class AppFoldersTest {
         row(list.binding.recyclerFiles, 0).performLongClick();
         waitFor(() -> String.valueOf(list.viewModel.pathLiveData.get()).startsWith("已选择1项"));
         assertEquals(View.VISIBLE, list.binding.includeMenu.getRoot().getVisibility());
+        // The header's count and selection read in lines, not one character a line.
+        com.garronex.appmanage.AppTestSupport.settle();
+        FileMenuBinding header = (FileMenuBinding) list.binding;
+        assertTrue(header.subtitleText.getLineCount() == 1 && header.detailText.getLineCount() <= 2);
         list.binding.includeMenu.layoutMove.performClick();
         View decor = list.getWindow().getDecorView();
         waitFor(() -> FileManagerTest.findText(decor, "删除") != null);

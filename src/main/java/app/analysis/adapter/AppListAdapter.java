@@ -71,9 +71,9 @@ public class AppListAdapter extends RecyclerView.Adapter {
         // whether to post.
         holder.itemView
                 .setTag(item.packageName);
-        // A null icon means no load has finished for this item. Otherwise the cached drawable and
-        // binding are reused without loading again.
-        if (item.icon == null) {
+        // A null icon or background means no load has been applied for this item. Otherwise the
+        // cached drawable and binding are reused without loading again.
+        if (item.icon == null || item.preferences == null) {
             executor.execute(new IconLoadTask(this, item, holder));
         } else {
             holder.binding.container.setBackgroundDrawable(item.preferences);

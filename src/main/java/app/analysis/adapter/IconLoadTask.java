@@ -53,6 +53,10 @@ public class IconLoadTask implements Runnable {
             adapter.handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!TextUtils.equals((CharSequence) holder.itemView.getTag(),
+                            item.packageName)) {
+                        return;
+                    }
                     RoundRectDrawable rect = roundRect;
                     float offsetX = rect.offsetX = item.sortOrder;
                     // Clamps the target into 0..total before animating from progress to it.

@@ -72,6 +72,8 @@ public class ApkActionPopup {
         anchor.getLocationOnScreen(location);
         // y is the anchor's screen top minus the content's measured height: an anchor at 800 with
         // a 300-pixel menu gives 500.
+        contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         popupWindow.showAtLocation(anchor, Gravity.RIGHT, location[0],  location[1] - popupWindow.getContentView().getMeasuredHeight());
         // 初始化弹出菜单项
         openItemView = popupWindow.getContentView().findViewById(R.id.open_item);

@@ -53,6 +53,12 @@ public class AppDetailDialog {
                     packageNameView = view.findViewById(R.id.packageName);
                     installButton = view.findViewById(R.id.installApp);
                     TextView cancelButton = view.findViewById(R.id.cancel);
+                    cancelButton.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                AppDetailDialog.this.dialog.dismiss();
+                            }
+                        });
                     uninstallButton = view.findViewById(R.id.uninstall);
                     // 数据初始化
                     fileNameView.setText(apkFile.getName());

@@ -511,6 +511,17 @@ public class FileManagerTest {
         moreAction("photo.jpg", "详情");
         String md5 = String.format("%032X", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(new byte[33])));
         waitFor(() -> findText(activity.getWindow().getDecorView(), md5) != null);
+        com.garronex.appmanage.AppTestSupport.settle();
+        // An APK's info leads to its app details, which close with 取消.
+        write(new File(root, "tool.apk"), 8);
+        activity.loadDirectory(activity.currentDir);
+        waitFor(() -> names(activity.allItems).contains("tool.apk"));
+        moreAction("tool.apk", "详情");
+        View decor = activity.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.count_view2) != null);
+        decor.findViewById(com.garronex.appmanage.R.id.count_view2).performClick();
+        click("取消");
+        waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.installApp) == null);
     }
 
     @Test

@@ -53,10 +53,6 @@ public class AppDetailLoader implements Runnable {
                     apkMeta = zip.getApkMeta();
                     byte[] iconData = zip.getFileData(apkMeta.getIcon());
                     final Bitmap bitmap = BitmapFactory.decodeByteArray(iconData, 0, iconData.length);
-                    // Throws NameNotFoundException when the package is not installed, which skips
-                    // the whole UI update, not just the installed-version line.
-                    final PackageInfo installedPackage =
-                        holder.packageManager.getPackageInfo(apkMeta.getPackageName(), 16384);
                     final ApkMeta info = apkMeta;
                     holder.appNameView.post(new Runnable() {
                         @Override
@@ -69,6 +65,15 @@ public class AppDetailLoader implements Runnable {
                             // "应用版本: A(B)".
                             holder.appVersionView.setText(TextBuilder.of("应用版本: ").append(info.getVersionName()).append("(").append(info.getVersionCode()).append(")").toString());
                             holder.packageNameView.setText(TextBuilder.of("应用包名: ").append(info.getPackageName()).toString());
+                        }
+                    });
+                    // Throws NameNotFoundException when the package is not installed, which skips
+                    // only the installed-version line.
+                    final PackageInfo installedPackage =
+                        holder.packageManager.getPackageInfo(apkMeta.getPackageName(), 16384);
+                    holder.appNameView.post(new Runnable() {
+                        @Override
+                        public void run() {
                             holder.installedVersionView.setText(TextBuilder.of("已经安装: ").append(installedPackage.versionName).append("(").append(installedPackage.versionCode).append(")").toString());
                         }
                     });
@@ -92,12 +97,27 @@ public class AppDetailLoader implements Runnable {
                 if (packageInfo == null) {
                     return;
                 }
-                // As above, without an installed copy nothing is posted. Icon and label come from
+                // The archive's own info is posted first. As above, without an installed copy only
+                // the installed-version update is skipped; when installed, icon and label come from
                 // the installed copy, versions from the archive.
+                final ApplicationInfo archiveInfo = packageInfo.applicationInfo;
+                archiveInfo.sourceDir = holder.apkFile.getPath();
+                archiveInfo.publicSourceDir = holder.apkFile.getPath();
+                final PackageInfo finalPackageInfo = packageInfo;
+                holder.appNameView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        com.bumptech.glide.Glide.with(holder.context)
+                            .load(archiveInfo.loadIcon(holder.packageManager))
+                            .into(holder.iconView);
+                        holder.appNameView.setText(TextBuilder.of("应用名称: ").append(archiveInfo.loadLabel(holder.packageManager).toString()).toString());
+                        holder.appVersionView.setText(TextBuilder.of("应用版本: ").append(finalPackageInfo.versionName).append("(").append(finalPackageInfo.versionCode).append(")").toString());
+                        holder.packageNameView.setText(TextBuilder.of("应用包名: ").append(finalPackageInfo.packageName).toString());
+                    }
+                });
                 final PackageInfo installedPackage =
                         holder.packageManager.getPackageInfo(packageInfo.packageName, 16384);
                 final ApplicationInfo applicationInfo = installedPackage.applicationInfo;
-                final PackageInfo finalPackageInfo = packageInfo;
                 holder.appNameView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -105,8 +125,6 @@ public class AppDetailLoader implements Runnable {
                             .load(applicationInfo.loadIcon(holder.packageManager))
                             .into(holder.iconView);
                         holder.appNameView.setText(TextBuilder.of("应用名称: ").append(applicationInfo.loadLabel(holder.packageManager).toString()).toString());
-                        holder.appVersionView.setText(TextBuilder.of("应用版本: ").append(finalPackageInfo.versionName).append("(").append(finalPackageInfo.versionCode).append(")").toString());
-                        holder.packageNameView.setText(TextBuilder.of("应用包名: ").append(finalPackageInfo.packageName).toString());
                         holder.installedVersionView.setText(TextBuilder.of("已经安装: ").append(installedPackage.versionName).append("(").append(installedPackage.versionCode).append(")").toString());
                     }
                 });

@@ -45,15 +45,20 @@ public final class BlockGenerateClickListener implements View.OnClickListener {
                     file.create();
                     if (file.exists()) {
                         OutputStream stream = file.openOutputStream(ownerVar.context);
-                        stream.write("阻止文件生成".getBytes(StandardCharsets.UTF_8));
-                        stream.flush();
-                        stream.close();
+                        try {
+                            stream.write("阻止文件生成".getBytes(StandardCharsets.UTF_8));
+                            stream.flush();
+                        } finally {
+                            stream.close();
+                        }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    count++;
+                    continue;
                 }
 
-                // The file is added to the results even when writing threw an IOException above.
+                // The file is added to the results only when writing did not throw an IOException above.
                 ownerVar.names.add(file.getName());
                 ownerVar.files.add(file);
             } else {

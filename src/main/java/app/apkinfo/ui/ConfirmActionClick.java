@@ -77,10 +77,10 @@ public final class ConfirmActionClick implements View.OnClickListener {
                     File sFile = new File(f.getPath());
                     File dFile = new File(dest);
                     if (dFile.exists()) {
-                        // This adds one "(2)" suffix before the last dot: ".../a.txt" becomes
+                        // This adds one "(2)" suffix before the last dot of the name: ".../a.txt" becomes
                         // ".../a(2).txt", and ".../a" becomes ".../a(2)". If that name also
                         // exists, renameTo fails and the item counts as not moved.
-                        dest = dest.contains(".") ? (dest.substring(0, dest.lastIndexOf(".")) + "(2)" + dest.substring(dest.lastIndexOf("."))) : (dest + "(2)");
+                        dest = dest.lastIndexOf(".") > dest.lastIndexOf(File.separator) ? (dest.substring(0, dest.lastIndexOf(".")) + "(2)" + dest.substring(dest.lastIndexOf("."))) : (dest + "(2)");
                         dFile = new File(dest);
                     }
                     Uri uri = null;

@@ -34,10 +34,12 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -122,8 +124,8 @@ public class CopyProgressDialog {
     /**
      * Sets loadingInProgress until onPostExecute clears it, and FileItemListener ignores taps
      * meanwhile. currentPath changes at once, before the listing arrives. Loads run on the shared
-     * AsyncTask pool, so overlapping loads can finish in any order, and the last to finish sets
-     * fileItems.
+     * AsyncTask pool, so overlapping loads can finish in any order, and only the load for the
+     * latest currentPath sets fileItems.
      */
     public void navigateTo(HybridFile target) {
         loadingInProgress = true;
@@ -293,13 +295,14 @@ public class CopyProgressDialog {
         EventBus.getDefault().register(this);
         // Core and maximum sizes are equal and the queue is unbounded, so extra copies wait in the
         // queue instead of spawning threads. The rejection policy only comes into play after
-        // shutdown. Core threads do not time out by default, so the keep-alive has no effect.
+        // shutdown. Core threads are allowed to time out, so idle threads end after the keep-alive.
         executor = new ThreadPoolExecutor(ThreadPoolConfig.poolSize, ThreadPoolConfig.poolSize, 1000L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>(), Executors.defaultThreadFactory(), new ThreadPoolExecutor.CallerRunsPolicy());
+        executor.allowCoreThreadTimeOut(true);
         // Throws ClassCastException unless the context is an Activity.
         copyManager = new FileCopyManager((Activity) this.context);
         copyManager.handler = handler;
         showHidden = PrefsManager.getInstance(this.context).getBoolean("isShowHideFile", false);
-        percentFormat = new DecimalFormat("0.00");
+        percentFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         // Views are assigned in onBind. The title code after show() uses titleText and
         // actionButton, so binding must have happened by the time show returns.
         bottomDialog = BottomDialog.show(new OnBindView<BottomDialog>(R.layout.dialog_path) {
@@ -420,6 +423,10 @@ public class CopyProgressDialog {
 
         @Override
         public void onPostExecute(Object o) {
+            if (path != currentPath) {
+                return;
+            }
+            fileItems = (List<ScanItem>) o;
             loadingInProgress = false;
             if (loadingBar.getVisibility() == View.VISIBLE) {
                 iconView.setVisibility(View.VISIBLE);
@@ -542,9 +549,8 @@ public class CopyProgressDialog {
                     Collections.sort(files, FileUtils.sortByNameFoldersFirst);
                 }
             }
-            // Replaces the field with a new list rather than filling the old one; onPostExecute
-            // hands it to the adapter.
-            fileItems = files;
+            // Returns a new list rather than filling the old one; onPostExecute stores it in the
+            // field and hands it to the adapter.
             return files;
         }
     }

@@ -32,8 +32,8 @@ public final class CreateFileConfirmClick implements View.OnClickListener {
         if (f.exists()) {
             Log.e(AppConstants.TAG, "The file [ " + vm.text + " ] has already exists");
             result = 2;
-        } else if (vm.text.endsWith(File.separator)) {
-            Log.e(AppConstants.TAG, "The file [ " + vm.text + " ] can not be a directory");
+        } else if (target.endsWith(File.separator)) {
+            Log.e(AppConstants.TAG, "The file [ " + target + " ] can not be a directory");
             result = 3;
         } else {
             // Parent directories are created only when missing. If mkdirs fails, the result is 3

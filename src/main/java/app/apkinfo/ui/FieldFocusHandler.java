@@ -178,6 +178,7 @@ public class FieldFocusHandler implements View.OnFocusChangeListener, View.OnTou
         this.edit1.setFocusableInTouchMode(false);
         this.edit1.clearFocus();
         this.hintView1.setVisibility(0);
+        this.hintView2.setVisibility(0);
     }
 
     /**

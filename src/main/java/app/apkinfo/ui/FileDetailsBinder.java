@@ -62,11 +62,11 @@ public final class FileDetailsBinder implements DialogClickListener {
             owner.dimView.setText(URLConnection.guessContentTypeFromName(owner.node.getName()));
         } else {
             // Name gives no type, so sniff it from the content
-            try {
+            try (BufferedInputStream in = new BufferedInputStream(owner.node.openInputStream(owner.context))) {
                 // guessContentTypeFromStream needs mark and reset, which the BufferedInputStream
                 // wrapper supplies. It may still return null for unknown content, and str keeps
                 // its initial value if opening fails.
-                str = URLConnection.guessContentTypeFromStream(new BufferedInputStream(owner.node.openInputStream(owner.context)));
+                str = URLConnection.guessContentTypeFromStream(in);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e2) {

@@ -16,9 +16,10 @@ public final class FileExtensionActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         FileInfo fileInfo = new FileInfo(9);
         // Expects a dot in the name: "Photo.JPG" gives ".jpg", keeping the dot. With no dot,
-        // lastIndexOf is -1 and substring throws.
+        // the extension is empty.
         String name = owner.model.getName().toLowerCase();
-        fileInfo.md5 = name.substring(name.lastIndexOf("."));
+        int dot = name.lastIndexOf(".");
+        fileInfo.md5 = dot >= 0 ? name.substring(dot) : "";
         ResultCallback resultCallback = owner.options;
         if (resultCallback != null) {
             resultCallback.onResult(fileInfo);

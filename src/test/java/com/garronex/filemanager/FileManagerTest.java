@@ -298,6 +298,16 @@ public class FileManagerTest {
         click("同一时间");
         click("同一天");
         waitFor(() -> "已选择3项".contentEquals(activity.titleView.getText()));
+        // A name without a dot has no extension to match, so nothing is selected.
+        com.garronex.appmanage.AppTestSupport.settle();
+        write(new File(root, "LICENSE"), 4);
+        activity.loadDirectory(activity.currentDir);
+        waitFor(() -> names(activity.allItems).contains("LICENSE"));
+        row("LICENSE").checkIcon.performClick();
+        click("相似文件");
+        click("相同扩展名");
+        com.garronex.appmanage.AppTestSupport.settle();
+        assertTrue(activity.allItems.stream().noneMatch(item -> item.hidden));
     }
 
     @Test

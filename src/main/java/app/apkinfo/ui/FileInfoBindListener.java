@@ -69,8 +69,7 @@ public final class FileInfoBindListener implements DialogClickListener {
             String contentType = "";
             // If the stream cannot be opened or read, the trace is printed and the type label is
             // set to an empty string.
-            try {
-                InputStream inputStream = imageInfoDialog2.file.openInputStream(imageInfoDialog2.context);
+            try (InputStream inputStream = imageInfoDialog2.file.openInputStream(imageInfoDialog2.context)) {
                 // The stream guess needs mark and reset support, which the BufferedInputStream
                 // wrapper provides.
                 contentType = URLConnection.guessContentTypeFromStream(new BufferedInputStream(inputStream));

@@ -69,8 +69,7 @@ public final class FileInfoDialogBinder implements DialogClickListener {
 			host.signatureView.setText(URLConnection.guessContentTypeFromName(host.apkFile.getName()));
 		} else {
 			String type = "";
-			try {
-				InputStream inputStream = host.apkFile.openInputStream(host.context);
+			try (InputStream inputStream = host.apkFile.openInputStream(host.context)) {
 				// guessContentTypeFromStream needs mark/reset support, which the
 				// BufferedInputStream wrapper provides.
 				BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);

@@ -56,10 +56,10 @@ public final class FileInfoDialogBinder2 implements DialogClickListener {
             fileDetailDialogHolder.dateView.setText(URLConnection.guessContentTypeFromName(fileDetailDialogHolder.fileEntry.getName()));
         } else {
             // Fall back to sniffing the file content for its MIME type
-            try {
-                // guessContentTypeFromStream needs mark/reset support, which the
-                // BufferedInputStream wrapper supplies.
-                str = URLConnection.guessContentTypeFromStream(new BufferedInputStream(fileDetailDialogHolder.fileEntry.openInputStream(fileDetailDialogHolder.context)));
+            // guessContentTypeFromStream needs mark/reset support, which the
+            // BufferedInputStream wrapper supplies.
+            try (BufferedInputStream bufferedInputStream = new BufferedInputStream(fileDetailDialogHolder.fileEntry.openInputStream(fileDetailDialogHolder.context))) {
+                str = URLConnection.guessContentTypeFromStream(bufferedInputStream);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e2) {

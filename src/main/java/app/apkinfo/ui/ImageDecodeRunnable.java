@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Message;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class ImageDecodeRunnable implements Runnable {
 
     public final ImageInfoDialog owner;
@@ -17,7 +20,18 @@ public class ImageDecodeRunnable implements Runnable {
      */
     @Override
     public void run() {
-        Bitmap bitmap = BitmapFactory.decodeStream(owner.node.openInputStream(owner.context));
+        Bitmap bitmap;
+        InputStream in = owner.node.openInputStream(owner.context);
+        try {
+            bitmap = BitmapFactory.decodeStream(in);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
         Message m = owner.handler.obtainMessage();
         m.what = 1;
         m.obj = bitmap;

@@ -42,7 +42,7 @@ public class ImageInfoDialog {
                 String[] data = (String[]) msg.obj;
                 sizeTextView.setText(data[0]); // Primary info
                 infoTextView.setText(data[1]); // Secondary info
-            } else if (null != msg && msg.what == 1) {
+            } else if (null != msg && msg.what == 1 && null != msg.obj) {
                 Bitmap bitmap = (Bitmap) msg.obj;
                 int imageWidth = bitmap.getWidth();
                 int imageHeight = bitmap.getHeight();

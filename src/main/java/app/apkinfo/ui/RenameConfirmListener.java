@@ -50,8 +50,8 @@ public final class RenameConfirmListener implements View.OnClickListener {
                 }
                 // A blank extension field keeps each file's own extension from the last dot, dot
                 // included, so "a.tar.gz" gives ".gz".
-                if (isEmpty2 && item.getName().contains(".")) {
-                    readText2 = item.getName().substring(item.getName().lastIndexOf("."));
+                if (isEmpty2) {
+                    readText2 = item.getName().contains(".") ? item.getName().substring(item.getName().lastIndexOf(".")) : "";
                 }
                 HybridFile hybridFile = item.info;
                 String str = hybridFile.getParentFile().getPath() + File.separator;
@@ -107,8 +107,8 @@ public final class RenameConfirmListener implements View.OnClickListener {
                 if (isEmpty3) {
                     readText3 = item2.getName();
                 }
-                if (isEmpty4 && item2.getName().contains(".")) {
-                    readText4 = item2.getName().substring(item2.getName().lastIndexOf("."));
+                if (isEmpty4) {
+                    readText4 = item2.getName().contains(".") ? item2.getName().substring(item2.getName().lastIndexOf(".")) : "";
                 }
                 HybridFile hybridFile3 = item2.info;
                 String name = hybridFile3.getName();

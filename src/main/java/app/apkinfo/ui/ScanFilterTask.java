@@ -40,10 +40,16 @@ public class ScanFilterTask implements Runnable {
         owner.doneCount = 0;
         owner.totalCount = 0;
         owner.result.clear();
+        if (files.isEmpty()) {
+            owner.waitDialog.doDismiss();
+            owner.handler.sendEmptyMessageDelayed(0, 200);
+            return;
+        }
         for (final ScanItem file : files) {
             owner.executor.execute(new Runnable() {
                 @Override
                 public void run() {
+                    try {
                     // A separator is appended to both sides, so the keyword must end at a path
                     // segment boundary. For example, "Download" matches "/sdcard/Download/a.txt"
                     // but not "/sdcard/Downloads". Only cached files pass.
@@ -93,9 +99,12 @@ public class ScanFilterTask implements Runnable {
                             }
                         }
                     }
+                    } catch (NumberFormatException e) {
+                        // 大小输入无法解析时视为不匹配
+                    }
                     // Every file counts as done, matched or not. The last task to finish dismisses
-                    // the wait dialog and posts message 0 after 200 ms. An empty list queues
-                    // nothing.
+                    // the wait dialog and posts message 0 after 200 ms, as the empty-list case
+                    // above does at once.
                     synchronized (owner.executor) {
                         owner.doneCount++;
                         if (owner.doneCount == files.size()) {

@@ -106,11 +106,11 @@ public class AppListAdapter extends RecyclerView.Adapter implements SectionIndex
     }
     
     /**
-     * keyword is compiled as a regular expression, so characters such as "." or "(" act as pattern
-     * syntax. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+     * keyword is matched literally, so characters such as "." or "(" have no pattern meaning.
+     * 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
      */
     public static SpannableString highlightKeyword(int color, final String text, final String keyword) {
-        final Pattern pattern = Pattern.compile(keyword);
+        final Pattern pattern = Pattern.compile(Pattern.quote(keyword));
         final Matcher matcher = pattern.matcher(text);
         final SpannableString spannableString = new SpannableString(text);
         while (matcher.find()) {

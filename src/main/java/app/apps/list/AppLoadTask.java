@@ -91,6 +91,9 @@ public class AppLoadTask implements Runnable{
             this.adapter.handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!TextUtils.equals((CharSequence) holder.itemView.getTag(), appInfo.filePath)) {
+                        return;
+                    }
                     holder.binding.textLabel.setText(AppListAdapter.highlightKeyword(adapter.context.getResources().getColor(2131034276), appInfo.title, adapter.keyword));
                     holder.binding.setAppInfo(appInfo);
                     holder.binding.executePendingBindings();

@@ -36,20 +36,20 @@ public class AppIconLoadTask implements Runnable {
             return;
         }
         List<FileMatchBean> list = this.adapter.appInfos;
-        // With no app path table loaded, nothing below runs. fileName stays null, so a later bind
-        // retries.
-        if (list == null || list.size() <= 0) {
-            return;
-        }
+        // With no app path table loaded, path matching is skipped. fileName stays null, so a later
+        // bind retries.
+        boolean hasTable = list != null && list.size() > 0;
         // Set to "" before matching, so later binds return early even when no app matches.
-        item.fileName = "";
+        if (hasTable) {
+            item.fileName = "";
+        }
         // The trailing "/" keeps an entry path from matching a longer folder name, e.g. "/x/abc"
         // must not match "/x/abcd/". Entry paths are compared as stored, so only lowercase entries
         // can match this lowered path.
         String str = item.info.getLowerPath() + "/";
         ScanItem scanItem = item;
         // Match the folder path against known app data paths to find the owning app
-        if (scanItem.index == 1 && scanItem.info.document == null) {
+        if (hasTable && scanItem.index == 1 && scanItem.info.document == null) {
             // Scans from the last entry; the first hit wins and the loop breaks.
             for (int size = this.adapter.appInfos.size() - 1; size >= 0; size--) {
                 if (str.contains(this.adapter.appInfos.get(size).path + "/")) {
@@ -166,11 +166,14 @@ public class AppIconLoadTask implements Runnable {
                     e.printStackTrace();
                 }
             }
-            // Here the tag is checked on the worker thread before posting, not inside the
+            // Here the tag is checked on the worker thread before posting, and again inside the
             // Runnable.
             if (TextUtils.equals(String.valueOf(this.holder.itemView.getTag()), this.item.getPath())) {
                 this.adapter.handler.post(new Runnable() {
                     public void run() {
+                        if (!TextUtils.equals(String.valueOf(AppIconLoadTask.this.holder.itemView.getTag()), AppIconLoadTask.this.item.getPath())) {
+                            return;
+                        }
                         AppIconLoadTask appIconLoadTask = AppIconLoadTask.this;
                         if (appIconLoadTask.adapter.iconCache.get(appIconLoadTask.item.info.getLowerName()) != null) {
                             AppIconLoadTask appIconLoadTask2 = AppIconLoadTask.this;
@@ -192,6 +195,9 @@ public class AppIconLoadTask implements Runnable {
                 if (TextUtils.equals(String.valueOf(this.holder.itemView.getTag()), this.item.getPath())) {
                     this.adapter.handler.post(new Runnable() {
                         public void run() {
+                            if (!TextUtils.equals(String.valueOf(AppIconLoadTask.this.holder.itemView.getTag()), AppIconLoadTask.this.item.getPath())) {
+                                return;
+                            }
                             AppIconLoadTask appIconLoadTask = AppIconLoadTask.this;
                             appIconLoadTask.holder.countLabel.setText(appIconLoadTask.item.sortKey);
                         }

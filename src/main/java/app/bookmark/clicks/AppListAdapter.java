@@ -75,11 +75,16 @@ public class AppListAdapter extends RecyclerView.Adapter {
         this.loadExecutor = new ThreadPoolExecutor(6, 6, 1000, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(), new ThreadPoolExecutor.DiscardOldestPolicy());
         this.packageManager = this.context.getPackageManager();
         // maxMemory() is in bytes, and the int cast applies before dividing. For a 256 MB heap:
-        // 262144 KB, so cacheSize is 26214. iconCache does not override sizeOf, so this limit
-        // counts entries.
+        // 262144 KB, so cacheSize is 26214. iconCache overrides sizeOf, so this limit counts
+        // kilobytes.
         this.maxCacheKb = (int) Runtime.getRuntime().maxMemory() / 1024;
         this.cacheSize = this.maxCacheKb / 10;
-        this.iconCache = new LruCache<>(this.cacheSize);
+        this.iconCache = new LruCache<String, Bitmap>(this.cacheSize) {
+            @Override
+            protected int sizeOf(String key, Bitmap value) {
+                return Math.max(1, value.getByteCount() / 1024);
+            }
+        };
         // Binds to the constructing thread's Looper. All posted view updates run there, so the
         // adapter must be built on the UI thread.
         this.handler = new Handler();
@@ -109,10 +114,10 @@ public class AppListAdapter extends RecyclerView.Adapter {
             if (scanItem.index == 0) {
                 scanItem.index = FileUtils.getFileTypeCode(scanItem.info);
             }
+            appViewHolder.downloadBadge.setVisibility(View.GONE);
             setIconFor(appViewHolder, scanItem);
             // Queued on every bind. It returns early once fileName is set.
             this.loadExecutor.execute(new AppIconLoadTask(this, scanItem, appViewHolder));
-            appViewHolder.downloadBadge.setVisibility(View.GONE);
             // Shows a label a previous task resolved; on first bind the task's post fills it in.
             if (!TextUtils.isEmpty(scanItem.fileName) && scanItem.index == 1) {
                 appViewHolder.statusLabel.setVisibility(View.VISIBLE);

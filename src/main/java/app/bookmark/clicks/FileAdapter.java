@@ -384,11 +384,16 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         this.executor = new ThreadPoolExecutor(6, 6, 1000L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(), new ThreadPoolExecutor.DiscardOldestPolicy());
         this.packageManager = this.context.getPackageManager();
         // The cache capacity is a tenth of the maximum heap in KiB. For example, a 256 MiB heap
-        // gives 262144 KiB and a capacity of 26214. LruCache here keeps its default sizeOf, so
-        // each entry counts as 1 toward that capacity.
-        this.maxMemoryKb = ((int) Runtime.getRuntime().maxMemory()) / 1024;
+        // gives 262144 KiB and a capacity of 26214. Each entry counts as its bitmap's size in
+        // KiB toward that capacity.
+        this.maxMemoryKb = (int) (Runtime.getRuntime().maxMemory() / 1024);
         this.cacheSize = this.maxMemoryKb / 10;
-        this.bitmapCache = new LruCache<>(this.cacheSize);
+        this.bitmapCache = new LruCache<String, Bitmap>(this.cacheSize) {
+            @Override
+            protected int sizeOf(String key, Bitmap value) {
+                return value.getByteCount() / 1024;
+            }
+        };
         this.percentFormat = NumberFormat.getPercentInstance();
         this.percentFormat.setMinimumFractionDigits(2);
         this.handler = new Handler();

@@ -29,7 +29,7 @@ public class IconLoaderTask implements Runnable {
     public void run() {
         // 尚未加载过应用名时才执行
         if (item.fileName == null) {
-            // With no entries, nothing runs and fileName stays null, so the next run for this item
+            // With no entries, the app lookup is skipped and fileName stays null, so the next run for this item
             // repeats the check.
             if (holder.matchItems != null && holder.matchItems.size() > 0) {
                 // Set to empty straight away so later runs skip this item even when no app
@@ -158,6 +158,7 @@ public class IconLoaderTask implements Runnable {
                         }
                     }
                 }
+            }
                 // apk图标
                 if (item.index == 7) {
                     // Only for items without a document. Apk icons are 100x100 and cached under
@@ -186,6 +187,7 @@ public class IconLoaderTask implements Runnable {
                         holder.handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (!TextUtils.equals(String.valueOf(viewHolder.itemView.getTag()), item.getPath())) return;
                                 if (holder.bitmapCache.get(item.info.getLowerName()) != null) {
                                     // 设置图标
                                     viewHolder.iconView.setImageBitmap(holder.bitmapCache.get(item.info.getLowerName()));
@@ -208,13 +210,13 @@ public class IconLoaderTask implements Runnable {
                             holder.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!TextUtils.equals(String.valueOf(viewHolder.itemView.getTag()), item.getPath())) return;
                                     viewHolder.sizeView.setText(item.sortKey);
                                 }
                             });
                         }
                     }
                 }
-            }
         }
     }
 

@@ -12,11 +12,12 @@ public class PackageIconTask implements Runnable {
 
     @Override
     public void run() {
-        // holder.position is read on the worker thread. If the holder was rebound, this loads the
-        // new position's item.
-        Drawable loadIcon = this.loader.items.get(this.holder.position).appInfo.loadIcon(this.loader.packageManager);
+        // holder.position is read once on the worker thread, so the icon and its cache key come
+        // from the same item.
+        final int position = this.holder.position;
+        Drawable loadIcon = this.loader.items.get(position).appInfo.loadIcon(this.loader.packageManager);
         RelatedAppAdapter relatedAppAdapter = this.loader;
-        relatedAppAdapter.imageCache.put(relatedAppAdapter.items.get(this.holder.position).path, loadIcon);
+        relatedAppAdapter.imageCache.put(relatedAppAdapter.items.get(position).path, loadIcon);
         this.loader.handler.post(new Runnable() {
             public void run() {
                 // The tag must be an Integer; unboxing a null tag throws.

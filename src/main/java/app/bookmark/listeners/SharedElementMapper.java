@@ -21,11 +21,12 @@ public class SharedElementMapper extends SharedElementCallback {
             String targetPath = activity.reenterExtras.getString("path", "");
             // 在当前书签列表中根据路径找到对应的 item.count 作为位置标记
             int targetPosition = 0;
-            // Substring match with no break, so the last matching item wins; with no match the
+            // Exact path match, the first matching item wins; with no match the
             // position stays 0.
             for (ScanItem item : activity.bookMarks) {
-                if (item.getPath().indexOf(targetPath) != -1) {
+                if (targetPath.equals(item.getPath())) {
                     targetPosition = item.count;
+                    break;
                 }
             }
             // 清空原有映射

@@ -30,10 +30,11 @@ public class SharedElementMapper extends android.app.SharedElementCallback {
             String key = activity.reenterExtras.getString("path", "");
 
             int position = 0;
-            // The last item whose path contains the key wins. With no match, position 0 is used.
+            // The first item whose path is the key wins. With no match, position 0 is used.
             for (ScanItem item : activity.allFiles) {
-                if (item.getPath().indexOf(key) != -1) {
+                if (key.equals(item.getPath())) {
                     position = item.count;
+                    break;
                 }
             }
             // Default mappings are dropped, so only the matched image animates, and only if its

@@ -89,12 +89,18 @@ public class FileListAdapter extends RecyclerView.Adapter implements SectionInde
         // Six fixed threads share one unbounded queue, so each bind's IconLoadTask is queued
         // rather than refused while the pool is running.
         executor = new ThreadPoolExecutor(6,6,1000,TimeUnit.MILLISECONDS,new LinkedBlockingQueue<>(),new ThreadPoolExecutor.DiscardOldestPolicy());
+        executor.allowCoreThreadTimeOut(true);
         packageManager = context.getPackageManager();
         // Get current process available memory, unit KB | 获取当前进程可用内存，单位KB
         memoryKb = (int) Runtime.getRuntime().maxMemory() / 1024;
         // Set memory cache size to 1/10 of available memory | 设置内存缓存大小为可用内存的1/10
         cacheSize = memoryKb / 10;
-        thumbnailCache = new LruCache<String, Bitmap>(cacheSize);
+        thumbnailCache = new LruCache<String, Bitmap>(cacheSize) {
+            @Override
+            protected int sizeOf(String key, Bitmap value) {
+                return value.getByteCount() / 1024;
+            }
+        };
         handler = new Handler();
     }
 
@@ -117,9 +123,9 @@ public class FileListAdapter extends RecyclerView.Adapter implements SectionInde
         // An index of 0 means the type code is not yet known; it is computed once and then kept on
         // the item.
         if (item.index==0) item.index = FileUtils.getFileTypeCode(item.info);
+        vh.binding.imageStatus.setVisibility(View.GONE);
         bindTypeIcon(vh, item);
         executor.execute(new IconLoadTask(this,item,vh));
-        vh.binding.imageStatus.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(item.fileName) && item.index==1) {
             vh.binding.textTitle.setVisibility(View.VISIBLE);
             vh.binding.textTitle.setText(item.fileName);
@@ -257,6 +263,7 @@ public class FileListAdapter extends RecyclerView.Adapter implements SectionInde
      * thumbnail source when there is one, else from the file path.
      */
     public final void bindTypeIcon(ItemViewHolder holder, ScanItem item){
+        if (item.index != 4) Glide.with(context).clear(holder.binding.imageArrow);
         if (item.index == 1){
             holder.binding.imageArrow.setImageResource(R.drawable.select_arrow);
         } else if (item.index == 5){

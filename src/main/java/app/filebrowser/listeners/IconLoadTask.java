@@ -154,6 +154,7 @@ public class IconLoadTask implements Runnable {
                         adapter.handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (!TextUtils.equals(String.valueOf(holder.itemView.getTag()), item.getPath())) return;
                                 if (adapter.thumbnailCache.get(item.info.getLowerName()) != null) {
                                     holder.binding.imageArrow.setImageBitmap(adapter.thumbnailCache.get(item.info.getLowerName()));
                                 } else {
@@ -174,6 +175,7 @@ public class IconLoadTask implements Runnable {
                             adapter.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!TextUtils.equals(String.valueOf(holder.itemView.getTag()), item.getPath())) return;
                                     holder.binding.textSize.setText(item.sortKey);
                                 }
                             });

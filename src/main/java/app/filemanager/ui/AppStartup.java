@@ -36,11 +36,11 @@ import common.data.store.local.settings.SettingsStore;
  */
 public class AppStartup {
     public static PackageManager packageManager;
-    public static Map<String, AppItem> installedApps;
+    public static volatile Map<String, AppItem> installedApps;
     public static boolean appsLoaded;
     public static long loadTime;
     public static CipherParams cipher;
-    public static List<FileMatchBean> relatedApps = new ArrayList<>();
+    public static volatile List<FileMatchBean> relatedApps = new ArrayList<>();
 
     public static void initialize(Context context) {
         LitePal.initialize(context);
@@ -104,7 +104,7 @@ public class AppStartup {
                 installedApps = apps;
                 // Database entries come first, then LitePal rows are appended with selected
                 // cleared.
-                relatedApps = dbHelper.queryEntries(database, null, null, null);
+                List<FileMatchBean> related = dbHelper.queryEntries(database, null, null, null);
                 List<RelatedAppBean> dbFilters = LitePal.select().find(RelatedAppBean.class);
                 for (RelatedAppBean filter : dbFilters) {
                     FileMatchBean fileMatch = new FileMatchBean();
@@ -112,9 +112,9 @@ public class AppStartup {
                     fileMatch.pkgName = filter.getPkgName();
                     fileMatch.appName = filter.getAppName();
                     fileMatch.selected = false;
-                    relatedApps.add(fileMatch);
+                    related.add(fileMatch);
                 }
-                relatedApps = relatedApps;
+                relatedApps = related;
                 installedApps = installedApps;
             }
         });

@@ -206,8 +206,8 @@ public final class FileUtils {
             if (ext == null || ext.length() < 3) return;
 
             // This is a substring test on the joined list, so the extension keeps its leading dot
-            // to line up with an entry.
-            if (!".JPG.JPEG.PNG.BMP.GIF.HEIC.MP4".contains(ext)) return;
+            // and gains a trailing one to line up with a whole entry.
+            if (!".JPG.JPEG.PNG.BMP.GIF.HEIC.MP4.".contains(ext + ".")) return;
 
         }
 
@@ -565,10 +565,13 @@ public final class FileUtils {
             int len;
             MessageDigest md = MessageDigest.getInstance("MD5");
             InputStream inputStream = hybridFile.openInputStream(context);
-            while ((len = inputStream.read(buffer)) != -1) {
-                md.update(buffer, 0, len);
+            try {
+                while ((len = inputStream.read(buffer)) != -1) {
+                    md.update(buffer, 0, len);
+                }
+            } finally {
+                inputStream.close();
             }
-            inputStream.close();
             byte[] digest = md.digest();
             // Signum 1 keeps the value positive.
             bi = new BigInteger(1, digest);
@@ -588,11 +591,14 @@ public final class FileUtils {
         try {
             in = (FileInputStream) hybridFile.openInputStream(context);
             FileChannel channel = in.getChannel();
-            // The whole file is mapped as one region, and FileChannel.map rejects a size above
-            // Integer.MAX_VALUE.
-            MappedByteBuffer byteBuffer = channel.map(FileChannel.MapMode.READ_ONLY, 0, hybridFile.length());
+            // The file is mapped in regions of at most Integer.MAX_VALUE bytes, the largest size
+            // FileChannel.map accepts.
+            long size = hybridFile.length();
             md = MessageDigest.getInstance("SHA-1");
-            md.update(byteBuffer);
+            for (long position = 0; position < size; position += Integer.MAX_VALUE) {
+                MappedByteBuffer byteBuffer = channel.map(FileChannel.MapMode.READ_ONLY, position, Math.min(Integer.MAX_VALUE, size - position));
+                md.update(byteBuffer);
+            }
 
             byte[] bytes = md.digest();
             int length = bytes.length;
@@ -693,8 +699,9 @@ public final class FileUtils {
     //获取视频时长
     public static int getMediaDurationSeconds(String path, Context context, Uri uri){
         int durationSeconds = 0;
+        MediaMetadataRetriever mmr = null;
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+            mmr = new MediaMetadataRetriever();
             if(uri != null){
                 mmr.setDataSource(context, uri);
             }else {
@@ -706,6 +713,14 @@ public final class FileUtils {
             durationSeconds = Integer.parseInt(duration)/1000;
         }catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mmr != null) {
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return durationSeconds;
     }
@@ -728,8 +743,9 @@ public final class FileUtils {
     //获取视频的宽高
     public static String[] getMediaSize(String path, Context context, Uri uri){
         String[] res = new String[2];
+        MediaMetadataRetriever mmr = null;
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+            mmr = new MediaMetadataRetriever();
             if(uri != null){
                 mmr.setDataSource(context, uri);
             }else {
@@ -743,6 +759,14 @@ public final class FileUtils {
             res[1] = mediaHeight;
         }catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mmr != null) {
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return res;
     }

@@ -41,9 +41,8 @@ public class ImageDeleteCallback implements ResultCallback {
         activity.rootImageInfos.clear();
         for (ScanItem scanItem : activity.imageInfos) {
             String path = scanItem.getPath();
-            // This is a substring match on the new current path, as on a page change.
-            int index = path.indexOf(activity.imagePaths.get(activity.imageIndex));
-            if (index != -1) {
+            // This is an exact match on the new current path.
+            if (path.equals(activity.imagePaths.get(activity.imageIndex))) {
                 activity.rootImageInfos.add(scanItem);
             }
         }

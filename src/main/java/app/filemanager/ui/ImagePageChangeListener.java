@@ -31,10 +31,8 @@ public class ImagePageChangeListener implements androidx.viewpager.widget.ViewPa
         activity.rootImageInfos.clear();
         for (ScanItem scanItem : activity.imageInfos) {
             String name = scanItem.getPath();
-            // This is a substring match, so any scan item whose path contains the page path
-            // counts, not only an exact one.
-            int index = name.indexOf(activity.imagePaths.get(paramInt));
-            if (index != -1) {
+            // Only the scan item whose path is the page path counts.
+            if (name.equals(activity.imagePaths.get(paramInt))) {
                 activity.rootImageInfos.add(scanItem);
             }
         }

@@ -202,7 +202,7 @@ public class ImagePagerActivity extends BaseActivity {
         imageInfos = bean.items;
         rootImageInfos.clear();
         for (ScanItem scanItem : imageInfos) {
-            if (scanItem.getPath().indexOf(imagePaths.get(0)) != -1) {
+            if (scanItem.getPath().equals(imagePaths.get(0))) {
                 rootImageInfos.add(scanItem);
             }
         }

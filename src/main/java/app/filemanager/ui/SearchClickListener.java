@@ -33,11 +33,12 @@ public final class SearchClickListener implements View.OnClickListener {
         a.searchInput.setText("");
         a.searchButton.setVisibility(View.VISIBLE);
         a.moreButton.setVisibility(View.VISIBLE);
+        boolean wasSearching = a.searchLayout.getVisibility() == View.VISIBLE;
         a.searchLayout.setVisibility(View.GONE);
         a.titleView.setVisibility(View.GONE);
-        // Reports the adapter's current item count to its listener only while searchLayout is
+        // Reports the adapter's current item count to its listener only if searchLayout was
         // visible.
-        if (a.searchLayout.getVisibility() == View.VISIBLE) {
+        if (wasSearching) {
             FileAdapter fa = a.fileAdapter;
             fa.listener.onListUpdated(fa.items);
         }

@@ -19,6 +19,7 @@ public  class DeleteConfirmListener implements OnDialogButtonClickListener {
         boolean needRemove = false;
         int startPosition = 0;
         int endPosition = 0;
+        int removedCount = 0;
         // Items with hidden set are the selection being deleted.
         for (int i = 0; i <viewModel. fileList.size(); i++) {
             if (viewModel.fileList.get(i).hidden) {
@@ -27,6 +28,7 @@ public  class DeleteConfirmListener implements OnDialogButtonClickListener {
                     needRemove = true;
                 }
                 endPosition = i;
+                removedCount++;
                 // The bookmark is deleted by path before the item leaves the list, while its path
                 // can still be read.
                 FileUtils.deleteBookmarkByPath(viewModel.fileList.get(i).getPath());
@@ -36,9 +38,9 @@ public  class DeleteConfirmListener implements OnDialogButtonClickListener {
                 i--;
             }
         }
-        if (endPosition > 1) {
+        if (removedCount > 1) {
             viewModel.adapter.notifyDataSetChanged();
-        } else {
+        } else if (removedCount == 1) {
             viewModel.adapter.notifyItemRemoved(startPosition);
         }
         // Refresh is signalled before the selection state is reset.

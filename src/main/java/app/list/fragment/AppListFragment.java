@@ -22,6 +22,7 @@ import com.garronex.appmanage.activity.WelcomeActivity;
 import java.io.File;
 import java.text.Collator;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -129,7 +130,9 @@ public abstract class AppListFragment extends Fragment {
         // The adapter is built before initViews, initData and initListeners. The handler cases and
         // sortApps all use it.
         rootView = inflater.inflate(getLayoutId(), container, false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         adapter = new AppListAdapter(this.context, this.allApps, this.appType);
         initViews(rootView);
         initData();
@@ -147,27 +150,35 @@ public abstract class AppListFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainActivityEvent(final String keyword) {
         // The previous hits are dropped before either branch runs.
-        matchedApps.clear();
+        matchedApps = new ArrayList<>();
         if (TextUtils.equals(keyword, "")) {
             handler.sendEmptyMessage(3);
         } else {
+            final List<AppBean> source = new ArrayList<>(allApps);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    for (int i = 0; i < allApps.size(); i++) {
-                        if (allApps.get(i).name.toLowerCase().indexOf(keyword) != -1 || allApps.get(i).packageName.indexOf(keyword) != -1) {
-                            matchedApps.add(allApps.get(i));
+                    final List<AppBean> hits = new ArrayList<>();
+                    for (int i = 0; i < source.size(); i++) {
+                        if (source.get(i).name.toLowerCase().indexOf(keyword.toLowerCase()) != -1 || source.get(i).packageName.indexOf(keyword) != -1) {
+                            hits.add(source.get(i));
                         }
                     }
 
-                    if (matchedApps.size() > 0) {
-                        Message message = handler.obtainMessage();
-                        message.obj = keyword;
-                        message.what = 1;
-                        handler.sendMessage(message);
-                    } else {
-                        handler.sendEmptyMessage(2);
-                    }
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            matchedApps = hits;
+                            if (matchedApps.size() > 0) {
+                                Message message = handler.obtainMessage();
+                                message.obj = keyword;
+                                message.what = 1;
+                                handler.sendMessage(message);
+                            } else {
+                                handler.sendEmptyMessage(2);
+                            }
+                        }
+                    });
                 }
             }).start();
         }
@@ -353,7 +364,7 @@ public abstract class AppListFragment extends Fragment {
                         // 1572864 bytes gives 1.5, formatted "1.50", stored as 1.5. 524288 bytes
                         // gives ".50", which is read back as 0.5.
                         apkSizeMb = apkFile.length() * 1.0F / 1024.0F / 1024.0F;
-                        sizeFormat = new DecimalFormat("#.00");
+                        sizeFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                         appBean.size = Float.valueOf(sizeFormat.format(apkSizeMb));
                         PackageInfo packageInfo = packageManager.getPackageInfo(applicationInfo.packageName, PackageManager.GET_CONFIGURATIONS);
                         if (packageInfo != null) {
@@ -369,7 +380,16 @@ public abstract class AppListFragment extends Fragment {
                     }
                     // Added even when a step above threw, so allApps gets one entry per app that
                     // passed the filter.
-                    allApps.add(appBean);
+                    final AppBean loaded = appBean;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            allApps.add(loaded);
+                            if (adapter.items == allApps) {
+                                adapter.notifyItemInserted(allApps.size() - 1);
+                            }
+                        }
+                    });
                     if (i == 15) {
                         handler.sendEmptyMessage(5);
                     }

@@ -99,6 +99,8 @@ public class UpdateCheckCallback implements Callback {
 
                 }
             }
+        } else {
+            Util.closeQuietly(response.body());
         }
     }
 

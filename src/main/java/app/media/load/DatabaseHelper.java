@@ -39,6 +39,7 @@ public class DatabaseHelper {
                     out.write(buffer, 0, n);
                 }
             } catch (IOException e) {
+                file.delete();
                 throw new UncheckedIOException(e);
             }
         }

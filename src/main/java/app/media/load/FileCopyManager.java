@@ -54,6 +54,7 @@ public class FileCopyManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         // Cancel cut the copy short: its partial target goes and it isn't counted.
         if (n > 0) {

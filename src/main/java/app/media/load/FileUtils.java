@@ -633,6 +633,7 @@ public class FileUtils {
                 shareFileIntent.setType("image/*");
                 context.startActivity(Intent.createChooser(shareFileIntent, "分享"));
             } catch (Exception e) {
+                PopTip.show(context.getString(2131689851));
                 e.printStackTrace();
             }
         } else {
@@ -663,6 +664,7 @@ public class FileUtils {
                 shareFileIntent.setType("video/*");
                 context.startActivity(Intent.createChooser(shareFileIntent, "分享"));
             } catch (Exception e) {
+                PopTip.show(context.getString(2131689851));
                 e.printStackTrace();
             }
         } else {
@@ -723,20 +725,20 @@ public class FileUtils {
                 && file.getName().length() - index < 7
         ) {
             String ext = file.getName().substring(index + 1).toLowerCase();
-            // The audio list is checked first, so "rm" and "rmvb", which also appear in the video
-            // list, are classified as audio (5).
+            // Video extensions such as "rm", "rmvb" and "wmv" appear only in the video list, so
+            // they are classified as video (4).
             if (ext.equals("mp3") || ext.equals("m3u") || ext.equals("m4a") || ext.equals("m4b")
                     || ext.equals("m4p") || ext.equals("mp2") || ext.equals("amr") || ext.equals("mpga")
-                    || ext.equals("ogg") || ext.equals("rmvb") || ext.equals("wav") || ext.equals("wma")
-                    || ext.equals("wmv") || ext.equals("flac") || ext.equals("ape") || ext.equals("aiff")
-                    || ext.equals("alac") || ext.equals("mpega") || ext.equals("rm")) {
+                    || ext.equals("ogg") || ext.equals("wav") || ext.equals("wma")
+                    || ext.equals("flac") || ext.equals("ape") || ext.equals("aiff")
+                    || ext.equals("alac") || ext.equals("mpega")) {
                 // 音频
                 return 5;
             } else if (ext.equals("mp4") || ext.equals("avi") || ext.equals("3gp") || ext.equals("mov")
                     || ext.equals("rmvb") || ext.equals("mkv") || ext.equals("flv") || ext.equals("rm")
                     || ext.equals("asf") || ext.equals("m4u") || ext.equals("m4v") || ext.equals("mov")
                     || ext.equals("mpe") || ext.equals("mpeg") || ext.equals("mpg") || ext.equals("mpg4")
-                    || ext.equals("f4v") || ext.equals("qsv") || ext.equals("flv")) {
+                    || ext.equals("f4v") || ext.equals("qsv") || ext.equals("flv") || ext.equals("wmv")) {
                 // 视频
                 return 4;
             } else if (ext.equals("txt") || ext.equals("conf") || ext.equals("cpp") || ext.equals("h")
@@ -791,6 +793,9 @@ public class FileUtils {
             int id = c.getInt(columnIndex);
             uri = Uri.withAppendedPath(MediaStore.Files.getContentUri("external"), "" + id);
             matchCount++;
+        }
+        if (c != null) {
+            c.close();
         }
         if (matchCount == 0) {
             if (file.exists()) {

@@ -230,16 +230,15 @@ public class PlayerControlView extends GestureVideoController implements View.On
                     // The file name is the current time in milliseconds, e.g.
                     // ".../Snapshot/<millis>.jpg".
                     File snapshotBitmap = new File(snapshotPath + File.separator + System.currentTimeMillis() + ".jpg");
-                    try {
-                        FileOutputStream out = new FileOutputStream(snapshotBitmap);
+                    try (FileOutputStream out = new FileOutputStream(snapshotBitmap)) {
                         // JPEG at quality 100, the highest setting.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         out.flush();
                         out.close();
+                        PopTip.show(TextBuilder.of("截屏保存在 ").append(snapshotBitmap.getAbsolutePath()).toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    PopTip.show(TextBuilder.of("截屏保存在 ").append(snapshotBitmap.getAbsolutePath()).toString());
                 }
                 break;
         }

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -28,6 +29,7 @@ public class RoundRectDrawable extends Drawable {
         this.offsetX = 0.0f;
         this.progress = 0.0f;
         this.total = total;
+        this.cornerRadius = cornerRadius;
         this.color = color;
         this.padding = padding;
         paint.setAlpha(alpha);
@@ -92,7 +94,7 @@ public class RoundRectDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return 1 - this.paint.getAlpha();
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override

@@ -73,7 +73,7 @@ public class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener
                     int newY = imageView.scroller.getCurrY();
                     int translateYValue = newY - imageView.lastY;
                     imageView.lastY = newY;
-                    if (translateXValue != 0 && translateYValue != 0) {
+                    if (translateXValue != 0 || translateYValue != 0) {
                         ZoomImageView.translate(imageView, translateXValue, translateYValue);
                     }
                 }

@@ -128,8 +128,8 @@ public class HybridFile {
             if (System.currentTimeMillis() - 5000 > listedAt) {
                 refreshState(2);
                 children = listChildren();
+                listedAt = System.currentTimeMillis();
             }
-            listedAt = System.currentTimeMillis();
             return children;
         } else {
             return listChildren();
@@ -547,9 +547,11 @@ public class HybridFile {
                 } else {
                     result = false;
                 }
-                // This runs whether or not the rename succeeded, so dest ends up sharing this
+                // This runs only when the rename succeeded, so dest ends up sharing this
                 // event's SafDocument.
-                dest.document = document;
+                if (result) {
+                    dest.document = document;
+                }
             } catch (Exception ignored) {
                 result = false;
             }

@@ -179,6 +179,10 @@ public class SafDocument {
         } catch (Exception e) {
             //fall back to a retrying query
             childrenUri = queryChildrenRetry(resolver, childrenUris, treeUri, 1);
+            if (childrenUri == null) {
+                childrenUri = new Uri[0];
+                entries = new ArrayList<>();
+            }
         } finally {
         	closeQuietly(cursor);
         }

@@ -350,7 +350,7 @@ public class StorageManager2 {
 		
 		if(!accessible) return null;
 		
-		if(lowerRootPath==null) return null;
+		if(getLowerRootPath()==null) return null;
 		
 		if (src.getLowerPath().contains(lowerRootPath)) {
 
@@ -436,7 +436,7 @@ public class StorageManager2 {
 		
 		if(safDocument==null){
 			
-			if(lowerRootPath==null) return null;
+			if(getLowerRootPath()==null) return null;
 			
 			if (hybridFile.getLowerPath().contains(lowerRootPath)) {
 
@@ -692,7 +692,7 @@ public class StorageManager2 {
 			 if (path != null && path.length() > 0) {
 				 String l = "";
 				 
-				 l+=path.replace("/", "%2F");
+				 l+=Uri.encode(path);
 
 				 uri = Uri.parse(treeUri + l);
 			 }

@@ -49,9 +49,9 @@ public final class StorageStatsUtil {
             appInfo.codeSize = stats.getAppBytes();
             appInfo.cacheSize = stats.getCacheBytes();
             appInfo.externalSize = stats.getDataBytes();
-            // For example, 40 MB code, 5 MB cache and 15 MB data give a dataSize of 60 MB, which
-            // is also added to totalBytes.
-            long sum = stats.getAppBytes() + stats.getCacheBytes() + stats.getDataBytes();
+            // For example, 40 MB code and 15 MB data (which already includes a 5 MB cache) give a
+            // dataSize of 55 MB, which is also added to totalBytes.
+            long sum = stats.getAppBytes() + stats.getDataBytes();
             appInfo.dataSize = sum;
             totalBytes += sum;
         } catch (PackageManager.NameNotFoundException e) {

@@ -88,8 +88,8 @@ public class AnalysisTest {
         List<String> titles = titles(activity.adapter.items);
         assertTrue(titles.indexOf("Big") < titles.indexOf("Mid"));
         assertTrue(titles.indexOf("Mid") < titles.indexOf("Small"));
-        assertEquals(10L << 20, activity.adapter.items.get(titles.indexOf("Big")).dataSize);
-        assertTrue(activity.adapter.totalBytes >= (10L << 20) + 1600L + 160L);
+        assertEquals(8L << 20, activity.adapter.items.get(titles.indexOf("Big")).dataSize);
+        assertTrue(activity.adapter.totalBytes >= (8L << 20) + 1500L + 150L);
     }
 
     @Test

@@ -210,12 +210,13 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * Only the text is lowercased, so a query matches case-insensitively only if it is lowercase
-     * itself. Regex metacharacters in the query are interpreted, and an invalid pattern throws.
+     * itself. The query is matched literally, so characters such as "." or "(" have no pattern
+     * meaning.
      * Example: text "Camera" with query "ca" colors characters 0 to 2.
      */
     public SpannableString highlightKeyword(int highlightColor, String keyword, String query) {
         String keywordLower = keyword.toLowerCase();
-        Matcher matcher = Pattern.compile(query).matcher(keywordLower);
+        Matcher matcher = Pattern.compile(Pattern.quote(query)).matcher(keywordLower);
         SpannableString spannableString = new SpannableString(keyword);
         while (matcher.find()) {
             int startIndex = matcher.start();

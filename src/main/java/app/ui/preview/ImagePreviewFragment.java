@@ -26,6 +26,7 @@ import com.garronex.filemanager.ImagePagerActivity;
 import com.garronex.appmanage.R;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -74,10 +75,9 @@ public class ImagePreviewFragment extends Fragment {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         if (uri != null) {
-            try {
-                InputStream inputStream = mContext.getContentResolver().openInputStream(uri);
+            try (InputStream inputStream = mContext.getContentResolver().openInputStream(uri)) {
                 BitmapFactory.decodeStream(inputStream, null, options);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
@@ -104,12 +104,11 @@ public class ImagePreviewFragment extends Fragment {
         options.inJustDecodeBounds = false;
         Bitmap bitmap = null;
         if (uri != null) {
-            try {
-                // A new stream is opened because the bounds pass has already read the first one.
-                // If the Uri cannot be opened, the error is logged and null is returned.
-                InputStream inputStream = mContext.getContentResolver().openInputStream(uri);
+            // A new stream is opened because the bounds pass has already read the first one.
+            // If the Uri cannot be opened, the error is logged and null is returned.
+            try (InputStream inputStream = mContext.getContentResolver().openInputStream(uri)) {
                 bitmap = BitmapFactory.decodeStream(inputStream, null, options);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
@@ -166,7 +165,12 @@ public class ImagePreviewFragment extends Fragment {
             //图片缓存大小为程序最大可用内存的1/10（单位：KB）
             maxMemoryKb = (int) Runtime.getRuntime().maxMemory() / 1024;
             cacheSize = maxMemoryKb / 10;
-            bitmapCache = new LruCache<String, Bitmap>(cacheSize);
+            bitmapCache = new LruCache<String, Bitmap>(cacheSize) {
+                @Override
+                protected int sizeOf(String key, Bitmap bitmap) {
+                    return bitmap.getByteCount() / 1024;
+                }
+            };
         }
         return imagePreviewFragment;
     }

@@ -76,6 +76,7 @@ public class SelectionManager {
                     }
                 }
             }
+            ((TopActionCallback)callback).onTopResult(false, items);
         } else {
             for (ScanItem item : items) {
                 if (TextUtils.equals(fileNode.info.getPath(), item.getPath())) {

@@ -40,11 +40,14 @@ public class UiMessageHandler implements FileTopManager.UpdateListener {
 
                     case 3:
                         activity.allFiles = (List<ScanItem>) obj;
-                        // This only switches to the empty view. A non-empty list does not restore
-                        // contentView here.
+                        // An empty list shows the empty view; a non-empty list restores the
+                        // list view.
                         if (activity.allFiles.size() == 0) {
                             activity.binding.textEmpty.setVisibility(View.VISIBLE);
                             activity.binding.recyclerFiles.setVisibility(View.GONE);
+                        } else {
+                            activity.binding.textEmpty.setVisibility(View.GONE);
+                            activity.binding.recyclerFiles.setVisibility(View.VISIBLE);
                         }
                         // The view model and the activity hold the same list instance.
                         activity.viewModel.files = activity.allFiles;

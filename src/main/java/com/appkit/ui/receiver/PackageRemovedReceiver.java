@@ -15,7 +15,8 @@ import app.bean.TextHolder;
 public class PackageRemovedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) && intent.getData() != null) {
+        if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) && intent.getData() != null
+                && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             EventBus.getDefault().post(new TextHolder(intent.getData().getSchemeSpecificPart()));
         }
     }

@@ -91,7 +91,7 @@ public class AppAnalysisActivity extends BaseActivity {
             // Any other result counts as a grant only when its tree URI is exactly primary
             // Android/data. Anything else, including a cancel, shows a non-cancelable prompt to
             // grant access.
-            if (data != null&&TextUtils.equals(data.getData().toString(),"content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata")) {
+            if (data != null&&data.getData() != null&&TextUtils.equals(data.getData().toString(),"content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata")) {
                 StorageManager2.getInstance().saveTreeUri(FileUtils.getExternalStorageDir().getAbsolutePath(), data.getData());
                 AppStartup.appsLoaded = true;
                 PopTip.show(getString(R.string.data_access_granted_success));
@@ -268,10 +268,9 @@ public class AppAnalysisActivity extends BaseActivity {
                         Object[] objects = {appInfos.get(i).title, new BigDecimal(((float) appInfos.get(i).dataSize / 1024 / 1024)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()};
                         datas[i] = objects;
                     }
-                    // This slice is the ratio audioSize / totalMemory, not MB. For example, 200 MB
-                    // out of 1000 MB gives 0.2. A zero total yields Infinity or NaN instead of
-                    // throwing.
-                    Object[] objects0 = {getResources().getString(R.string.other), audioSize / (float) totalMemory};
+                    // This slice is the sum of the remaining apps in MB, rounded like the slices
+                    // above.
+                    Object[] objects0 = {getResources().getString(R.string.other), new BigDecimal(((float) audioSize / 1024 / 1024)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()};
                     datas[13] = objects0;
                     drawPieChart(datas);
                 }else {
@@ -283,7 +282,7 @@ public class AppAnalysisActivity extends BaseActivity {
                         Object[] objects = {appInfos.get(a).title, new BigDecimal(((float) appInfos.get(a).dataSize / 1024 / 1024)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()};
                         datas[a] = objects;
                     }
-                    Object[] objects0 = {getResources().getString(R.string.other), audioSize / (float) totalMemory};
+                    Object[] objects0 = {getResources().getString(R.string.other), new BigDecimal(((float) audioSize / 1024 / 1024)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()};
                     datas[i - 1] = objects0;
                     drawPieChart(datas);
                 }

@@ -91,6 +91,10 @@ public class AppFoldersTest {
     public void listsInstalledAppsDataFoldersNewestFirst() throws Exception {
         AppFileActivity activity = open();
         assertEquals(List.of("Maps", "Notes"), titles(activity.adapter.apps));
+        // An Android/data without folders still ends the loading, with an empty list.
+        assertTrue(data.renameTo(new File(data.getParentFile(), "data-old")) && data.mkdirs());
+        AppFileActivity empty = Robolectric.buildActivity(AppFileActivity.class).setup().get();
+        waitFor(() -> empty.adapter != null && empty.adapter.apps.isEmpty());
     }
 
     @Test

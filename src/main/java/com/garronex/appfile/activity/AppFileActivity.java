@@ -194,6 +194,7 @@ public class AppFileActivity extends BaseActivity {
                 1000L, TimeUnit.MILLISECONDS,
                 new LinkedBlockingQueue<Runnable>(),
                 new ThreadPoolExecutor.DiscardOldestPolicy());
+        executor.allowCoreThreadTimeOut(true);
         appDataDir = FileUtils.getExternalStorageDir().getAbsolutePath() + File.separator;
         // Listing installed packages and the data folder is kept off the main thread.
         new Thread(new Runnable() {
@@ -220,8 +221,13 @@ public class AppFileActivity extends BaseActivity {
                 // app whose package name equals the folder name.
                 final HybridFile[] hybridFiles = new HybridFile(appDataDir + "Android/data")
                         .listFilesFresh();
+                if (hybridFiles.length == 0) {
+                    handler.sendEmptyMessage(1);
+                }
+                synchronized (executor) {
+                    pendingTasks += hybridFiles.length;
+                }
                 for (HybridFile hybridFile : hybridFiles) {
-                    pendingTasks++;
                     executor.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -241,15 +247,14 @@ public class AppFileActivity extends BaseActivity {
                                     break;
                                 }
                             }
+                            final boolean done;
                             synchronized (executor) {
                                 completedTasks++;
+                                done = pendingTasks == completedTasks;
                             }
-                            // The running task is counted in getTaskCount but not yet in
-                            // getCompletedTaskCount, hence the -1. Example: with 5 folders, the
-                            // fifth task sees 5 - 1 == 4 completed and 5 == 5 counters. It then
-                            // sorts and posts message 1 once.
-                            if (executor.getTaskCount() - 1 == executor.getCompletedTaskCount()
-                                    && pendingTasks == completedTasks) {
+                            // Only the task that brings completedTasks up to pendingTasks sees
+                            // done. It then sorts and posts message 1 once.
+                            if (done) {
                                 // Newest folder first, by lastModified in descending order.
                                 // Entries with equal times keep their relative order, since
                                 // Collections.sort is stable.

@@ -76,7 +76,8 @@ public class ApkSettingActivity extends BaseActivity {
                 // old theme.
                 decorView.setDrawingCacheEnabled(true);
                 decorView.buildDrawingCache(true);
-                Bitmap bitmap = Bitmap.createBitmap(decorView.getDrawingCache());
+                Bitmap cache = decorView.getDrawingCache();
+                Bitmap bitmap = cache != null ? Bitmap.createBitmap(cache) : null;
                 decorView.setDrawingCacheEnabled(false);
                 // Only a ViewGroup decor can host the overlay. Otherwise the theme still changes,
                 // just without the fade.

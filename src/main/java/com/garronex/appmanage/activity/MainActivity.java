@@ -87,9 +87,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -193,6 +195,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 导出图标的线程池
      */
     public ThreadPoolExecutor executor;
+    /**
+     * 本次提交的图标导出任务数
+     */
+    private int iconTaskCount;
     /**
      * 已导出的个数
      */
@@ -338,15 +344,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }
             } else if (msg != null && msg.what == 2) {
-                // getTaskCount and getCompletedTaskCount count every task since the pool was
-                // created. A run therefore counts as done only when nothing submitted, in this or
-                // any earlier run, is still pending.
-                if (executor.getTaskCount() == executor.getCompletedTaskCount() && !isFinished) {
+                // A run counts as done when the what 2 messages reach the number of tasks
+                // submitted for it.
+                if (doneCount + 1 >= iconTaskCount && !isFinished) {
                     progressDialog.dialog.dismiss();
                     showExportResult("应用图标导出完成");
                     isFinished = true;
                 } else {
-                    if (executor.getTaskCount() != executor.getCompletedTaskCount()) {
+                    if (doneCount + 1 < iconTaskCount) {
                         // Each what 2 message stands for one finished icon task, so doneCount
                         // moves by one. totalCount is raised as each task starts, so the shown
                         // total grows during the run. With 5 selected and 3 started, the first
@@ -617,7 +622,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         isNewVersion = WelcomeActivity.switch_versions;
 
         // Two decimal places, so progress resolves to whole percents.
-        percentFormat = new DecimalFormat("0.00");
+        percentFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         // 初始化固定大小的线程池
         executor = new ThreadPoolExecutor(ThreadPoolConfig.poolSize, ThreadPoolConfig.poolSize, 1000,
                 TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>(),
@@ -914,6 +919,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Package-removed broadcasts carry a package: URI, so the filter needs the "package" data
         // scheme or it matches nothing.
         super.onStart();
+        if (packageRemovedReceiver != null) {
+            return;
+        }
         // 创建意图过滤器
         IntentFilter pr_intentFilter = new IntentFilter();
         // 添加过滤条件,接收卸载成功的广播
@@ -952,6 +960,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         EventBus.getDefault().unregister(this);
         // 取消注册广播
         unregisterReceiver(packageRemovedReceiver);
+        executor.shutdown();
     }
 
     /**
@@ -1222,6 +1231,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     getAbsolutePath(), "ExampleVendor").getAbsolutePath(), "IconBackup");
         }
         PackageManager packageManager = context.getPackageManager();
+        iconTaskCount = 0;
 
         // Tasks are queued from the main thread. A cancel stops further queuing, and each queued
         // task checks the flag again when it starts.
@@ -1233,6 +1243,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 continue;
             }
             //多线程来写
+            iconTaskCount++;
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -1261,13 +1272,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         Bitmap bitmap = AppFileUtils.drawableToBitmap(icon);
                         if (bitmap != null) {
                             file = iconFile;
-                            try {
-                                OutputStream outputStream = new FileOutputStream(iconFile);
+                            try (OutputStream outputStream = new FileOutputStream(iconFile)) {
                                 // PNG is lossless and ignores the quality value. A failed write is
                                 // only logged, and the task still reports.
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                                 outputStream.flush();
-                                outputStream.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -166,6 +166,7 @@ public class FileManagerActivity extends BaseActivity {
     public boolean keepScroll;
     public boolean dataChecked;
     public boolean loading;
+    private int loadGeneration;
     public LinearLayoutManager fileLayoutManager;
     public int initTab;
     public boolean storageAnalysis;
@@ -985,6 +986,7 @@ public class FileManagerActivity extends BaseActivity {
 
         public String path;
         public HybridFile directory;
+        public int generation = ++loadGeneration;
 
         public LoadFilesTask(String path, HybridFile directory) {
             this.path = path;
@@ -1178,9 +1180,8 @@ public class FileManagerActivity extends BaseActivity {
                     list.addAll(0, topItems);
                 }
             }
-            // The field is replaced, not filled, so the adapter only sees the new list through
-            // refreshList in onPostExecute. When loads overlap, the one that finishes last wins.
-            allItems = list;
+            // The field is replaced, not filled, in onPostExecute, so the adapter only sees the new
+            // list there. When loads overlap, only the most recently started one is applied.
             return list;
         }
 
@@ -1190,6 +1191,10 @@ public class FileManagerActivity extends BaseActivity {
          */
         @Override
         public void onPostExecute(Object obj) {
+            if (generation != loadGeneration) {
+                return;
+            }
+            allItems = (List<ScanItem>) obj;
             loading = false;
             if (progressBar.getVisibility() == View.VISIBLE) {
                 showInputButton.setVisibility(View.VISIBLE);

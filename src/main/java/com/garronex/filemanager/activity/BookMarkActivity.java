@@ -134,6 +134,7 @@ public class BookMarkActivity extends BaseActivity {
         hideAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_toolbar_hide);
         //多线程
         executor = new ThreadPoolExecutor(ThreadPoolConfig.poolSize, ThreadPoolConfig.poolSize, 1000, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>(), new ThreadPoolExecutor.DiscardOldestPolicy());
+        executor.allowCoreThreadTimeOut(true);
         //加载数据
         loadBookMarks();
         // Observers are tied to this activity's lifecycle and stop delivering after it is
@@ -182,6 +183,7 @@ public class BookMarkActivity extends BaseActivity {
                 //刷新列表
                 bookMarks.remove(i);
                 adapter.notifyItemRemoved(i);
+                i--;
             }
         }
         // count must equal the list position, because onBackEvent scrolls to it.
@@ -235,8 +237,8 @@ public class BookMarkActivity extends BaseActivity {
 
     //重载文件收藏夹
     public final void loadBookMarks() {
-        // Counters are reset before the loader thread starts. pendingTasks then grows on that
-        // thread while pool threads raise completedTasks.
+        // Counters are reset before the loader thread starts. pendingTasks is then set on that
+        // thread to the bookmark count while pool threads raise completedTasks.
         bookMarks.clear();
         pendingTasks = 0;
         completedTasks = 0;
@@ -255,8 +257,10 @@ public class BookMarkActivity extends BaseActivity {
                     handler.sendEmptyMessage(0);
                     return;
                 }
+                synchronized (executor) {
+                    pendingTasks = list.size();
+                }
                 for (int i = 0; i < list.size(); i++) {
-                    pendingTasks++;
                     // The index is copied into a final local so the task can read it.
                     int position = i;
                     executor.execute(new Runnable() {
@@ -293,18 +297,17 @@ public class BookMarkActivity extends BaseActivity {
                                     }
                             }
                             boolean isFinish;
-                            // Finishing requires that every submitted bookmark is counted and that
-                            // the executor sees this task as the only one not yet completed.
+                            // Finishing requires that every bookmark is counted.
                             // Example with 3 bookmarks: the last task sees completedTasks 3 =
-                            // pendingTasks 3, and getTaskCount 3 - 1 = getCompletedTaskCount 2.
+                            // pendingTasks 3.
                             synchronized (executor) {
                                 completedTasks++;
-                                isFinish = completedTasks == pendingTasks && executor.getTaskCount() - 1 == executor.getCompletedTaskCount();
+                                isFinish = completedTasks == pendingTasks;
                             }
                             if (isFinish) {
-                                // This is checked before the top items are merged, so a load where
-                                // every existing file is pinned also takes this branch.
-                                if (bookMarks.isEmpty()) {
+                                // Both lists are checked, so only a load where no bookmarked
+                                // file exists takes this branch.
+                                if (bookMarks.isEmpty() && topItems.isEmpty()) {
                                     //没有存在的文件
                                     handler.sendEmptyMessage(0);
                                     return;

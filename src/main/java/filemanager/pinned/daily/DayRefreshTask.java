@@ -58,12 +58,15 @@ public class DayRefreshTask implements Runnable {
                 manager.dayFiles.add(item);
             }
         }
-        // An empty day hands off to the adjacent day on another thread. The messages below are
-        // still sent for the empty list.
-        if (manager.dayFiles.size() == 0) if (direction.equals("0")) {
-            manager.loadAdjacentDay(1);
-        } else {
-            manager.loadAdjacentDay(2);
+        // An empty day hands off to the adjacent day on another thread. This run stops there and
+        // sends no further messages for the empty list.
+        if (manager.dayFiles.size() == 0) {
+            if (direction.equals("0")) {
+                manager.loadAdjacentDay(1);
+            } else {
+                manager.loadAdjacentDay(2);
+            }
+            return;
         }
         ((UiMessageHandler) manager.listener).handleMessage(2, TextBuilder.of("文件总数:").append(manager.dayFiles.size()).toString());
         if (action == 1) {

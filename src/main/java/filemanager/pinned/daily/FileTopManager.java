@@ -143,7 +143,7 @@ public class FileTopManager {
     public void togglePin(FileNode nodeInfo, List<ScanItem> fileList) {
         if (nodeInfo.isDirectory) {
             List<FileNode> fileNodes = nodeInfo.children;
-            // 结果取决于最后处理的子项
+            // 任一子项置顶则不视为全部取消
             boolean allDeleted = true;
             for (FileNode item : fileNodes) {
                 if (item.expanded) {
@@ -153,7 +153,6 @@ public class FileTopManager {
                 } else {
                     // 文件非置顶状态，从置顶列表中删除
                     FileUtils.deleteTopFileByPath(item.info.getPath());
-                    allDeleted = true;
                 }
             }
             if (allDeleted) {
@@ -327,12 +326,13 @@ public class FileTopManager {
      * date. It also replaces manager.calendar.
      */
     public static long startOfDay(FileTopManager manager, long timestamp) {
-        manager.calendar = Calendar.getInstance();
-        manager.calendar.setTimeInMillis(timestamp);
-        manager.calendar.set(Calendar.SECOND, 0);
-        manager.calendar.set(Calendar.MINUTE, 0);
-        manager.calendar.set(Calendar.HOUR_OF_DAY, 0);
-        manager.calendar.set(Calendar.MILLISECOND, 0);
-        return manager.calendar.getTimeInMillis();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timestamp);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        manager.calendar = calendar;
+        return calendar.getTimeInMillis();
     }
 }

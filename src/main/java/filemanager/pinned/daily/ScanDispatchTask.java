@@ -19,6 +19,10 @@ public class ScanDispatchTask implements Runnable {
         this.manager = manager;
     }
 
+    private static boolean isEmptyListing(HybridFile[] children) {
+        return children != null && children.length == 0;
+    }
+
     @Override
     public void run() {
         HybridFile root = new HybridFile(manager.rootPath);
@@ -26,12 +30,12 @@ public class ScanDispatchTask implements Runnable {
         // A null or empty listing returns before any counter changes, so the listener gets no
         // message.
         if (list == null || list.length <= 0) return;
+        // The counter is raised for every entry before any task is queued, so a task's own
+        // completion can never push completedTasks past submittedTasks.
+        synchronized (manager.executor) {
+            manager.submittedTasks += list.length;
+        }
         for (HybridFile item : list) {
-            // The counter is raised before the task is queued, so a task's own completion can
-            // never push completedTasks past submittedTasks.
-            synchronized (manager.executor) {
-                manager.submittedTasks++;
-            }
             manager.executor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -42,7 +46,7 @@ public class ScanDispatchTask implements Runnable {
                                 && !TextUtils.equals(item.getName(), "backup")) {
                             manager.addScanned(item);
                         }
-                    } else if (item.isDirectoryCached() && item.listFilesFresh().length == 0) {
+                    } else if (item.isDirectoryCached() && isEmptyListing(item.listFilesFresh())) {
                         // A visible directory is kept only when a fresh listing finds it empty.
                         // Non-empty directories are dropped.
                         manager.addScanned(item);
@@ -56,10 +60,9 @@ public class ScanDispatchTask implements Runnable {
                         currentCompleted = ++manager.completedTasks;
                     }
                     // 检查所有任务是否已完成
-                    if (manager.submittedTasks == currentCompleted
-                            && manager.executor.getTaskCount() - 1 == manager.executor.getCompletedTaskCount()) {
-                        // The executor check subtracts 1 because the running task is not yet
-                        // counted as completed. Each item's count becomes its list index.
+                    if (manager.submittedTasks == currentCompleted) {
+                        // Only the task that brings completedTasks up to submittedTasks gets
+                        // here. Each item's count becomes its list index.
                         for (int i = 0; i < manager.allFiles.size(); i++) {
                             manager.allFiles.get(i).count = i;
                         }

@@ -41,6 +41,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
                 1000L, TimeUnit.MILLISECONDS,
                 new LinkedBlockingQueue<>(),
                 new ThreadPoolExecutor.DiscardOldestPolicy());
+        executor.allowCoreThreadTimeOut(true);
         // The handler binds to the looper of the constructing thread, so the adapter must be
         // created on the UI thread for IconLoadTask's posts to touch views.
         handler = new Handler();

@@ -73,6 +73,7 @@ public class DeleteScanDialog {
 				Executors.defaultThreadFactory(),
 				new ThreadPoolExecutor.CallerRunsPolicy()
 		);
+		executor.allowCoreThreadTimeOut(true);
 		FileUtils.showCustomDialog(R.layout.dialog_filemanager_input, new InputDialogBindListener(this));
 	}
 }

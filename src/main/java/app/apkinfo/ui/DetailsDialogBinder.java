@@ -38,6 +38,7 @@ public final class DetailsDialogBinder implements DialogClickListener {
                 Executors.defaultThreadFactory(),
                 new ThreadPoolExecutor.CallerRunsPolicy()
         );
+        holder.sizeExecutor.allowCoreThreadTimeOut(true);
         holder.countExecutor = new ThreadPoolExecutor(
                 poolSize,
                 poolSize,
@@ -47,6 +48,7 @@ public final class DetailsDialogBinder implements DialogClickListener {
                 Executors.defaultThreadFactory(),
                 new ThreadPoolExecutor.CallerRunsPolicy()
         );
+        holder.countExecutor.allowCoreThreadTimeOut(true);
         holder.titleView = v.findViewById(2131231008);
         holder.pathView = v.findViewById(2131231010);
         holder.sizeView = v.findViewById(2131231011);

@@ -210,6 +210,7 @@ public class FileDeleteManager {
 				Executors.defaultThreadFactory(),
 				new ThreadPoolExecutor.CallerRunsPolicy()
 		);
+		executor.allowCoreThreadTimeOut(true);
 		// 固定小数点格式，保证 Double.valueOf 能解析
 		percentFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		FileUtils.showCustomDialog(R.layout.dialog_filemanager_progress, new FileListBinder(this));

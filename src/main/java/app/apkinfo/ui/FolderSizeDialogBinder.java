@@ -51,6 +51,7 @@ public final class FolderSizeDialogBinder implements DialogClickListener {
                 Executors.defaultThreadFactory(),
                 new ThreadPoolExecutor.CallerRunsPolicy()
         );
+        state.sizeExecutor.allowCoreThreadTimeOut(true);
         state.countExecutor = new ThreadPoolExecutor(
                 ThreadPoolConfig.poolSize,
                 ThreadPoolConfig.poolSize,
@@ -60,6 +61,7 @@ public final class FolderSizeDialogBinder implements DialogClickListener {
                 Executors.defaultThreadFactory(),
                 new ThreadPoolExecutor.CallerRunsPolicy()
         );
+        state.countExecutor.allowCoreThreadTimeOut(true);
         state.sizeView = (TextView) v.findViewById(R.id.folder_size_label1);
         state.countView = (TextView) v.findViewById(R.id.folder_size_label2);
         state.pathView = (TextView) v.findViewById(R.id.folder_size_label3);

@@ -69,6 +69,7 @@ public class AppListAdapter extends RecyclerView.Adapter implements SectionIndex
                 TimeUnit.MILLISECONDS,
                 new LinkedBlockingQueue<Runnable>(),
                 new ThreadPoolExecutor.DiscardOldestPolicy());
+        executor.allowCoreThreadTimeOut(true);
         // These are the shared AppStartup collections, read from pool threads by
         // AppLoadTask.
         this.fileItems = AppStartup.relatedApps;

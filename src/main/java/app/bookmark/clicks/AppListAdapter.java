@@ -71,8 +71,9 @@ public class AppListAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.items = list;
         // Six fixed threads with an unbounded queue. The queue never fills, so tasks are not
-        // rejected while the pool runs. The keep-alive does not affect core threads.
+        // rejected while the pool runs. Idle core threads end after the keep-alive.
         this.loadExecutor = new ThreadPoolExecutor(6, 6, 1000, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(), new ThreadPoolExecutor.DiscardOldestPolicy());
+        this.loadExecutor.allowCoreThreadTimeOut(true);
         this.packageManager = this.context.getPackageManager();
         // maxMemory() is in bytes, and the int cast applies before dividing. For a 256 MB heap:
         // 262144 KB, so cacheSize is 26214. iconCache overrides sizeOf, so this limit counts

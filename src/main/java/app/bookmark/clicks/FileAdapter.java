@@ -382,6 +382,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // Six fixed threads. The work queue has no capacity bound, so while the pool runs, extra
         // tasks wait in the queue instead of being discarded.
         this.executor = new ThreadPoolExecutor(6, 6, 1000L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(), new ThreadPoolExecutor.DiscardOldestPolicy());
+        this.executor.allowCoreThreadTimeOut(true);
         this.packageManager = this.context.getPackageManager();
         // The cache capacity is a tenth of the maximum heap in KiB. For example, a 256 MiB heap
         // gives 262144 KiB and a capacity of 26214. Each entry counts as its bitmap's size in

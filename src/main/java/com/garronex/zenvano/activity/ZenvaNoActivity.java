@@ -268,10 +268,11 @@ public class ZenvaNoActivity extends BaseActivity {
         } else if (scanType == 5) {
             int poolSize = ThreadPoolConfig.poolSize;
             // Core and maximum sizes are equal, so the pool stays at poolSize threads. The 1000 ms
-            // keep-alive does not retire core threads. The queue is unbounded, so tasks are never
+            // keep-alive retires idle core threads. The queue is unbounded, so tasks are never
             // rejected for capacity; DiscardOldestPolicy only sees tasks submitted after shutdown.
             fileTopManager.executor = new ThreadPoolExecutor(poolSize, poolSize, 1000L, TimeUnit.MILLISECONDS,
                     new LinkedBlockingQueue<>(), new ThreadPoolExecutor.DiscardOldestPolicy());
+            fileTopManager.executor.allowCoreThreadTimeOut(true);
             fileTopManager.rootPath = FileUtils.getExternalStorageDir().getAbsolutePath();
             // Counters are reset before the dispatch thread starts, so progress counts from zero
             // for this scan.
@@ -282,6 +283,7 @@ public class ZenvaNoActivity extends BaseActivity {
             int poolSize = ThreadPoolConfig.poolSize;
             fileTopManager.executor = new ThreadPoolExecutor(poolSize, poolSize, 1000L, TimeUnit.MILLISECONDS,
                     new LinkedBlockingQueue<>(), new ThreadPoolExecutor.DiscardOldestPolicy());
+            fileTopManager.executor.allowCoreThreadTimeOut(true);
             // Type 7 also empties previous results but keeps rootPath unchanged.
             fileTopManager.submittedTasks = 0;
             fileTopManager.completedTasks = 0;

@@ -53,7 +53,7 @@ public class ActionPanelBinding extends AnalysisBinding {
         // Views without expressions are found by id, and the value is their slot in the bindings
         // array, so slot 7 becomes headerView and slot 8 becomes emptyView.
         viewsWithIds.put(R.id.top, 7);
-        viewsWithIds.put(2131231559, 8);
+        viewsWithIds.put(R.id.line_view, 8);
     }
 
     public ActionPanelBinding(DataBindingComponent bindingComponent, View root) {
@@ -85,7 +85,7 @@ public class ActionPanelBinding extends AnalysisBinding {
 
         this.chartView.setTag(null);
         this.recyclerView.setTag(null);
-        root.setTag(2131230896, this);
+        root.setTag(R.id.dataBinding, this);
         // invalidateAll replaces the all-ones initial value with 0x8, and every mask below
         // includes 0x8, so the first pass still runs every branch.
         this.invalidateAll();
@@ -322,7 +322,7 @@ public class ActionPanelBinding extends AnalysisBinding {
             // viewModel is non-null here because the listener is attached only while a view model
             // exists.
             PopupState state = viewModel;
-            (state.helper = (SortOptionsBinding) DataBindingUtil.inflate(LayoutInflater.from(state.context), 2131427433,
+            (state.helper = (SortOptionsBinding) DataBindingUtil.inflate(LayoutInflater.from(state.context), R.layout.popup_analysis_tag,
                     null, false)).setViewModel(state);
             // The stored sort type, or 1 when none has been saved.
             state.anchorIndex = PrefsManager.getInstance(state.context).getInt("app_analysis_tag", 1);
@@ -358,9 +358,9 @@ public class ActionPanelBinding extends AnalysisBinding {
         public void onClick(View v) {
             PopupState state = viewModel;
             // A message dialog with a single OK button.
-            MessageDialog.show(state.context.getResources().getString(2131689524),
-                    state.context.getResources().getString(2131689536))
-                    .setOkButton(state.context.getResources().getString(2131689692))
+            MessageDialog.show(state.context.getResources().getString(R.string.analysis_info_title),
+                    state.context.getResources().getString(R.string.analysis_info_message))
+                    .setOkButton(state.context.getResources().getString(R.string.text_ok))
                     .setOkButtonClickListener(new DismissClickListener(state));
 
         }

@@ -14,6 +14,7 @@ import app.info.AppInfo;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
+import com.garronex.appmanage.R;
 /**
  * One row of an app list: icon, title, package name, version and summary, all taken from the bound
  * AppInfo.
@@ -25,7 +26,7 @@ public class AppItemBinding extends ContainerBinding {
     static {
         viewsWithIds = new SparseIntArray();
         // Slot 6 is the container passed to the superclass.
-        viewsWithIds.put(2131231567, 6);
+        viewsWithIds.put(R.id.progress_container, 6);
     }
 
     public long dirtyFlags;
@@ -74,7 +75,7 @@ public class AppItemBinding extends ContainerBinding {
         this.summaryView = (TextView) bindings[5];
         this.summaryView.setTag(null);
 
-        root.setTag(2131230896, this);
+        root.setTag(R.id.dataBinding, this);
         // Replaces the all-ones initial value with 0x2, which the 0x3 mask covers.
         this.invalidateAll();
     }

@@ -26,6 +26,7 @@ import app.ui.analysis.StorageChartDialog;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
+import com.garronex.appmanage.R;
 /**
  * Shows the app's icon, title and package name with close, settings and request buttons, all
  * driven by a StorageChartDialog controller.
@@ -37,9 +38,9 @@ public class PermissionDialogBinding extends SummaryBinding {
     static {
         viewsWithIds = new SparseIntArray();
         // The values are slots in the bindings array; 7, 8 and 9 go to the superclass constructor.
-        viewsWithIds.put(2131231297, 7);
-        viewsWithIds.put(2131231298, 8);
-        viewsWithIds.put(2131231476, 9);
+        viewsWithIds.put(R.id.cache_summary, 7);
+        viewsWithIds.put(R.id.chart_container, 8);
+        viewsWithIds.put(R.id.chart_view, 9);
     }
 
     public long dirtyFlags;
@@ -95,7 +96,7 @@ public class PermissionDialogBinding extends SummaryBinding {
         this.requestButton = (Button) bindings[6];
         this.requestButton.setTag(null);
 
-        root.setTag(2131230896, this);
+        root.setTag(R.id.dataBinding, this);
         // Replaces the all-ones initial value with 0x4, which both masks below include.
         this.invalidateAll();
     }
@@ -223,8 +224,8 @@ public class PermissionDialogBinding extends SummaryBinding {
             // on Android 11+ ask for storage access first, otherwise scan right away
             if (Build.VERSION.SDK_INT >= 30 && !StorageManager2.getInstance().initialize()) {
                 // The dialog cannot be cancelled, so the user must press one of its two buttons.
-                MessageDialog.show(controller.context.getString(2131689528), controller.context.getString(2131689535),
-                        controller.context.getString(2131689764), controller.context.getString(2131689567))
+                MessageDialog.show(controller.context.getString(R.string.data_access_title), controller.context.getString(R.string.data_access_message),
+                        controller.context.getString(R.string.text_confirm), controller.context.getString(R.string.text_cancel))
                         .setOkButtonClickListener(new ClearCacheButtonListener(controller))
                         .setCancelButtonClickListener(new DismissMessageButtonListener(controller)).setCancelable(false);
             } else {

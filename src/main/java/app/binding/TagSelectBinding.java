@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import app.dialog.PopupState;
 import app.media.load.PrefsManager;
 import androidx.databinding.DataBindingComponent;
+import com.garronex.appmanage.R;
 /**
  * Binds a PopupState to three option rows and their checkboxes. Each row shares one click listener
  * with one checkbox, so tapping either does the same thing.
@@ -51,7 +52,7 @@ public class TagSelectBinding extends SortOptionsBinding {
         this.checkBoxTypeTwo.setTag(null);
         // Stores this binding on the root view under that id, so it can be looked up from the
         // view.
-        view.setTag(2131230896, this);
+        view.setTag(R.id.dataBinding, this);
         // Replaces the initial -1 with the full-rebind bit and schedules the first bind.
         this.invalidateAll();
     }

@@ -40,10 +40,10 @@ public class SettingsBinding extends BaseSettingsBinding {
 
     static {
         sViewsWithIds.put(R.id.top, 7);
-        sViewsWithIds.put(2131230802, 8);
-        sViewsWithIds.put(2131231226, 9);
-        sViewsWithIds.put(2131231309, 10);
-        sViewsWithIds.put(2131231452, 11);
+        sViewsWithIds.put(R.id.basic_layout, 8);
+        sViewsWithIds.put(R.id.agree_text, 9);
+        sViewsWithIds.put(R.id.function_layout, 10);
+        sViewsWithIds.put(R.id.help_text, 11);
         sViewsWithIds.put(R.id.bottom, 12);
     }
 
@@ -340,7 +340,7 @@ public class SettingsBinding extends BaseSettingsBinding {
         this.agreementText.setTag(null);
 
         // Stores this binding on the root view under that id.
-        root.setTag(2131230896, this);
+        root.setTag(R.id.dataBinding, this);
         // The first pass must bind everything, since no model or observable has set a flag yet.
         invalidateAll();
     }

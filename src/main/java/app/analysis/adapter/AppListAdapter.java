@@ -18,6 +18,7 @@ import app.binding.ContainerBinding;
 import app.info.AppInfo;
 import app.filemanager.ui.FileUtils;
 import androidx.databinding.DataBindingUtil;
+import com.garronex.appmanage.R;
 public class AppListAdapter extends RecyclerView.Adapter {
     public final int cornerRadius;
     public List<AppInfo> items;
@@ -54,7 +55,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ContainerBinding containerBinding =
                 (ContainerBinding) DataBindingUtil.inflate(LayoutInflater.from(context),
-                        2131427432, parent, false);
+                        R.layout.item_app_analysis, parent, false);
         return new AppViewHolder(containerBinding);
     }
 

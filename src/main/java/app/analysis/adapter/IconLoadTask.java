@@ -11,6 +11,7 @@ import app.filemanager.ui.FileUtils;
 import app.player.control.DrawableAnimatorUpdateListener;
 import app.player.control.RoundRectDrawable;
 import app.media.load.ThemeColors;
+import com.garronex.appmanage.R;
 
 public class IconLoadTask implements Runnable {
     public final AppListAdapter adapter;
@@ -43,8 +44,8 @@ public class IconLoadTask implements Runnable {
                 1000, null);
         roundRect.color =
                 FileUtils.initialized ?
-                        adapter.context.getResources().getColor(2131034144)
-                        : adapter.context.getResources().getColor(2131034143);
+                        adapter.context.getResources().getColor(R.color.progress_dark)
+                        : adapter.context.getResources().getColor(R.color.progress_light);
         roundRect.cornerRadius = adapter.cornerRadius;
         // The tag holds the package the row currently shows. If the holder was rebound in the
         // meantime, the result is not posted.

@@ -33,7 +33,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
             bookmark.save();
         }
 
-        PopTip.show(ownerVar.context.getString(2131689563));
+        PopTip.show(ownerVar.context.getString(R.string.tip_bookmark_added));
         ownerVar.popupWindow.dismiss();
     }
 }

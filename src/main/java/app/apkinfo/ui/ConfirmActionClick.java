@@ -146,7 +146,7 @@ public final class ConfirmActionClick implements View.OnClickListener {
                 }
                 // With nothing checked, a tip is shown and the sheet stays open.
                 if (hiddenSize == 0) {
-                    PopTip.show(vm.context.getString(2131689501));
+                    PopTip.show(vm.context.getString(R.string.tip_nothing_selected));
                     return;
                 }
                 // Mode 3 requires resultCallback to be set, since it is called without a null

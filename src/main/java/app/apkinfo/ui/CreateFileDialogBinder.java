@@ -18,10 +18,10 @@ public final class CreateFileDialogBinder implements DialogClickListener {
         // The dialog is stored before the buttons are wired, because both click listeners dismiss
         // it.
         vm.dialog = dlg;
-        vm.inputView = (EditText) view.findViewById(2131230973);
+        vm.inputView = (EditText) view.findViewById(R.id.input_view2);
         // titleView serves as the Cancel button, and okView as the Create button.
-        vm.titleView = (TextView) view.findViewById(2131230972);
-        vm.okView = (TextView) view.findViewById(2131230974);
+        vm.titleView = (TextView) view.findViewById(R.id.title_view5);
+        vm.okView = (TextView) view.findViewById(R.id.ok_view2);
         // watch the typed name
         vm.inputView.addTextChangedListener(new InputTextWatcher(vm));
         // Cancel -> dismiss

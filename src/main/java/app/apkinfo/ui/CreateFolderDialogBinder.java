@@ -15,8 +15,8 @@ public final class CreateFolderDialogBinder implements DialogClickListener {
         TextDialog vm = state;
         // The dialog is stored before the listeners are attached, because both of them dismiss it.
         vm.dialog = dlg;
-        vm.titleView = (TextView) v.findViewById(2131230971);
-        vm.messageView = (TextView) v.findViewById(2131230976);
+        vm.titleView = (TextView) v.findViewById(R.id.title_view6);
+        vm.messageView = (TextView) v.findViewById(R.id.message_view2);
         // titleView opens InputDialog and messageView opens ConfirmInputDialog, both seeded with
         // vm.text.
         vm.titleView.setOnClickListener(new CreateFolderConfirmClick(vm));

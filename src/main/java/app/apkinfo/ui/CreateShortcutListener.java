@@ -42,7 +42,7 @@ public final class CreateShortcutListener implements View.OnClickListener {
             // The id equals the label, so two shortcuts with one name share one id.
             ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(context, text)
                     .setShortLabel(text)
-                    .setIcon(IconCompat.createWithResource(context, 2131558431))
+                    .setIcon(IconCompat.createWithResource(context, R.mipmap.file_type_app))
                     .setIntent(intent)
                     .build();
             Intent callbackIntent = new Intent(context, MyReceiver.class);
@@ -58,7 +58,7 @@ public final class CreateShortcutListener implements View.OnClickListener {
             if (!noReminded) {
                 new InfoDialog(holder.context);
             } else {
-                PopTip.show(context.getResources().getString(2131689606));
+                PopTip.show(context.getResources().getString(R.string.tip_shortcut_unsupported));
             }
         }
         // Reached on every path past the empty check, including a missing permission. A thrown

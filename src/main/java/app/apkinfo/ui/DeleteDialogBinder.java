@@ -22,8 +22,8 @@ public final class DeleteDialogBinder implements DialogClickListener {
     public final void onDialogClick(MessageDialog messageDialog, View view) {
         RenameDialogHolder renameDialogHolder = this.owner;
         renameDialogHolder.dialog = messageDialog;
-        renameDialogHolder.titleView = (TextView) view.findViewById(2131231173);
-        renameDialogHolder.inputView = (TextView) view.findViewById(2131231174);
+        renameDialogHolder.titleView = (TextView) view.findViewById(R.id.title_view);
+        renameDialogHolder.inputView = (TextView) view.findViewById(R.id.input_view);
         renameDialogHolder.titleView.setOnClickListener(new CancelDeleteListener(renameDialogHolder));
         renameDialogHolder.inputView.setOnClickListener(new DeleteVideoListener(renameDialogHolder));
     }

@@ -49,15 +49,15 @@ public final class DetailsDialogBinder implements DialogClickListener {
                 new ThreadPoolExecutor.CallerRunsPolicy()
         );
         holder.countExecutor.allowCoreThreadTimeOut(true);
-        holder.titleView = v.findViewById(2131231008);
-        holder.pathView = v.findViewById(2131231010);
-        holder.sizeView = v.findViewById(2131231011);
-        holder.countView = v.findViewById(2131231003);
-        holder.timeView = v.findViewById(2131231005);
-        holder.typeView = v.findViewById(2131231006);
-        holder.statusView = v.findViewById(2131231007);
-        holder.extraView = v.findViewById(2131231004);
-        holder.footerView = v.findViewById(2131231009);
+        holder.titleView = v.findViewById(R.id.title_view4);
+        holder.pathView = v.findViewById(R.id.path_view2);
+        holder.sizeView = v.findViewById(R.id.size_view3);
+        holder.countView = v.findViewById(R.id.count_view);
+        holder.timeView = v.findViewById(R.id.time_view);
+        holder.typeView = v.findViewById(R.id.type_view2);
+        holder.statusView = v.findViewById(R.id.status_view);
+        holder.extraView = v.findViewById(R.id.extra_view);
+        holder.footerView = v.findViewById(R.id.footer_view);
         holder.titleView.setText(holder.root.getName());
         TextBuilder.setPathText(holder.root, holder.pathView);
         // Separate pools keep a slow file count from holding back the size.

@@ -19,9 +19,9 @@ public final class EditDescribeBinder implements DialogClickListener {
     public final void onDialogClick(MessageDialog messageDialog, View view) {
         // Stored first because both listeners dismiss through owner.dialog.
         owner.dialog =messageDialog;
-        owner.input = view.findViewById(2131230980);
-        owner.titleView =view.findViewById(2131230979);
-        owner.confirmView =view.findViewById(2131230981);
+        owner.input = view.findViewById(R.id.input);
+        owner.titleView =view.findViewById(R.id.title_view8);
+        owner.confirmView =view.findViewById(R.id.confirm_view);
         owner.input.addTextChangedListener(new HintColorWatcher(owner));
         // titleView closes without saving; confirmView saves.
         owner.titleView.setOnClickListener(new DismissEditDialogListener(owner));

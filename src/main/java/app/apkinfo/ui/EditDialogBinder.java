@@ -20,7 +20,7 @@ public final class EditDialogBinder implements DialogClickListener {
     public final void onDialogClick(MessageDialog dialog, View v) {
         holder.dialog = dialog;
         holder.inputView = v.findViewById(R.id.dialog_add2desk_input);
-        holder.titleView = v.findViewById(2131230985);
+        holder.titleView = v.findViewById(R.id.title_view11);
         holder.okView = v.findViewById(R.id.dialog_add2desk_ok);
         holder.inputView.setText(holder.name);
         holder.inputView.setSelection(holder.name.length());

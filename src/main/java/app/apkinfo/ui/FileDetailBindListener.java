@@ -23,12 +23,12 @@ public final class FileDetailBindListener implements DialogClickListener {
         FileActionDialog fileActionDialog = this.owner;
         // The dialog is stored before any label is wired, so every handler below can reach it.
         fileActionDialog.dialog = messageDialog;
-        fileActionDialog.shareText = (TextView) view.findViewById(2131231067);
-        fileActionDialog.copyText = (TextView) view.findViewById(2131231065);
-        fileActionDialog.moveText = (TextView) view.findViewById(2131231068);
-        fileActionDialog.renameText = (TextView) view.findViewById(2131231064);
-        fileActionDialog.deleteText = (TextView) view.findViewById(2131231066);
-        fileActionDialog.detailText = (TextView) view.findViewById(2131231063);
+        fileActionDialog.shareText = (TextView) view.findViewById(R.id.m_image);
+        fileActionDialog.copyText = (TextView) view.findViewById(R.id.m_doc);
+        fileActionDialog.moveText = (TextView) view.findViewById(R.id.m_video);
+        fileActionDialog.renameText = (TextView) view.findViewById(R.id.m_close);
+        fileActionDialog.deleteText = (TextView) view.findViewById(R.id.m_file);
+        fileActionDialog.detailText = (TextView) view.findViewById(R.id.m_audio);
         // All six labels share one listener, so FileActionDialog has to tell them apart by the
         // clicked view.
         fileActionDialog.shareText.setOnClickListener(fileActionDialog);

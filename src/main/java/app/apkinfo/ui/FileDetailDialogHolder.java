@@ -23,7 +23,7 @@ public class FileDetailDialogHolder {
     public FileDetailDialogHolder(Context context, HybridFile fileEntry) {
         this.context = context;
         this.fileEntry = fileEntry;
-        FileUtils.showCustomDialog(2131427415, new FileInfoDialogBinder2(this));
+        FileUtils.showCustomDialog(R.layout.dialog_file_detail_info, new FileInfoDialogBinder2(this));
 
     }
 }

@@ -28,18 +28,18 @@ public final class FileDetailsBinder implements DialogClickListener {
     public final void onDialogClick(MessageDialog messageDialog, View view) {
         // Stored first because both listeners attached below dismiss through owner.dialog.
         owner.dialog = messageDialog;
-        owner.nameView = view.findViewById(2131231034);
-        owner.pathView = view.findViewById(2131231036);
-        owner.sizeView = view.findViewById(2131231039);
-        owner.typeView = view.findViewById(2131231031);
-        owner.dimView = view.findViewById(2131231033);
-        owner.closeView = view.findViewById(2131231041);
-        owner.copyView = view.findViewById(2131231040);
-        owner.sizeTextView = view.findViewById(2131231037);
-        owner.infoView = view.findViewById(2131231032);
-        owner.infoTextView = view.findViewById(2131231038);
-        owner.previewView = view.findViewById(2131231030);
-        owner.openView = view.findViewById(2131231035);
+        owner.nameView = view.findViewById(R.id.name_view);
+        owner.pathView = view.findViewById(R.id.path_view);
+        owner.sizeView = view.findViewById(R.id.size_view);
+        owner.typeView = view.findViewById(R.id.type_view);
+        owner.dimView = view.findViewById(R.id.dim_view);
+        owner.closeView = view.findViewById(R.id.close_view);
+        owner.copyView = view.findViewById(R.id.copy_view);
+        owner.sizeTextView = view.findViewById(R.id.size_text_view);
+        owner.infoView = view.findViewById(R.id.info_view);
+        owner.infoTextView = view.findViewById(R.id.info_text_view);
+        owner.previewView = view.findViewById(R.id.preview_view);
+        owner.openView = view.findViewById(R.id.open_view);
         // Mode 1 hides the close and copy views; every other mode shows them.
         if (owner.mode == 1) {
             owner.closeView.setVisibility(8);

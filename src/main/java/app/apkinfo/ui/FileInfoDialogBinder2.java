@@ -31,17 +31,17 @@ public final class FileInfoDialogBinder2 implements DialogClickListener {
     public final void onDialogClick(MessageDialog messageDialog, View view) {
         FileDetailDialogHolder fileDetailDialogHolder = this.owner;
         fileDetailDialogHolder.dialog = messageDialog;
-        fileDetailDialogHolder.titleView = (TextView) view.findViewById(2131231166);
-        fileDetailDialogHolder.contentView = (TextView) view.findViewById(2131231168);
-        fileDetailDialogHolder.sizeView = (TextView) view.findViewById(2131231171);
-        fileDetailDialogHolder.pathView = (TextView) view.findViewById(2131231163);
-        fileDetailDialogHolder.dateView = (TextView) view.findViewById(2131231165);
-        fileDetailDialogHolder.typeView = (TextView) view.findViewById(2131231172);
-        fileDetailDialogHolder.nameView = (TextView) view.findViewById(2131231169);
-        fileDetailDialogHolder.ownerView = (TextView) view.findViewById(2131231164);
-        fileDetailDialogHolder.countView = (TextView) view.findViewById(2131231170);
-        fileDetailDialogHolder.permissionView = (TextView) view.findViewById(2131231162);
-        fileDetailDialogHolder.closeView = (TextView) view.findViewById(2131231167);
+        fileDetailDialogHolder.titleView = (TextView) view.findViewById(R.id.title_view12);
+        fileDetailDialogHolder.contentView = (TextView) view.findViewById(R.id.content_view);
+        fileDetailDialogHolder.sizeView = (TextView) view.findViewById(R.id.size_view5);
+        fileDetailDialogHolder.pathView = (TextView) view.findViewById(R.id.path_view4);
+        fileDetailDialogHolder.dateView = (TextView) view.findViewById(R.id.date_view);
+        fileDetailDialogHolder.typeView = (TextView) view.findViewById(R.id.type_view3);
+        fileDetailDialogHolder.nameView = (TextView) view.findViewById(R.id.name_view3);
+        fileDetailDialogHolder.ownerView = (TextView) view.findViewById(R.id.owner_view);
+        fileDetailDialogHolder.countView = (TextView) view.findViewById(R.id.count_view3);
+        fileDetailDialogHolder.permissionView = (TextView) view.findViewById(R.id.permission_view2);
+        fileDetailDialogHolder.closeView = (TextView) view.findViewById(R.id.close_view2);
         fileDetailDialogHolder.titleView.setText(fileDetailDialogHolder.fileEntry.getName());
         TextBuilder.setPathText(fileDetailDialogHolder.fileEntry, fileDetailDialogHolder.contentView);
         TextView textView = fileDetailDialogHolder.sizeView;

@@ -23,11 +23,11 @@ public final class FileListBinder implements DialogClickListener {
         // Stored before the listeners are wired, since DismissListDialogListener closes it through
         // owner.confirmDialog.
         owner.confirmDialog = messageDialog;
-        owner.fileList = view.findViewById(2131231044);
-        owner.titleText = view.findViewById(2131231042);
-        owner.summaryText = view.findViewById(2131231043);
-        owner.sizeText = view.findViewById(2131231725);
-        owner.pathText = view.findViewById(2131231724);
+        owner.fileList = view.findViewById(R.id.file_list);
+        owner.titleText = view.findViewById(R.id.title_text);
+        owner.summaryText = view.findViewById(R.id.summary_text);
+        owner.sizeText = view.findViewById(R.id.size_text);
+        owner.pathText = view.findViewById(R.id.path_text);
         // The adapter is built over owner.items, the same list DeleteFilesClickListener later
         // iterates.
         owner.adapter = new AppListAdapter(owner.context, owner.items);

@@ -24,14 +24,14 @@ public final class InputDialogBindListener implements DialogClickListener {
     public final void onDialogClick(MessageDialog messageDialog, View view) {
         DeleteScanDialog deleteScanDialog = this.owner;
         deleteScanDialog.dialog = messageDialog;
-        deleteScanDialog.title = (TextView) view.findViewById(2131231076);
-        deleteScanDialog.icon = (ImageView) view.findViewById(2131231070);
-        deleteScanDialog.nameInput = (EditText) view.findViewById(2131231072);
-        deleteScanDialog.pathInput = (EditText) view.findViewById(2131231071);
-        deleteScanDialog.extInput = (EditText) view.findViewById(2131231075);
-        deleteScanDialog.sizeInput = (EditText) view.findViewById(2131231073);
-        deleteScanDialog.messageText = (TextView) view.findViewById(2131231069);
-        deleteScanDialog.okText = (TextView) view.findViewById(2131231074);
+        deleteScanDialog.title = (TextView) view.findViewById(R.id.title);
+        deleteScanDialog.icon = (ImageView) view.findViewById(R.id.icon);
+        deleteScanDialog.nameInput = (EditText) view.findViewById(R.id.name_input);
+        deleteScanDialog.pathInput = (EditText) view.findViewById(R.id.path_input);
+        deleteScanDialog.extInput = (EditText) view.findViewById(R.id.ext_input);
+        deleteScanDialog.sizeInput = (EditText) view.findViewById(R.id.size_input);
+        deleteScanDialog.messageText = (TextView) view.findViewById(R.id.message_text);
+        deleteScanDialog.okText = (TextView) view.findViewById(R.id.ok_text);
         // The title starts out showing the current search root.
         deleteScanDialog.title.setText(deleteScanDialog.path);
         // The title and the icon both open the same folder browser and share the same result

@@ -20,9 +20,9 @@ public final class PermissionDialogBinder implements DialogClickListener {
     @Override
     public final void onDialogClick(MessageDialog dialog, View v) {
         holder.dialog = dialog;
-        holder.titleView = v.findViewById(2131230983);
+        holder.titleView = v.findViewById(R.id.title_view2);
         holder.messageView = v.findViewById(R.id.store_permission_msg);
-        holder.okView = v.findViewById(2131230984);
+        holder.okView = v.findViewById(R.id.ok_view);
         holder.titleView.setOnClickListener(new NoHintPreferenceListener(holder));
         holder.messageView.setOnClickListener(new PermissionDismissListener(holder));
         holder.okView.setOnClickListener(new OpenAppSettingsListener(holder));

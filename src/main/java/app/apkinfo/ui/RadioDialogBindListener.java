@@ -25,20 +25,20 @@ public final class RadioDialogBindListener implements DialogClickListener {
         RadioButton radioButton;
         SortDialog sortDialog = this.owner;
         sortDialog.dialog = messageDialog;
-        sortDialog.radioGroup = (RadioGroup) view.findViewById(2131231062);
-        sortDialog.option1 = (RadioButton) view.findViewById(2131231082);
-        sortDialog.option2 = (RadioButton) view.findViewById(2131231080);
-        sortDialog.option3 = (RadioButton) view.findViewById(2131231081);
-        sortDialog.option4 = (RadioButton) view.findViewById(2131231086);
-        sortDialog.option5 = (RadioButton) view.findViewById(2131231087);
-        sortDialog.option6 = (RadioButton) view.findViewById(2131231083);
-        sortDialog.option7 = (RadioButton) view.findViewById(2131231084);
-        sortDialog.option8 = (RadioButton) view.findViewById(2131231088);
-        sortDialog.option9 = (RadioButton) view.findViewById(2131231089);
-        sortDialog.option10 = (RadioButton) view.findViewById(2131231079);
-        sortDialog.option11 = (RadioButton) view.findViewById(2131231078);
-        sortDialog.titleView = (TextView) view.findViewById(2131231077);
-        sortDialog.messageView = (TextView) view.findViewById(2131231085);
+        sortDialog.radioGroup = (RadioGroup) view.findViewById(R.id.sort_radio_group);
+        sortDialog.option1 = (RadioButton) view.findViewById(R.id.sort_bar_name);
+        sortDialog.option2 = (RadioButton) view.findViewById(R.id.sort_bar_size);
+        sortDialog.option3 = (RadioButton) view.findViewById(R.id.sort_bar_count);
+        sortDialog.option4 = (RadioButton) view.findViewById(R.id.sort_bar_read);
+        sortDialog.option5 = (RadioButton) view.findViewById(R.id.sort_bar_write);
+        sortDialog.option6 = (RadioButton) view.findViewById(R.id.sort_bar_change);
+        sortDialog.option7 = (RadioButton) view.findViewById(R.id.sort_bar_delete);
+        sortDialog.option8 = (RadioButton) view.findViewById(R.id.sort_media_add);
+        sortDialog.option9 = (RadioButton) view.findViewById(R.id.sort_media_delete);
+        sortDialog.option10 = (RadioButton) view.findViewById(R.id.sort_media_album);
+        sortDialog.option11 = (RadioButton) view.findViewById(R.id.sort_media_artist);
+        sortDialog.titleView = (TextView) view.findViewById(R.id.sort_title);
+        sortDialog.messageView = (TextView) view.findViewById(R.id.sort_confirm);
         // Modes 1 through 11 map in order to option1 through option11. For example, mode 3 checks
         // option3.
         int i = sortDialog.mode;

@@ -26,8 +26,8 @@ public final class RenameDialogBinder implements DialogClickListener {
         // the folder.
         holder.okView = v.findViewById(R.id.dialog_create_cancel);
         holder.cancelView = v.findViewById(R.id.dialog_create_ok);
-        holder.titleView.setText(holder.context.getResources().getString(2131689596));
-        holder.inputView.setHint(holder.context.getResources().getString(2131689597));
+        holder.titleView.setText(holder.context.getResources().getString(R.string.create_title));
+        holder.inputView.setHint(holder.context.getResources().getString(R.string.create_hint));
         holder.inputView.addTextChangedListener(new ConfirmTextWatcher(holder));
         holder.okView.setOnClickListener(new RenameDismissListener(holder));
         holder.cancelView.setOnClickListener(new CreateFolderClickListener(holder));

@@ -25,21 +25,21 @@ public final class RenameDialogBinder3 implements DialogClickListener {
         FieldFocusHandler fieldFocusHandler = this.owner;
         // Stored so the confirm and cancel listeners can dismiss this dialog.
         fieldFocusHandler.dialog = messageDialog;
-        fieldFocusHandler.checkBox1 = (SmoothCheckBox) view.findViewById(2131231140);
-        fieldFocusHandler.edit1 = (EditText) view.findViewById(2131231143);
-        fieldFocusHandler.underlineView1 = view.findViewById(2131231142);
-        fieldFocusHandler.edit2 = (EditText) view.findViewById(2131231144);
-        fieldFocusHandler.underlineView2 = view.findViewById(2131231141);
-        fieldFocusHandler.checkBox2 = (SmoothCheckBox) view.findViewById(2131231147);
-        fieldFocusHandler.edit3 = (EditText) view.findViewById(2131231149);
-        fieldFocusHandler.underlineView3 = view.findViewById(2131231148);
-        fieldFocusHandler.edit4 = (EditText) view.findViewById(2131231138);
-        fieldFocusHandler.underlineView4 = view.findViewById(2131231139);
-        fieldFocusHandler.cancelButton = (TextView) view.findViewById(2131231136);
-        fieldFocusHandler.okButton = (TextView) view.findViewById(2131231137);
-        fieldFocusHandler.hintView1 = view.findViewById(2131231146);
-        fieldFocusHandler.hintView2 = view.findViewById(2131231145);
-        fieldFocusHandler.hintView3 = view.findViewById(2131231150);
+        fieldFocusHandler.checkBox1 = (SmoothCheckBox) view.findViewById(R.id.check_box1);
+        fieldFocusHandler.edit1 = (EditText) view.findViewById(R.id.edit1);
+        fieldFocusHandler.underlineView1 = view.findViewById(R.id.underline_view1);
+        fieldFocusHandler.edit2 = (EditText) view.findViewById(R.id.edit2);
+        fieldFocusHandler.underlineView2 = view.findViewById(R.id.underline_view2);
+        fieldFocusHandler.checkBox2 = (SmoothCheckBox) view.findViewById(R.id.check_box2);
+        fieldFocusHandler.edit3 = (EditText) view.findViewById(R.id.edit3);
+        fieldFocusHandler.underlineView3 = view.findViewById(R.id.underline_view3);
+        fieldFocusHandler.edit4 = (EditText) view.findViewById(R.id.edit4);
+        fieldFocusHandler.underlineView4 = view.findViewById(R.id.underline_view4);
+        fieldFocusHandler.cancelButton = (TextView) view.findViewById(R.id.cancel_button);
+        fieldFocusHandler.okButton = (TextView) view.findViewById(R.id.ok_button);
+        fieldFocusHandler.hintView1 = view.findViewById(R.id.hint_view1);
+        fieldFocusHandler.hintView2 = view.findViewById(R.id.hint_view2);
+        fieldFocusHandler.hintView3 = view.findViewById(R.id.hint_view3);
         fieldFocusHandler.checkBox1.setOnClickListener(new OptionRunSecondClickListener(fieldFocusHandler));
         fieldFocusHandler.checkBox2.setOnClickListener(new ModeToggleListener(fieldFocusHandler));
         // Only the first three inputs get the touch listener. edit4, the extension field shared by

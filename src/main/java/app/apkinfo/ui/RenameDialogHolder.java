@@ -22,6 +22,6 @@ public class RenameDialogHolder {
     public RenameDialogHolder(Context context, HybridFile fileEntry) {
 
         this.fileEntry = fileEntry;
-        FileUtils.showCustomDialog(2131427416, new DeleteDialogBinder(this));
+        FileUtils.showCustomDialog(R.layout.dialog_delete_video, new DeleteDialogBinder(this));
     }
 }

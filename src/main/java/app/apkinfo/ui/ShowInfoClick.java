@@ -11,7 +11,7 @@ public final class ShowInfoClick implements View.OnClickListener {
     @Override public final void onClick(View v) {
         ApkActionPopup vm = owner;
         // The message comes from a string resource looked up through the popup's context.
-        PopTip.show(vm.context.getString(2131689619));
+        PopTip.show(vm.context.getString(R.string.tip_coming_soon));
         // The popup closes after the tip is shown.
         vm.popupWindow.dismiss();
     }

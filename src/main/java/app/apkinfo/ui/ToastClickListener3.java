@@ -17,7 +17,7 @@ public final class ToastClickListener3 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ApkActionPopup ownerVar = owner;
-        PopTip.show(ownerVar.context.getString(2131689619));
+        PopTip.show(ownerVar.context.getString(R.string.tip_coming_soon));
         ownerVar.popupWindow.dismiss();
     }
 }

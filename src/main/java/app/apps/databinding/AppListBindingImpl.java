@@ -437,7 +437,7 @@ public class AppListBindingImpl extends AppListBinding {
             MainViewModel viewtmodel =viewModel;
             // Shows a message dialog from resource strings. The OK button is handled by
             // DismissDialogListener with this view model.
-            MessageDialog.show(viewtmodel.appContext.getResources().getString(2131689554), viewtmodel.appContext.getResources().getString(2131689555)).setOkButton(viewtmodel.appContext.getResources().getString(2131689692)).setOkButtonClickListener(new DismissDialogListener(viewtmodel));
+            MessageDialog.show(viewtmodel.appContext.getResources().getString(R.string.app_file_info_title), viewtmodel.appContext.getResources().getString(R.string.app_file_info_message)).setOkButton(viewtmodel.appContext.getResources().getString(R.string.text_ok)).setOkButtonClickListener(new DismissDialogListener(viewtmodel));
         }
     }
 }

@@ -28,6 +28,7 @@ import filemanager.model.AppItem;
 import filemanager.model.FileMatchBean;
 import app.media.load.ThreadPoolConfig;
 import app.player.control.SectionIndexer;
+import com.garronex.appmanage.R;
 
 /**
  * Lists app folders. Row details load lazily on a fixed pool, and each row's itemView tag holds
@@ -80,7 +81,7 @@ public class AppListAdapter extends RecyclerView.Adapter implements SectionIndex
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AppItemBinding binding = (AppItemBinding) DataBindingUtil.inflate(
             LayoutInflater.from(context),
-            2131427436,
+            R.layout.layout_appfile_item,
             parent,
             false
         );
@@ -99,7 +100,7 @@ public class AppListAdapter extends RecyclerView.Adapter implements SectionIndex
         if (appInfo.icon == null){
             executor.execute(new AppLoadTask(this,appInfo,viewHolder));
         }else {
-            viewHolder.binding.textLabel.setText(highlightKeyword(context.getResources().getColor(2131034276),appInfo.title,keyword));
+            viewHolder.binding.textLabel.setText(highlightKeyword(context.getResources().getColor(R.color.highlight_text),appInfo.title,keyword));
             viewHolder.binding.setAppInfo(appInfo);
             viewHolder.binding.executePendingBindings();
         }

@@ -18,6 +18,7 @@ import app.media.load.FileUtils;
 import app.media.load.ThemeColors;
 import app.storage.files.crypto.Decryptor;
 import app.storage.file.HybridFile;
+import com.garronex.appmanage.R;
 
 /**
  * Background work for one row. It finds the installed app that owns the folder, builds the row's
@@ -83,7 +84,7 @@ public class AppLoadTask implements Runnable{
         this.appInfo.summary = arrayList.size() + "项";
         this.appInfo.apps = arrayList;
         this.appInfo.modified = FileUtils.formatDate(this.appInfo.file.lastModified(), (String) null);
-        this.appInfo.count = 2131165359;
+        this.appInfo.count = R.drawable.folder_file;
         // the holder may already show another entry once loading is done
         if (TextUtils.equals((CharSequence) this.holder.itemView.getTag(), this.appInfo.filePath)) {
             // View changes have to run on the main thread, so they go through the adapter's
@@ -94,7 +95,7 @@ public class AppLoadTask implements Runnable{
                     if (!TextUtils.equals((CharSequence) holder.itemView.getTag(), appInfo.filePath)) {
                         return;
                     }
-                    holder.binding.textLabel.setText(AppListAdapter.highlightKeyword(adapter.context.getResources().getColor(2131034276), appInfo.title, adapter.keyword));
+                    holder.binding.textLabel.setText(AppListAdapter.highlightKeyword(adapter.context.getResources().getColor(R.color.highlight_text), appInfo.title, adapter.keyword));
                     holder.binding.setAppInfo(appInfo);
                     holder.binding.executePendingBindings();
                 }

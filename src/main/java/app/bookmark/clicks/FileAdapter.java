@@ -84,30 +84,30 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         public ViewHolder(View view) {
             super(view);
-            this.iconView = (ImageView) view.findViewById(2131231341);
-            this.loadingView = (ImageView) view.findViewById(2131231349);
-            this.normalView = (ImageView) view.findViewById(2131231345);
-            this.thumbView = (ImageView) view.findViewById(2131231340);
-            this.titleView = (TextView) view.findViewById(2131231347);
-            this.subtitleView = (TextView) view.findViewById(2131231348);
-            this.sizeView = (TextView) view.findViewById(2131231346);
-            this.timeView = (TextView) view.findViewById(2131231343);
-            this.selectLayout = (LinearLayout) view.findViewById(2131231344);
-            this.checkIcon = (ImageView) view.findViewById(2131231339);
-            this.selectBox = (SmoothCheckBox) view.findViewById(2131231329);
-            this.sourceView = (TextView) view.findViewById(2131231338);
-            this.detailLayout = (LinearLayout) view.findViewById(2131231342);
-            this.sizeLayout = (LinearLayout) view.findViewById(2131231324);
-            this.percentView = (TextView) view.findViewById(2131231327);
-            this.sizeTextView = (TextView) view.findViewById(2131231328);
-            this.countView = (TextView) view.findViewById(2131231326);
-            this.emptyView = (TextView) view.findViewById(2131231325);
+            this.iconView = (ImageView) view.findViewById(R.id.file_list_item_icon);
+            this.loadingView = (ImageView) view.findViewById(R.id.loading_view);
+            this.normalView = (ImageView) view.findViewById(R.id.normal_view);
+            this.thumbView = (ImageView) view.findViewById(R.id.thumb_view);
+            this.titleView = (TextView) view.findViewById(R.id.title_view13);
+            this.subtitleView = (TextView) view.findViewById(R.id.subtitle_view);
+            this.sizeView = (TextView) view.findViewById(R.id.size_view6);
+            this.timeView = (TextView) view.findViewById(R.id.time_view2);
+            this.selectLayout = (LinearLayout) view.findViewById(R.id.select_layout);
+            this.checkIcon = (ImageView) view.findViewById(R.id.check_icon);
+            this.selectBox = (SmoothCheckBox) view.findViewById(R.id.select_box);
+            this.sourceView = (TextView) view.findViewById(R.id.source_view);
+            this.detailLayout = (LinearLayout) view.findViewById(R.id.detail_layout);
+            this.sizeLayout = (LinearLayout) view.findViewById(R.id.size_layout);
+            this.percentView = (TextView) view.findViewById(R.id.percent_view);
+            this.sizeTextView = (TextView) view.findViewById(R.id.size_text_view2);
+            this.countView = (TextView) view.findViewById(R.id.count_view4);
+            this.emptyView = (TextView) view.findViewById(R.id.empty_view);
         }
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(this.context).inflate(2131427459, parent, false));
+        return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_file_manager, parent, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -174,7 +174,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 viewHolder.sourceView.setText("来自 " + scanItem.label);
             }
 
-            viewHolder.titleView.setText(ThemeColors.highlight(this.context.getResources().getColor(2131034276), scanItem.info, this.searchKey));
+            viewHolder.titleView.setText(ThemeColors.highlight(this.context.getResources().getColor(R.color.highlight_text), scanItem.info, this.searchKey));
 
             if (this.sizeMode) {
                 if (scanItem.info.isDirectory()) {
@@ -214,7 +214,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
             // Color highlight logic
             if (this.highlightPosition == position) {
-                viewHolder.titleView.setTextColor(this.context.getResources().getColor(2131034276));
+                viewHolder.titleView.setTextColor(this.context.getResources().getColor(R.color.highlight_text));
             } else if (app.filemanager.ui.FileUtils.initialized) {
                 viewHolder.titleView.setTextColor(ThemeColors.TITLE_DARK);
             } else {
@@ -290,10 +290,10 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // Type 1 is also the only type that shows the subtitle, the cached thumbnail, and the
         // type-specific source-line branches in onBindViewHolder.
         if (type == 1) {
-            iconRes = 2131165359;
+            iconRes = R.drawable.folder_file;
             holder.iconView.setImageResource(iconRes);
         } else if (type == 5) {
-            iconRes = 2131558415;
+            iconRes = R.mipmap.file_type_audio;
             holder.iconView.setImageResource(iconRes);
         } else if (type == 4) {
             com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request;
@@ -308,23 +308,23 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 manager.applyDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions().frame(0L));
                 request = manager.load(scanInfo.getPath());
             }
-            request.placeholder(2131558477)
+            request.placeholder(R.mipmap.file_type_video)
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(holder.iconView);
             holder.loadingView.setVisibility(View.VISIBLE);
         } else if (type == 2) {
-            holder.iconView.setImageResource(2131558466);
+            holder.iconView.setImageResource(R.mipmap.file_type_text);
         } else if (type == 8) {
-            holder.iconView.setImageResource(2131558481);
+            holder.iconView.setImageResource(R.mipmap.file_type_doc);
         } else if (type == 9) {
-            holder.iconView.setImageResource(2131558436);
+            holder.iconView.setImageResource(R.mipmap.file_type_xls);
         } else if (type == 10) {
-            holder.iconView.setImageResource(2131558454);
+            holder.iconView.setImageResource(R.mipmap.file_type_ppt);
         } else if (type == 11) {
-            holder.iconView.setImageResource(2131558451);
+            holder.iconView.setImageResource(R.mipmap.file_type_pdf);
         } else if (type == 3) {
-            holder.iconView.setImageResource(2131558484);
+            holder.iconView.setImageResource(R.mipmap.file_type_archive);
         } else if (type == 6) {
-            holder.iconView.setImageResource(2131558441);
+            holder.iconView.setImageResource(R.mipmap.file_type_image);
             FileUtils.loadThumbnail(this.context, scanInfo.info, this.bitmapCache, holder.iconView, this.executor, 100, 100, scanInfo, this.handler, holder.itemView);
         } else if (type == 7) {
             // Type 7 reads only the bitmap already cached under the icon key, and nothing here
@@ -332,10 +332,10 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             if (this.bitmapCache.get(scanInfo.info.getLowerName()) != null) {
                 holder.iconView.setImageBitmap(this.bitmapCache.get(scanInfo.info.getLowerName()));
             } else {
-                holder.iconView.setImageResource(2131558411);
+                holder.iconView.setImageResource(R.mipmap.file_type_apk);
             }
         } else {
-            holder.iconView.setImageResource(2131558467);
+            holder.iconView.setImageResource(R.mipmap.file_type_other);
             FileUtils.loadThumbnail(this.context, scanInfo.info, this.bitmapCache, holder.iconView, this.executor, 100, 100, scanInfo, this.handler, holder.itemView);
         }
     }

@@ -193,7 +193,7 @@ public class IconLoaderTask implements Runnable {
                                     viewHolder.iconView.setImageBitmap(holder.bitmapCache.get(item.info.getLowerName()));
                                 } else {
                                     // 设置图标
-                                    viewHolder.iconView.setImageResource(2131558411);
+                                    viewHolder.iconView.setImageResource(R.mipmap.file_type_apk);
                                 }
                             }
                         });

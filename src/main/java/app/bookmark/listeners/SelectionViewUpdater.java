@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer;
 import app.filemanager.ui.FileUtils;
 import app.common.util.text.TextBuilder;
 import filemanager.model.ScanItem;
+import com.garronex.appmanage.R;
 
 /**
  * Restyles the bottom action bar after each selection change; the payload must be the List of
@@ -61,11 +62,11 @@ public class SelectionViewUpdater implements Observer {
                 // 匹配浅/深色
                 if (FileUtils.initialized) {
                     activity.binding.viewModel.shareLabel.setTextColor(
-                            activity.getResources().getColor(2131034249)
+                            activity.getResources().getColor(R.color.panel_icon_light)
                     );
                 } else {
                     activity.binding.viewModel.shareLabel.setTextColor(
-                            activity.getResources().getColor(2131034375)
+                            activity.getResources().getColor(R.color.panel_icon_dark)
                     );
                 }
             } else {
@@ -73,11 +74,11 @@ public class SelectionViewUpdater implements Observer {
                 // 匹配浅/深色
                 if (!FileUtils.initialized) {
                     activity.binding.viewModel.shareLabel.setTextColor(
-                            activity.getResources().getColor(2131034249)
+                            activity.getResources().getColor(R.color.panel_icon_light)
                     );
                 } else {
                     activity.binding.viewModel.shareLabel.setTextColor(
-                            activity.getResources().getColor(2131034375)
+                            activity.getResources().getColor(R.color.panel_icon_dark)
                     );
                 }
             }
@@ -85,20 +86,20 @@ public class SelectionViewUpdater implements Observer {
             if (!FileUtils.initialized) {
                 TextBuilder.tintTextView(
                         activity,
-                        2131034249,
+                        R.color.panel_icon_light,
                         activity.binding.viewModel.deleteLabel
                 );
                 activity.binding.viewModel.moveLabel.setTextColor(
-                        activity.getResources().getColor(2131034249)
+                        activity.getResources().getColor(R.color.panel_icon_light)
                 );
             } else {
                 TextBuilder.tintTextView(
                         activity,
-                        2131034375,
+                        R.color.panel_icon_dark,
                         activity.binding.viewModel.deleteLabel
                 );
                 activity.binding.viewModel.moveLabel.setTextColor(
-                        activity.getResources().getColor(2131034375)
+                        activity.getResources().getColor(R.color.panel_icon_dark)
                 );
             }
         } else {
@@ -111,30 +112,30 @@ public class SelectionViewUpdater implements Observer {
             if (FileUtils.initialized) {
                 TextBuilder.tintTextView(
                         activity,
-                        2131034249,
+                        R.color.panel_icon_light,
                         activity.binding.viewModel.deleteLabel
                 );
                 TextBuilder.tintTextView(
                         activity,
-                        2131034249,
+                        R.color.panel_icon_light,
                         activity.binding.viewModel.shareLabel
                 );
                 activity.binding.viewModel.moveLabel.setTextColor(
-                        activity.getResources().getColor(2131034249)
+                        activity.getResources().getColor(R.color.panel_icon_light)
                 );
             } else {
                 TextBuilder.tintTextView(
                         activity,
-                        2131034375,
+                        R.color.panel_icon_dark,
                         activity.binding.viewModel.deleteLabel
                 );
                 TextBuilder.tintTextView(
                         activity,
-                        2131034375,
+                        R.color.panel_icon_dark,
                         activity.binding.viewModel.shareLabel
                 );
                 activity.binding.viewModel.moveLabel.setTextColor(
-                        activity.getResources().getColor(2131034375)
+                        activity.getResources().getColor(R.color.panel_icon_dark)
                 );
             }
         }

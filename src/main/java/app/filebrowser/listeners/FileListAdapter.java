@@ -293,9 +293,9 @@ public class FileListAdapter extends RecyclerView.Adapter implements SectionInde
         else if (item.index==9)
             holder.binding.imageArrow.setImageResource(R.drawable.ic_empty_audio);
         else if (item.index==10)
-            holder.binding.imageArrow.setImageResource(2131558454);
+            holder.binding.imageArrow.setImageResource(R.mipmap.file_type_ppt);
         else if (item.index==11)
-            holder.binding.imageArrow.setImageResource(2131558451);
+            holder.binding.imageArrow.setImageResource(R.mipmap.file_type_pdf);
         else if (item.index==3)
             holder.binding.imageArrow.setImageResource(R.drawable.ic_empty_menu);
         else if (item.index==6) {

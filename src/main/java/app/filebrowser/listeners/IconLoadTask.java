@@ -158,7 +158,7 @@ public class IconLoadTask implements Runnable {
                                 if (adapter.thumbnailCache.get(item.info.getLowerName()) != null) {
                                     holder.binding.imageArrow.setImageBitmap(adapter.thumbnailCache.get(item.info.getLowerName()));
                                 } else {
-                                    holder.binding.imageArrow.setImageResource(2131558411);
+                                    holder.binding.imageArrow.setImageResource(R.mipmap.file_type_apk);
                                 }
                             }
                         });

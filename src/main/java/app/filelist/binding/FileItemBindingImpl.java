@@ -23,17 +23,17 @@ public class FileItemBindingImpl extends FileItemBinding {
 
     static {
         sViewsWithIds.put(R.id.image, 1);
-        sViewsWithIds.put(2131231744, 2);
+        sViewsWithIds.put(R.id.item_status, 2);
         sViewsWithIds.put(R.id.icon, 3);
-        sViewsWithIds.put(2131231442, 4);
-        sViewsWithIds.put(2131230813, 5);
+        sViewsWithIds.put(R.id.item_path, 4);
+        sViewsWithIds.put(R.id.item_title, 5);
         sViewsWithIds.put(R.id.path, 6);
-        sViewsWithIds.put(2131231628, 7);
+        sViewsWithIds.put(R.id.item_size, 7);
         sViewsWithIds.put(R.id.time, 8);
-        sViewsWithIds.put(2131230907, 9);
-        sViewsWithIds.put(2131231616, 10);
-        sViewsWithIds.put(2131231589, 11);
-        sViewsWithIds.put(2131230913, 12);
+        sViewsWithIds.put(R.id.item_subtitle, 9);
+        sViewsWithIds.put(R.id.item_star, 10);
+        sViewsWithIds.put(R.id.item_layout, 11);
+        sViewsWithIds.put(R.id.item_thumb, 12);
         sViewsWithIds.put(R.id.checkbox, 13);
     }
     @NonNull
@@ -54,7 +54,7 @@ public class FileItemBindingImpl extends FileItemBinding {
                 (ImageView) bindings[2]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        root.setTag(2131230896, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -75,7 +75,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
         // 24 must match the count passed to mapBindings.
         String[] layouts = {"layout_bottom_view"};
         int[] indexes = {17};
-        int[] layoutIds = {2131427438};
+        int[] layoutIds = {R.layout.layout_bottom_view};
         INCLUDES = new ViewDataBinding.IncludedLayouts(24);
         INCLUDES.layouts[0] = layouts;
         INCLUDES.indexes[0] = indexes;
@@ -84,11 +84,11 @@ public class FileMenuBinding extends FragmentFileListBinding {
         // These ids fill slots 18 to 23, which the constructor reads as bindings[18] to
         // bindings[23].
         sViewsWithIds.put(R.id.top, 18);
-        sViewsWithIds.put(2131231290, 19);
-        sViewsWithIds.put(2131231559, 20);
-        sViewsWithIds.put(2131231577, 21);
-        sViewsWithIds.put(2131231195, 22);
-        sViewsWithIds.put(2131231576, 23);
+        sViewsWithIds.put(R.id.edit_search, 19);
+        sViewsWithIds.put(R.id.line_view, 20);
+        sViewsWithIds.put(R.id.swipe_refresh, 21);
+        sViewsWithIds.put(R.id.empty_text, 22);
+        sViewsWithIds.put(R.id.recycler_files, 23);
     }
 
     public FileMenuBinding(DataBindingComponent bindingComponent, View root) {
@@ -145,7 +145,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
         this.cancelIcon.setTag(null);
         // Stores this binding on the root view under that tag id, so it can be looked up from the
         // view.
-        root.setTag(2131230896, this);
+        root.setTag(R.id.dataBinding, this);
         // Schedules the first full bind. No view shows model state until then.
         this.invalidateAll();
     }
@@ -810,7 +810,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
         public void onClick(View view) {
             // The shared popupWindow gets freshly inflated content on every tap. That is why every
             // item listener below is attached again each time.
-            model.popupWindow.setContentView(LayoutInflater.from(model.context).inflate(2131427525, null));
+            model.popupWindow.setContentView(LayoutInflater.from(model.context).inflate(R.layout.popup_file_list_more, null));
             // -2 is WRAP_CONTENT for both width and height.
             model.popupWindow.setWidth(-2);
             model.popupWindow.setHeight(-2);
@@ -820,26 +820,26 @@ public class FileMenuBinding extends FragmentFileListBinding {
             model.popupWindow.setOutsideTouchable(true);
             model.popupWindow.setBackgroundDrawable(null);
             model.popupWindow.showAsDropDown(model.headerView, 0, 0);
-            model.popupWindow.getContentView().findViewById(2131231520).setOnClickListener(new CancelTaskClickListener(this.model));
-            model.popupWindow.getContentView().findViewById(2131231527).setOnClickListener(new SaveClickListener(this.model));
-            model.popupWindow.getContentView().findViewById(2131231530).setOnClickListener(new ConfirmClickListener(this.model));
-            model.popupWindow.getContentView().findViewById(2131231522).setOnClickListener(new SelectTargetClickListener(this.model));
-            model.popupWindow.getContentView().findViewById(2131231531).setOnClickListener(new ChooseTargetClickListener(this.model));
+            model.popupWindow.getContentView().findViewById(R.id.more_select_all).setOnClickListener(new CancelTaskClickListener(this.model));
+            model.popupWindow.getContentView().findViewById(R.id.more_invert_select).setOnClickListener(new SaveClickListener(this.model));
+            model.popupWindow.getContentView().findViewById(R.id.more_range_select).setOnClickListener(new ConfirmClickListener(this.model));
+            model.popupWindow.getContentView().findViewById(R.id.more_sort).setOnClickListener(new SelectTargetClickListener(this.model));
+            model.popupWindow.getContentView().findViewById(R.id.more_file_type).setOnClickListener(new ChooseTargetClickListener(this.model));
             // Visibility is set on the newly inflated content, so nothing carries over from an
             // earlier sortMode. Mode 1 hides item 2131231521, and modes 5 and 7 show item
             // 2131231523.
             if (model.sortMode == 1) {
-                model.popupWindow.getContentView().findViewById(2131231521).setVisibility(8);
+                model.popupWindow.getContentView().findViewById(R.id.more_scan_filter).setVisibility(8);
             }
 
             if (model.sortMode == 5 || model.sortMode == 7) {
-                model.popupWindow.getContentView().findViewById(2131231523).setVisibility(View.VISIBLE);
+                model.popupWindow.getContentView().findViewById(R.id.more_list_info).setVisibility(View.VISIBLE);
             }
             // Listeners are attached whether or not these items are currently visible.
-            model.popupWindow.getContentView().findViewById(2131231521).setOnClickListener(new OpenTaskClickListener(this.model));
-            model.popupWindow.getContentView().findViewById(2131231523).setOnClickListener(new ActionSelectClickListener(this.model));
-            model.popupWindow.getContentView().findViewById(2131231528).setOnClickListener(new UnderDevelopmentClickListener(this.model));
-            model.popupWindow.getContentView().findViewById(2131231529).setOnClickListener(new UnderDevelopmentListener(this.model));
+            model.popupWindow.getContentView().findViewById(R.id.more_scan_filter).setOnClickListener(new OpenTaskClickListener(this.model));
+            model.popupWindow.getContentView().findViewById(R.id.more_list_info).setOnClickListener(new ActionSelectClickListener(this.model));
+            model.popupWindow.getContentView().findViewById(R.id.more_compress).setOnClickListener(new UnderDevelopmentClickListener(this.model));
+            model.popupWindow.getContentView().findViewById(R.id.more_extract).setOnClickListener(new UnderDevelopmentListener(this.model));
         }
     }
 
@@ -849,9 +849,9 @@ public class FileMenuBinding extends FragmentFileListBinding {
         @Override
         public void onClick(View view) {
             // The title, message and button text all come from string resources of model.context.
-            MessageDialog.show(this.model.context.getResources().getString(2131689655),
-                    this.model.context.getResources().getString(2131689654),
-                    this.model.context.getResources().getString(2131689692));
+            MessageDialog.show(this.model.context.getResources().getString(R.string.file_list_info_title),
+                    this.model.context.getResources().getString(R.string.file_list_info_message),
+                    this.model.context.getResources().getString(R.string.text_ok));
         }
     }
 
@@ -860,7 +860,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
 
         @Override
         public void onClick(View view) {
-            model.popupWindow.setContentView(LayoutInflater.from(model.context).inflate(2131427527, null));
+            model.popupWindow.setContentView(LayoutInflater.from(model.context).inflate(R.layout.popup_file_list_sort, null));
             model.popupWindow.setWidth(-2);
             model.popupWindow.setHeight(-2);
             model.popupWindow.setFocusable(true);
@@ -872,11 +872,11 @@ public class FileMenuBinding extends FragmentFileListBinding {
 
             // As with the sort popup, the content is new on each tap, so these listeners must be
             // attached again every time.
-            model.popupWindow.getContentView().findViewById(2131231480).setOnClickListener(new RetryTaskClickListener(this.model));
-            model.popupWindow.getContentView().findViewById(2131231562).setOnClickListener(new ExecuteClickListener(this.model));
-            model.popupWindow.getContentView().findViewById(2131231545).setOnClickListener(new OkClickListener(this.model));
-            model.popupWindow.getContentView().findViewById(2131231533).setOnClickListener(new ChooseFolderClickListener(this.model));
-            model.popupWindow.getContentView().findViewById(2131231560).setOnClickListener(new ChooseTargetListener(this.model));
+            model.popupWindow.getContentView().findViewById(R.id.menu_select_all).setOnClickListener(new RetryTaskClickListener(this.model));
+            model.popupWindow.getContentView().findViewById(R.id.menu_invert_select).setOnClickListener(new ExecuteClickListener(this.model));
+            model.popupWindow.getContentView().findViewById(R.id.menu_range_select).setOnClickListener(new OkClickListener(this.model));
+            model.popupWindow.getContentView().findViewById(R.id.menu_sort).setOnClickListener(new ChooseFolderClickListener(this.model));
+            model.popupWindow.getContentView().findViewById(R.id.menu_file_type).setOnClickListener(new ChooseTargetListener(this.model));
 
         }
     }

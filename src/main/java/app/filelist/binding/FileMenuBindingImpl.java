@@ -22,6 +22,7 @@ import app.files.viewmodel.UpdateListCallback;
 import app.files.viewmodel.FileListViewModel;
 import app.files.viewmodel.FileUpdateCallback;
 import androidx.databinding.DataBindingComponent;
+import com.garronex.appmanage.R;
 /**
  * Wires the five menu rows to click listeners that act on the current selection of a
  * FileListViewModel.
@@ -35,16 +36,16 @@ public class FileMenuBindingImpl extends FileMenuBinding2 {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(2131230888, 6);
-        sViewsWithIds.put(2131230889, 7);
-        sViewsWithIds.put(2131231681, 8);
-        sViewsWithIds.put(2131231682, 9);
-        sViewsWithIds.put(2131230903, 10);
-        sViewsWithIds.put(2131230904, 11);
-        sViewsWithIds.put(2131231582, 12);
-        sViewsWithIds.put(2131231583, 13);
-        sViewsWithIds.put(2131230838, 14);
-        sViewsWithIds.put(2131230839, 15);
+        sViewsWithIds.put(R.id.menu_copy_icon, 6);
+        sViewsWithIds.put(R.id.menu_copy_text, 7);
+        sViewsWithIds.put(R.id.menu_compress_icon, 8);
+        sViewsWithIds.put(R.id.menu_compress_text, 9);
+        sViewsWithIds.put(R.id.menu_move_icon, 10);
+        sViewsWithIds.put(R.id.menu_move_text, 11);
+        sViewsWithIds.put(R.id.menu_delete_icon, 12);
+        sViewsWithIds.put(R.id.menu_delete_text, 13);
+        sViewsWithIds.put(R.id.menu_rename_icon, 14);
+        sViewsWithIds.put(R.id.menu_rename_text, 15);
     }
     public RenameListener renameListener;
     public MoveListener moveListener;
@@ -78,7 +79,7 @@ public class FileMenuBindingImpl extends FileMenuBinding2 {
         this.layoutCompress.setTag(null);
         // Stores this binding on the root view under a fixed key so it can be reached from the
         // view later.
-        root.setTag(2131230896, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

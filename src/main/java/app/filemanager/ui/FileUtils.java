@@ -60,6 +60,7 @@ import app.common.util.text.TextBuilder;
 import okhttp3.HttpUrl;
 import androidx.core.content.ContextCompat;
 import colorui.base.widget.contract.ThemedView;
+import com.garronex.appmanage.R;
 /**
  * 应用程序工具类：用于一些简单操作
  */
@@ -837,10 +838,10 @@ public final class FileUtils {
     public static void showUpdateDialog(final Activity mActivity){
         // Cancelable is off, so the user has to answer through a button.
         MessageDialog
-                .show(mActivity.getString(2131689592),
-                        mActivity.getString(2131689506),
-                        mActivity.getString(2131689764),
-                        mActivity.getString(2131689567))
+                .show(mActivity.getString(R.string.text_hint),
+                        mActivity.getString(R.string.text_update_message),
+                        mActivity.getString(R.string.text_confirm),
+                        mActivity.getString(R.string.text_cancel))
                 .setOkButtonClickListener(new UpdateDialogClickListener(mActivity))
                 .setCancelable(false);
     }
@@ -848,10 +849,10 @@ public final class FileUtils {
     public static void showSettingsDialog(final Activity mActivity) {
         // This uses the same non-cancelable setup as the update dialog.
         MessageDialog
-                .show(mActivity.getString(2131689592),
-                        mActivity.getString(2131689782),
-                        mActivity.getString(2131689764),
-                        mActivity.getString(2131689567))
+                .show(mActivity.getString(R.string.text_hint),
+                        mActivity.getString(R.string.text_storage_permission_message),
+                        mActivity.getString(R.string.text_confirm),
+                        mActivity.getString(R.string.text_cancel))
                 .setOkButtonClickListener(new StoragePermissionClickListener(mActivity))
                 .setCancelable(false);
     }

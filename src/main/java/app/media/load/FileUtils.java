@@ -39,6 +39,7 @@ import java.util.concurrent.ExecutorService;
 import app.storage.file.HybridFile;
 import common.file.type.FileTypes;
 import filemanager.model.ScanItem;
+import com.garronex.appmanage.R;
 
 /**
  * Static helpers for sorting ScanItem lists, sizing and loading thumbnails, handing files to other
@@ -603,7 +604,7 @@ public class FileUtils {
                 shareFileIntent.setType("*/*");
                 context.startActivity(Intent.createChooser(shareFileIntent, "分享"));
             } catch (Exception e) {
-                PopTip.show(context.getString(2131689851));
+                PopTip.show(context.getString(R.string.tip_no_app_to_open));
                 e.printStackTrace();
             }
         } else {
@@ -633,7 +634,7 @@ public class FileUtils {
                 shareFileIntent.setType("image/*");
                 context.startActivity(Intent.createChooser(shareFileIntent, "分享"));
             } catch (Exception e) {
-                PopTip.show(context.getString(2131689851));
+                PopTip.show(context.getString(R.string.tip_no_app_to_open));
                 e.printStackTrace();
             }
         } else {
@@ -664,7 +665,7 @@ public class FileUtils {
                 shareFileIntent.setType("video/*");
                 context.startActivity(Intent.createChooser(shareFileIntent, "分享"));
             } catch (Exception e) {
-                PopTip.show(context.getString(2131689851));
+                PopTip.show(context.getString(R.string.tip_no_app_to_open));
                 e.printStackTrace();
             }
         } else {

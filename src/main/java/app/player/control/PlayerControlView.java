@@ -50,16 +50,16 @@ public class PlayerControlView extends GestureVideoController implements View.On
 
     @Override
     public int getLayoutId() {
-        return 2131427440;
+        return R.layout.layout_player_controller;
     }
 
     @Override
     public void initView() {
         super.initView();
         // Views are looked up after super.initView() so the base layout is already inflated.
-        lockButton = findViewById(2131231365);
-        snapshotButton = findViewById(2131231599);
-        loadingBar = findViewById(2131231364);
+        lockButton = findViewById(R.id.lock_button);
+        snapshotButton = findViewById(R.id.snapshot_button);
+        loadingBar = findViewById(R.id.loading_bar);
         lockButton.setOnClickListener(this);
         snapshotButton.setOnClickListener(this);
     }
@@ -70,11 +70,11 @@ public class PlayerControlView extends GestureVideoController implements View.On
         if (locked) {
             lockButton.setSelected(true);
             snapshotButton.setVisibility(GONE);
-            PopTip.show(2131689624);
+            PopTip.show(R.string.tip_locked);
         } else {
             lockButton.setSelected(false);
             snapshotButton.setVisibility(VISIBLE);
-            PopTip.show(2131689627);
+            PopTip.show(R.string.tip_unlocked);
         }
     }
 
@@ -191,7 +191,7 @@ public class PlayerControlView extends GestureVideoController implements View.On
         // While locked, back only reveals the controls and shows a tip, and the event is consumed.
         if (mIsLocked) {
             show();
-            PopTip.show(2131689623);
+            PopTip.show(R.string.tip_unlock_first);
             return true;
         }
         // In full screen, back rotates to portrait and leaves full screen instead of closing the
@@ -209,10 +209,10 @@ public class PlayerControlView extends GestureVideoController implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131231365:
+            case R.id.lock_button:
                 mControlWrapper.setLocked(!mControlWrapper.isLocked());
                 break;
-            case 2131231599:
+            case R.id.snapshot_button:
                 // The file is checked first so no snapshot is taken for a file that was moved or
                 // deleted.
                 if (!this.mediaItem.existsCached()) {

@@ -54,10 +54,10 @@ public class PlayerTopBar extends FrameLayout implements IControlComponent {
         super(context);
         // The inflate must run first, since every findViewById below searches the inflated
         // children.
-        LayoutInflater.from(getContext()).inflate(2131427439, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_player_top_bar, this, true);
         popupWindow = new PopupWindow(getContext());
-        contentLayout = findViewById(2131231708);
-        ImageView backButton = findViewById(2131230826);
+        contentLayout = findViewById(R.id.content_layout);
+        ImageView backButton = findViewById(R.id.back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,7 +72,7 @@ public class PlayerTopBar extends FrameLayout implements IControlComponent {
                 }
             }
         });
-        moreButton = findViewById(2131231282);
+        moreButton = findViewById(R.id.more_button);
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,7 +87,7 @@ public class PlayerTopBar extends FrameLayout implements IControlComponent {
                 } else {
                     // The content is re-inflated on every open, so the checkboxes reflect the
                     // current preferences.
-                    popupWindow.setContentView(LayoutInflater.from(getContext()).inflate(2131427530, null));
+                    popupWindow.setContentView(LayoutInflater.from(getContext()).inflate(R.layout.popup_video_more, null));
                     popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                     popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                     popupWindow.setFocusable(true);
@@ -96,29 +96,29 @@ public class PlayerTopBar extends FrameLayout implements IControlComponent {
                     // The alpha byte is 0, so the background is fully transparent.
                     popupWindow.setBackgroundDrawable(new ColorDrawable(0x00080000));
                     popupWindow.showAsDropDown(moreButton, 0, 0);
-                    popupWindow.getContentView().findViewById(2131231552).setOnClickListener(new ActionClickListener(PlayerTopBar.this));
-                    popupWindow.getContentView().findViewById(2131231556).setOnClickListener(new ExitDialogClickListener(PlayerTopBar.this));
-                    popupWindow.getContentView().findViewById(2131231551).setOnClickListener(new VideoInfoClickListener(PlayerTopBar.this));
-                    popupWindow.getContentView().findViewById(2131231550).setOnClickListener(new ShowDialogClickListener(PlayerTopBar.this));
-                    popupWindow.getContentView().findViewById(2131231553).setOnClickListener(new SnapshotFolderClickListener(PlayerTopBar.this));
-                    CheckBox autoExitCheckBox = popupWindow.getContentView().findViewById(2131231555);
+                    popupWindow.getContentView().findViewById(R.id.video_open_with).setOnClickListener(new ActionClickListener(PlayerTopBar.this));
+                    popupWindow.getContentView().findViewById(R.id.video_share).setOnClickListener(new ExitDialogClickListener(PlayerTopBar.this));
+                    popupWindow.getContentView().findViewById(R.id.video_info).setOnClickListener(new VideoInfoClickListener(PlayerTopBar.this));
+                    popupWindow.getContentView().findViewById(R.id.video_delete).setOnClickListener(new ShowDialogClickListener(PlayerTopBar.this));
+                    popupWindow.getContentView().findViewById(R.id.video_snapshot_folder).setOnClickListener(new SnapshotFolderClickListener(PlayerTopBar.this));
+                    CheckBox autoExitCheckBox = popupWindow.getContentView().findViewById(R.id.auto_exit_check_box);
                     // The checked state is set before the listener is attached. Setting it
                     // afterwards would fire the listener, write the preference back and dismiss
                     // the popup.
                     autoExitCheckBox.setChecked(PrefsManager.getInstance(getContext()).getBoolean("isPlayExit", false));
-                    popupWindow.getContentView().findViewById(2131231554).setOnClickListener(new PlayExitToggleListener(PlayerTopBar.this, autoExitCheckBox));
+                    popupWindow.getContentView().findViewById(R.id.video_auto_exit).setOnClickListener(new PlayExitToggleListener(PlayerTopBar.this, autoExitCheckBox));
                     autoExitCheckBox.setOnCheckedChangeListener(new PlayExitCheckListener(PlayerTopBar.this));
-                    CheckBox winPlayCheckBox = popupWindow.getContentView().findViewById(2131231558);
+                    CheckBox winPlayCheckBox = popupWindow.getContentView().findViewById(R.id.win_play_check_box);
                     winPlayCheckBox.setChecked(PrefsManager.getInstance(getContext()).getBoolean("isWindowPlay", false));
-                    popupWindow.getContentView().findViewById(2131231557).setOnClickListener(new WindowPlayToggleListener(PlayerTopBar.this, winPlayCheckBox));
+                    popupWindow.getContentView().findViewById(R.id.video_window_play).setOnClickListener(new WindowPlayToggleListener(PlayerTopBar.this, winPlayCheckBox));
                     winPlayCheckBox.setOnCheckedChangeListener(new WindowPlayCheckListener(PlayerTopBar.this, winPlayCheckBox));
                 }
             }
         });
         titleView = findViewById(R.id.title);
-        windowPlayButton = findViewById(2131231286);
-        timeView = findViewById(2131231663);
-        ImageView batteryView = findViewById(2131231280);
+        windowPlayButton = findViewById(R.id.window_play_button);
+        timeView = findViewById(R.id.time_view3);
+        ImageView batteryView = findViewById(R.id.battery_view);
         batteryReceiver = new BatteryReceiver(batteryView);
         // Runs after windowPlayButton is found, because setWindowPlay uses it.
         setWindowPlay(PrefsManager.getInstance(getContext()).getBoolean("isWindowPlay", false));

@@ -31,6 +31,7 @@ import app.storage.file.HybridFile;
 import app.storage.file.StorageManager2;
 import filemanager.model.FileMatchBean;
 import androidx.databinding.DataBindingUtil;
+import com.garronex.appmanage.R;
 /**
  * Bottom sheet showing a pie chart of the app's code, external and cache sizes in MB. It also
  * prepares the shared StorageManager2 and the root path used by FileScanTask.
@@ -84,7 +85,7 @@ public class StorageChartDialog {
         // itself.
         chartView = (SummaryBinding) DataBindingUtil.inflate(
                 LayoutInflater.from(context),
-                2131427431,
+                R.layout.dialog_storage_chart,
                 null,
                 false
         );
@@ -105,15 +106,15 @@ public class StorageChartDialog {
                                         .type("pie")
                                         .data(new Object[][]{
                                                 {
-                                                        context.getString(2131689525),
+                                                        context.getString(R.string.chart_app_size),
                                                         new BigDecimal(presenter.codeSize / 1024.f / 1024.f).setScale(2, 4).floatValue()
                                                 },
                                                 {
-                                                        context.getString(2131689529),
+                                                        context.getString(R.string.chart_data_size),
                                                         new BigDecimal(presenter.externalSize / 1024.f / 1024.f).setScale(2, 4).floatValue()
                                                 },
                                                 {
-                                                        context.getString(2131689526),
+                                                        context.getString(R.string.chart_cache_size),
                                                         new BigDecimal(presenter.cacheSize / 1024.f / 1024.f).setScale(2, 4).floatValue()
                                                 },
                                         })

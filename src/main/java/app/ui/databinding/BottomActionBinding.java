@@ -38,10 +38,10 @@ public class BottomActionBinding extends FileListBinding  {
         sIncludes = new ViewDataBinding.IncludedLayouts(13);
         sIncludes.layouts[0] = new String[] {"layout_book_mark_bottom"};
         sIncludes.indexes[0] = new int[] {10};
-        sIncludes.layoutIds[0] = new int[] {2131427437};
+        sIncludes.layoutIds[0] = new int[] {R.layout.layout_book_mark_bottom};
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.top, 11);
-        sViewsWithIds.put(2131231559, 12);
+        sViewsWithIds.put(R.id.line_view, 12);
     }
     // views
     public final LinearLayout mboundView0;
@@ -99,7 +99,7 @@ public class BottomActionBinding extends FileListBinding  {
         this.mboundView7.setTag(null);
         this.recyclerView.setTag(null);
         // tag the root view with this binding
-        root.setTag(2131230896, this);
+        root.setTag(R.id.dataBinding, this);
         // Marks everything dirty so the first executeBindings fills every view.
         invalidateAll();
     }
@@ -396,9 +396,9 @@ public class BottomActionBinding extends FileListBinding  {
             FileManagerViewModel model = this.value;
             // Title, message and OK text come from app string resources. Confirming is handled by
             // ConfirmDialogListener for this model.
-            MessageDialog.show(model.context.getResources().getString(2131689562),
-                    model.context.getResources().getString(2131689561))
-                    .setOkButton(model.context.getResources().getString(2131689692))
+            MessageDialog.show(model.context.getResources().getString(R.string.bookmark_info_title),
+                    model.context.getResources().getString(R.string.bookmark_info_message))
+                    .setOkButton(model.context.getResources().getString(R.string.text_ok))
                     .setOkButtonClickListener(new CancelDialogListener(model));
         }
     }
@@ -419,7 +419,7 @@ public class BottomActionBinding extends FileListBinding  {
             FileManagerViewModel model = this.value;
             // Inflates a new popup binding on every click and stores it on the model, replacing
             // the previous one. The popup window itself is reused.
-            model.fileHelper = (HeaderTextBinding) DataBindingUtil.inflate(LayoutInflater.from(model.context), 2131427522,
+            model.fileHelper = (HeaderTextBinding) DataBindingUtil.inflate(LayoutInflater.from(model.context), R.layout.popup_book_mark_more,
                     null, false);
             model.fileHelper.setModel(model);
             model.popupWindow.setContentView(model.fileHelper.getRoot());

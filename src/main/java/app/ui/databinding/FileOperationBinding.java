@@ -25,6 +25,7 @@ import app.filemanager.ui2.CloseDialogListener;
 import app.filemanager.ui2.DeleteConfirmListener;
 import app.filemanager.ui2.FileManagerViewModel;
 import app.media.load.FileUtils;
+import com.garronex.appmanage.R;
 
 /**
  * Operation menu binding that observes no fields (zero local fields). Only setModel or
@@ -37,12 +38,12 @@ public class FileOperationBinding extends OperationMenuBinding  {
         sViewsWithIds = new SparseIntArray();
         // Views that carry ids instead of binding tags land in slots 4-9. The constructor casts
         // them as icons and labels.
-        sViewsWithIds.put(2131231579, 4);
-        sViewsWithIds.put(2131231580, 5);
-        sViewsWithIds.put(2131231621, 6);
-        sViewsWithIds.put(2131231622, 7);
-        sViewsWithIds.put(2131231415, 8);
-        sViewsWithIds.put(2131231416, 9);
+        sViewsWithIds.put(R.id.bottom_delete_icon, 4);
+        sViewsWithIds.put(R.id.bottom_delete_label, 5);
+        sViewsWithIds.put(R.id.bottom_share_icon, 6);
+        sViewsWithIds.put(R.id.bottom_share_label, 7);
+        sViewsWithIds.put(R.id.bottom_move_icon, 8);
+        sViewsWithIds.put(R.id.bottom_move_label, 9);
     }
     // listeners
     public DeleteClickListener mModelDeleteAndroidViewViewDeleteClickListener;
@@ -73,7 +74,7 @@ public class FileOperationBinding extends OperationMenuBinding  {
         this.deleteLayout.setTag(null);
         this.shareLayout.setTag(null);
         // tag the root view with this binding
-        root.setTag(2131230896, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -162,8 +163,8 @@ public class FileOperationBinding extends OperationMenuBinding  {
             FileManagerViewModel model = this.value;
             // Does nothing without a selection. Cancelling the dialog goes to CloseDialogListener.
             if (model.hasSelection()) {
-                MessageDialog.show(model.context.getString(2131689674), model.context.getString(2131689830),
-                        model.context.getString(2131689764), model.context.getString(2131689567))
+                MessageDialog.show(model.context.getString(R.string.delete_confirm_title), model.context.getString(R.string.delete_confirm_message),
+                        model.context.getString(R.string.text_confirm), model.context.getString(R.string.text_cancel))
                         .setOkButtonClickListener(new DeleteConfirmListener(model))
                         .setCancelButtonClickListener(new CloseDialogListener(model));
             }

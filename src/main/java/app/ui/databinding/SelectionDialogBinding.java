@@ -13,6 +13,7 @@ import java.util.Iterator;
 import filemanager.model.ScanItem;
 import app.filemanager.ui2.FileManagerViewModel;
 import androidx.databinding.DataBindingComponent;
+import com.garronex.appmanage.R;
 /**
  * Data binding for the selection dialog. Three text views act as the select-all, range-select and
  * invert-selection buttons for one FileManagerViewModel.
@@ -91,7 +92,7 @@ public class SelectionDialogBinding extends HeaderTextBinding{
         this.title.setTag(null);
         this.bottom.setTag(null);
         // Tags the root view with this binding so the binding can be recovered from the view.
-        root.setTag(2131230896, this);
+        root.setTag(R.id.dataBinding, this);
 
         invalidateAll();
     }

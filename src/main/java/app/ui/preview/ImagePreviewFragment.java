@@ -119,9 +119,9 @@ public class ImagePreviewFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131427427, container, false);
-        progressBar = rootView.findViewById(2131231570);
-        hintView = rootView.findViewById(2131231723);
+        View rootView = inflater.inflate(R.layout.fragment_image_preview, container, false);
+        progressBar = rootView.findViewById(R.id.progress_bar);
+        hintView = rootView.findViewById(R.id.hint_view);
         imageView = rootView.findViewById(R.id.image);
         Context mContext = getContext();
         progressBar.setVisibility(View.GONE);

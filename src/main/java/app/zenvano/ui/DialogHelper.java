@@ -9,6 +9,7 @@ import java.util.List;
 import filemanager.model.ScanItem;
 import app.ui.dialogs.DismissDialogClickListener;
 import app.ui.dialogs.DismissDialogListener;
+import com.garronex.appmanage.R;
 
 public final class DialogHelper {
 
@@ -18,9 +19,9 @@ public final class DialogHelper {
      */
     public static void showRootDialog(Context context) {
         MessageDialog messageDialog = MessageDialog.show(
-                context.getString(2131689841),
-                context.getString(2131689840),
-                context.getString(2131689692)
+                context.getString(R.string.root_clean_title),
+                context.getString(R.string.root_clean_message),
+                context.getString(R.string.text_ok)
         );
         messageDialog.setOkButtonClickListener(new DismissDialogListener());
     }
@@ -30,9 +31,9 @@ public final class DialogHelper {
      */
     public static void showSuspectDialog(Context context) {
         MessageDialog messageDialog = MessageDialog.show(
-                context.getString(2131689873),
-                context.getString(2131689872),
-                context.getString(2131689692)
+                context.getString(R.string.suspect_title),
+                context.getString(R.string.suspect_message),
+                context.getString(R.string.text_ok)
         );
         messageDialog.setOkButtonClickListener(new DismissDialogClickListener());
     }

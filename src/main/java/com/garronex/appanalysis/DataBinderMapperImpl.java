@@ -29,9 +29,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_app_analysis, LAYOUT_ACTIVITYAPPANALYSIS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131427431, LAYOUT_DIALOGSTORAGECHART);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131427432, LAYOUT_ITEMAPPANALYSIS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131427433, LAYOUT_POPUPANALYSISTAG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_storage_chart, LAYOUT_DIALOGSTORAGECHART);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_app_analysis, LAYOUT_ITEMAPPANALYSIS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popup_analysis_tag, LAYOUT_POPUPANALYSISTAG);
   }
 
   @Override
@@ -91,9 +91,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       layoutIdsByTag.put("layout/activity_app_analysis_0", R.layout.activity_app_analysis);
-      layoutIdsByTag.put("layout/dialog_storage_chart_0", 2131427431);
-      layoutIdsByTag.put("layout/item_app_analysis_0", 2131427432);
-      layoutIdsByTag.put("layout/popup_analysis_tag_0", 2131427433);
+      layoutIdsByTag.put("layout/dialog_storage_chart_0", R.layout.dialog_storage_chart);
+      layoutIdsByTag.put("layout/item_app_analysis_0", R.layout.item_app_analysis);
+      layoutIdsByTag.put("layout/popup_analysis_tag_0", R.layout.popup_analysis_tag);
     }
   }
 }

@@ -28,7 +28,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131427357, LAYOUT_ACTIVITYAPKSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_apk_setting, LAYOUT_ACTIVITYAPKSETTING);
   }
 
   @Override
@@ -99,7 +99,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       // This id must equal the key in INTERNAL_LAYOUT_ID_LOOKUP, or getLayoutId and getDataBinder
       // disagree about the layout.
-      layoutIdsByTag.put("layout/activity_apk_setting_0", 2131427357);
+      layoutIdsByTag.put("layout/activity_apk_setting_0", R.layout.activity_apk_setting);
     }
   }
 }

@@ -259,7 +259,7 @@ public class FileManagerActivity extends BaseActivity {
         super.onActivityResult(i, i2, intent);
         if (i == 6 && Build.VERSION.SDK_INT >= 30) {
             if (!Environment.isExternalStorageManager()) {
-                MessageDialog.show(getString(2131689592), getString(2131689505), getString(2131689764), getString(2131689567))
+                MessageDialog.show(getString(R.string.text_hint), getString(R.string.text_all_files_permission_message), getString(R.string.text_confirm), getString(R.string.text_cancel))
                         .setOkButtonClickListener(new OnDialogButtonClickListener() {
                             @Override
                             public boolean onClick(BaseDialog baseDialog, View view) {
@@ -459,7 +459,7 @@ public class FileManagerActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131427361);
+        setContentView(R.layout.activity_file_manager);
 
         ActivityStack.push(this);
         EventBus.getDefault().register(this);
@@ -488,60 +488,60 @@ public class FileManagerActivity extends BaseActivity {
         }
         AppStartup.appsLoaded = StorageManager2.getInstance().initialize();
 
-        this.statusView = findViewById(2131230792);
-        this.bottomBar = findViewById(2131230790);
-        this.dividerView = findViewById(2131231221);
-        this.storageLayout = findViewById(2131230788);
-        this.actionPanel = findViewById(2131230789);
-        this.backButton = findViewById(2131231210);
-        this.cancelButton = findViewById(2131231211);
-        this.titleView = findViewById(2131231226);
-        this.searchContainer = findViewById(2131231223);
-        this.showInputButton = findViewById(2131231224);
-        this.moreMenuButton = findViewById(2131231220);
-        this.pathList = findViewById(2131231225);
-        this.fileList = findViewById(2131231222);
-        this.emptyText = findViewById(2131231195);
-        this.searchLayout = findViewById(2131231217);
-        this.searchButton = findViewById(2131231214);
-        this.searchInput = findViewById(2131231216);
-        this.clearSearchButton = findViewById(2131231215);
-        this.aboutButton = findViewById(2131231212);
-        this.moreButton = findViewById(2131231218);
+        this.statusView = findViewById(R.id.status_view2);
+        this.bottomBar = findViewById(R.id.bottom_bar);
+        this.dividerView = findViewById(R.id.divider_view);
+        this.storageLayout = findViewById(R.id.storage_layout);
+        this.actionPanel = findViewById(R.id.action_panel);
+        this.backButton = findViewById(R.id.back_button2);
+        this.cancelButton = findViewById(R.id.cancel_button2);
+        this.titleView = findViewById(R.id.agree_text);
+        this.searchContainer = findViewById(R.id.search_container);
+        this.showInputButton = findViewById(R.id.show_input_button);
+        this.moreMenuButton = findViewById(R.id.more_menu_button);
+        this.pathList = findViewById(R.id.path_list);
+        this.fileList = findViewById(R.id.file_list2);
+        this.emptyText = findViewById(R.id.empty_text);
+        this.searchLayout = findViewById(R.id.search_layout);
+        this.searchButton = findViewById(R.id.search_button);
+        this.searchInput = findViewById(R.id.search_input);
+        this.clearSearchButton = findViewById(R.id.clear_search_button);
+        this.aboutButton = findViewById(R.id.about_button);
+        this.moreButton = findViewById(R.id.more_button3);
 
-        this.mLlTransfer = findViewById(2131231484);
-        this.mLlCopy = findViewById(2131231515);
-        this.mLlCompress = findViewById(2131231487);
-        this.mLlDelete = findViewById(2131231512);
-        this.mLlMove = findViewById(2131231490);
+        this.mLlTransfer = findViewById(R.id.m_ll_transfer);
+        this.mLlCopy = findViewById(R.id.m_ll_copy);
+        this.mLlCompress = findViewById(R.id.m_ll_compress);
+        this.mLlDelete = findViewById(R.id.m_ll_delete);
+        this.mLlMove = findViewById(R.id.m_ll_move);
 
-        this.mIvTransfer = findViewById(2131231485);
-        this.mTvTransfer = findViewById(2131231486);
-        this.mIvCopy = findViewById(2131231516);
-        this.mTvCopy = findViewById(2131231517);
-        this.mIvCompress = findViewById(2131231488);
-        this.mTvCompress = findViewById(2131231489);
-        this.mIvDelete = findViewById(2131231513);
-        this.mTvDelete = findViewById(2131231514);
-        this.mIvMove = findViewById(2131231499);
-        this.mTvMove = findViewById(2131231508);
+        this.mIvTransfer = findViewById(R.id.m_iv_transfer);
+        this.mTvTransfer = findViewById(R.id.m_tv_transfer);
+        this.mIvCopy = findViewById(R.id.m_iv_copy);
+        this.mTvCopy = findViewById(R.id.m_tv_copy);
+        this.mIvCompress = findViewById(R.id.m_iv_compress);
+        this.mTvCompress = findViewById(R.id.m_tv_compress);
+        this.mIvDelete = findViewById(R.id.m_iv_delete);
+        this.mTvDelete = findViewById(R.id.m_tv_delete);
+        this.mIvMove = findViewById(R.id.m_iv_move);
+        this.mTvMove = findViewById(R.id.m_tv_move);
 
-        this.refreshLayout = findViewById(2131230791);
-        this.progressBar = findViewById(2131231219);
+        this.refreshLayout = findViewById(R.id.refresh_layout);
+        this.progressBar = findViewById(R.id.progress_bar2);
         ProgressBar progressBar = this.progressBar;
         boolean lowercase = FileUtils.initialized;
         Drawable drawable = progressBar.getIndeterminateDrawable();
         if (lowercase) {
-            drawable.setColorFilter(getResources().getColor(2131034371), PorterDuff.Mode.SRC_IN);
+            drawable.setColorFilter(getResources().getColor(R.color.progress_tint_dark), PorterDuff.Mode.SRC_IN);
         } else {
-            drawable.setColorFilter(getResources().getColor(2131034414), PorterDuff.Mode.SRC_IN);
+            drawable.setColorFilter(getResources().getColor(R.color.progress_tint_light), PorterDuff.Mode.SRC_IN);
         }
-        this.totalSizeText = findViewById(2131231295);
-        this.usedSizeText = findViewById(2131231296);
-        this.freeSizeText = findViewById(2131231294);
+        this.totalSizeText = findViewById(R.id.total_size_text);
+        this.usedSizeText = findViewById(R.id.used_size_text);
+        this.freeSizeText = findViewById(R.id.free_size_text);
 
         if (storageAnalysis) {
-            this.titleView.setText(getResources().getString(2131689871));
+            this.titleView.setText(getResources().getString(R.string.storage_analysis_title));
             this.storageLayout.setVisibility(View.VISIBLE);
             // Block sizes are widened to long before multiplying, so the products don't overflow
             // int. For example, 4096-byte blocks × 30000000 blocks is 122880000000 bytes. Used
@@ -568,7 +568,7 @@ public class FileManagerActivity extends BaseActivity {
         this.fileList.setAdapter(this.fileAdapter);
         setStatusViewHeight(this.statusView);
         setExitSharedElementCallback(new FileManagerSharedElementCallback(this));
-        this.refreshLayout.setColorSchemeColors(getResources().getColor(2131034276));
+        this.refreshLayout.setColorSchemeColors(getResources().getColor(R.color.highlight_text));
         this.refreshLayout.setOnRefreshListener(new FileManagerRefreshListener(this));
 
         // Filter mode 1 adds every item in the loader, so the initial list is unfiltered.
@@ -631,9 +631,9 @@ public class FileManagerActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onItemTop(FileNode bean) {
         if (storageAnalysis) {
-            titleView.setText(getResources().getString(2131689871));
+            titleView.setText(getResources().getString(R.string.storage_analysis_title));
         } else {
-            titleView.setText(getResources().getString(2131689657));
+            titleView.setText(getResources().getString(R.string.file_manager));
         }
         backButton.setVisibility(View.VISIBLE);
         cancelButton.setVisibility(View.GONE);
@@ -922,9 +922,9 @@ public class FileManagerActivity extends BaseActivity {
      */
     public void resetToolbar(boolean z) {
         if (storageAnalysis) {
-            titleView.setText(getResources().getString(2131689871));
+            titleView.setText(getResources().getString(R.string.storage_analysis_title));
         } else {
-            titleView.setText(getResources().getString(2131689657));
+            titleView.setText(getResources().getString(R.string.file_manager));
         }
         backButton.setVisibility(View.VISIBLE);
         cancelButton.setVisibility(View.GONE);
@@ -963,7 +963,7 @@ public class FileManagerActivity extends BaseActivity {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            setContentView(2131427390);
+            setContentView(R.layout.dialog_android_data);
 
             getWindow().setGravity(Gravity.CENTER);
             getWindow().getDecorView().setBackground(null);
@@ -973,8 +973,8 @@ public class FileManagerActivity extends BaseActivity {
             getWindow().setAttributes(params);
             getWindow().getDecorView().setPadding(70, 0, 70, 0);
 
-            noButton = findViewById(2131230977);
-            yesButton = findViewById(2131230978);
+            noButton = findViewById(R.id.no_button);
+            yesButton = findViewById(R.id.yes_button);
 
             noButton.setOnClickListener(new DismissClickListener(this));
             yesButton.setOnClickListener(new ConfirmDismissClickListener(this));

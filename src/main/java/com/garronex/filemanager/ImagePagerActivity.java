@@ -122,7 +122,7 @@ public class ImagePagerActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427363);
+        setContentView(R.layout.activity_image_pager);
         //延迟进入转场动画
         supportPostponeEnterTransition();
         ActivityStack.push(this);
@@ -130,15 +130,15 @@ public class ImagePagerActivity extends BaseActivity {
         // registration and fills imagePaths and rootImageInfos.
         EventBus.getDefault().register(this);
         morePopup = new PopupWindow();
-        viewPager = findViewById(2131230799);
-        titleLayout = findViewById(2131230801);
-        bottomLayout = findViewById(2131230794);
-        titleView = findViewById(2131230795);
-        countView = findViewById(2131230797);
-        shareButton = findViewById(2131230793);
-        moreButton = findViewById(2131230798);
-        pageIndexView = findViewById(2131230796);
-        maskView = findViewById(2131230800);
+        viewPager = findViewById(R.id.view_pager);
+        titleLayout = findViewById(R.id.title_layout);
+        bottomLayout = findViewById(R.id.bottom_layout);
+        titleView = findViewById(R.id.title_view14);
+        countView = findViewById(R.id.count_view5);
+        shareButton = findViewById(R.id.share_button);
+        moreButton = findViewById(R.id.more_button2);
+        pageIndexView = findViewById(R.id.page_index_view);
+        maskView = findViewById(R.id.mask_view);
         // The layout extends under the status bar (flags below), so the title bar is pushed down
         // by the system status_bar_height.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)
@@ -167,7 +167,7 @@ public class ImagePagerActivity extends BaseActivity {
         decorView.setSystemUiVisibility(option);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(getResources()
-                .getColor(2131034263));
+                .getColor(R.color.image_pager_bar));
         imageIndex = getIntent().getIntExtra("image_index", 0);
         rootPath = getIntent().getStringExtra("image_rootPath");
         pagerAdapter = new AppNameListAdapter
@@ -179,7 +179,7 @@ public class ImagePagerActivity extends BaseActivity {
         // Selecting item 0 on a pager already at 0 reports no page change, so the header for the
         // first image is filled here. It reads rootImageInfos, so that list must not be empty.
         if (imageIndex == 0) {
-            String pageIndex = getString(2131689892,
+            String pageIndex = getString(R.string.image_page_index,
                     1, imagePaths.size());
             pageIndexView.setText(pageIndex);
             currentInfo = rootImageInfos.get(0).info;

@@ -52,13 +52,13 @@ public class VideoPlayActivity extends BaseActivity {
         // Window flags are set before setContentView so the first layout is already full screen.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(2131427366);
+        setContentView(R.layout.activity_video_play);
         ActivityStack.push(this);
         EventBus.getDefault().register(this);
         Intent intent = getIntent();
         String path = intent.getStringExtra("path");
         String name = intent.getStringExtra("name");
-        videoView = findViewById(2131230805);
+        videoView = findViewById(R.id.video_view);
         videoView.setUrl(path);
         videoController = new PlayerControlView(this);
         videoController.showFileMenu(name, false, path, sharedItem);

@@ -14,6 +14,7 @@ import java.util.List;
 import app.common.util.text.TextBuilder;
 import app.filelist.binding.FileItemBindingImpl;
 import app.filelist.binding.FileMenuBinding;
+import com.garronex.appmanage.R;
 
 /**
  * Binds three layouts of this module and leaves all others to the mappers returned by
@@ -33,9 +34,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131427362, LAYOUT_ACTIVITYFILECURRENCY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131427438, LAYOUT_LAYOUTBOTTOMVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131427442, LAYOUT_LAYOUTCURRENCYFILEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_file_currency, LAYOUT_ACTIVITYFILECURRENCY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_bottom_view, LAYOUT_LAYOUTBOTTOMVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_currency_file_item, LAYOUT_LAYOUTCURRENCYFILEITEM);
   }
 
   @Override
@@ -116,9 +117,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       // Each id must equal its key in INTERNAL_LAYOUT_ID_LOOKUP, or getLayoutId and getDataBinder
       // disagree about the layout.
-      layoutIdsByTag.put("layout/activity_file_currency_0", 2131427362);
-      layoutIdsByTag.put("layout/layout_bottom_view_0", 2131427438);
-      layoutIdsByTag.put("layout/layout_currency_file_item_0", 2131427442);
+      layoutIdsByTag.put("layout/activity_file_currency_0", R.layout.activity_file_currency);
+      layoutIdsByTag.put("layout/layout_bottom_view_0", R.layout.layout_bottom_view);
+      layoutIdsByTag.put("layout/layout_currency_file_item_0", R.layout.layout_currency_file_item);
     }
   }
 }

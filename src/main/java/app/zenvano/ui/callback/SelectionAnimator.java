@@ -9,6 +9,7 @@ import com.garronex.zenvano.activity.ZenvaNoActivity;
 import androidx.lifecycle.Observer;
 import app.filemanager.ui.FileUtils;
 import app.common.util.text.TextBuilder;
+import com.garronex.appmanage.R;
 
 public class SelectionAnimator implements Observer {
     public final ZenvaNoActivity activity;
@@ -39,17 +40,17 @@ public class SelectionAnimator implements Observer {
 
         // 更新图标颜色
         if (isSelected == FileUtils.initialized) {
-            TextBuilder.setTint(activity, 2131034375, activity.binding.includeMenu.imageCopy);
-            TextBuilder.setTint(activity, 2131034375, activity.binding.includeMenu.imageMove);
-            TextBuilder.setTint(activity, 2131034375, activity.binding.includeMenu.imageDelete);
-            TextBuilder.setTint(activity, 2131034375, activity.binding.includeMenu.imageCompress);
-            activity.binding.includeMenu.textRename.setTextColor(activity.getResources().getColor(2131034375));
+            TextBuilder.setTint(activity, R.color.panel_icon_dark, activity.binding.includeMenu.imageCopy);
+            TextBuilder.setTint(activity, R.color.panel_icon_dark, activity.binding.includeMenu.imageMove);
+            TextBuilder.setTint(activity, R.color.panel_icon_dark, activity.binding.includeMenu.imageDelete);
+            TextBuilder.setTint(activity, R.color.panel_icon_dark, activity.binding.includeMenu.imageCompress);
+            activity.binding.includeMenu.textRename.setTextColor(activity.getResources().getColor(R.color.panel_icon_dark));
         } else {
-            TextBuilder.setTint(activity, 2131034249, activity.binding.includeMenu.imageCopy);
-            TextBuilder.setTint(activity, 2131034249, activity.binding.includeMenu.imageMove);
-            TextBuilder.setTint(activity, 2131034249, activity.binding.includeMenu.imageDelete);
-            TextBuilder.setTint(activity, 2131034249, activity.binding.includeMenu.imageCompress);
-            activity.binding.includeMenu.textRename.setTextColor(activity.getResources().getColor(2131034249));
+            TextBuilder.setTint(activity, R.color.panel_icon_light, activity.binding.includeMenu.imageCopy);
+            TextBuilder.setTint(activity, R.color.panel_icon_light, activity.binding.includeMenu.imageMove);
+            TextBuilder.setTint(activity, R.color.panel_icon_light, activity.binding.includeMenu.imageDelete);
+            TextBuilder.setTint(activity, R.color.panel_icon_light, activity.binding.includeMenu.imageCompress);
+            activity.binding.includeMenu.textRename.setTextColor(activity.getResources().getColor(R.color.panel_icon_light));
         }
     }
 }

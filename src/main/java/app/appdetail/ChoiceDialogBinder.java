@@ -1,9 +1,7 @@
 package app.appdetail;
 
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.kongzue.dialogx.dialogs.MessageDialog;
 
@@ -24,13 +22,13 @@ public final class ChoiceDialogBinder implements DialogClickListener {
     public final void onDialogClick(MessageDialog dialog, View v) {
         SoftFlagDialog flagDialog = this.state;
         flagDialog.messageDialog = dialog;
-        flagDialog.flagGroup = (RadioGroup)v.findViewById(R.id.rg);
-        flagDialog.radioOption1 = (RadioButton)v.findViewById(R.id.rb_1);
-        flagDialog.radioOption2 = (RadioButton)v.findViewById(R.id.rb_2);
-        flagDialog.radioOption3 = (RadioButton)v.findViewById(R.id.rb_3);
-        flagDialog.radioOption4 = (RadioButton)v.findViewById(R.id.rb_4);
-        flagDialog.titleView = (TextView)v.findViewById(R.id.title);
-        flagDialog.hintView = (TextView)v.findViewById(R.id.tv_hint);
+        flagDialog.flagGroup = v.findViewById(R.id.rg);
+        flagDialog.radioOption1 = v.findViewById(R.id.rb_1);
+        flagDialog.radioOption2 = v.findViewById(R.id.rb_2);
+        flagDialog.radioOption3 = v.findViewById(R.id.rb_3);
+        flagDialog.radioOption4 = v.findViewById(R.id.rb_4);
+        flagDialog.titleView = v.findViewById(R.id.title);
+        flagDialog.hintView = v.findViewById(R.id.tv_hint);
         // Flag values 1 to 4 map to rb_1 to rb_4; any other value leaves no button checked.
         if (flagDialog.flag == 1) {
             flagDialog.radioOption1.setChecked(true);

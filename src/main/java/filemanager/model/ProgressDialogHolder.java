@@ -40,12 +40,12 @@ public class ProgressDialogHolder {
      * The IDs come from dialog_progress_move, so they must stay in step with that layout.
      */
     public void bindViews(View v) {
-        titleView = (TextView) v.findViewById(R.id.title_dialog_progress_delete);
-        countView = (TextView) v.findViewById(R.id.subTitle_top_dialog_progress_delete);
-        progressBar = (ZzHorizontalProgressBar) v.findViewById(R.id.progressBar);
-        sizeView = (TextView) v.findViewById(R.id.size_dialog_progress_move);
-        percentView = (TextView) v.findViewById(R.id.subTitle_dialog_progress_delete);
-        pathView = (TextView) v.findViewById(R.id.path_dialog_progress_delete);
+        titleView = v.findViewById(R.id.title_dialog_progress_delete);
+        countView = v.findViewById(R.id.subTitle_top_dialog_progress_delete);
+        progressBar = v.findViewById(R.id.progressBar);
+        sizeView = v.findViewById(R.id.size_dialog_progress_move);
+        percentView = v.findViewById(R.id.subTitle_dialog_progress_delete);
+        pathView = v.findViewById(R.id.path_dialog_progress_delete);
     }
 
     /**

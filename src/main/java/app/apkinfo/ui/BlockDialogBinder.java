@@ -23,8 +23,8 @@ public final class BlockDialogBinder implements DialogClickListener {
 	public final void onDialogClick(MessageDialog dialog, View view) {
 		ApkTreeScanner host = holder;
 		host.dialog = dialog;
-		host.titleView = (TextView) view.findViewById(R.id.title_view9);
-		host.messageView = (TextView) view.findViewById(R.id.message_view3);
+		host.titleView = view.findViewById(R.id.title_view9);
+		host.messageView = view.findViewById(R.id.message_view3);
 		TextView messageView = host.messageView;
 		// Shows the item count in brackets. For example, 3 items gives "(3)".
 		messageView.setText(TextBuilder.of("阻止生成(").append(host.items.size()).append(")").toString());

@@ -2,7 +2,6 @@ package app.apkinfo.ui;
 
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.kongzue.dialogx.dialogs.MessageDialog;
 
@@ -23,16 +22,16 @@ public final class CheckboxDialogBindListener implements DialogClickListener {
     public final void onDialogClick(MessageDialog messageDialog, View view) {
         FileTypeDialog fileTypeDialog = this.owner;
         fileTypeDialog.dialog = messageDialog;
-        fileTypeDialog.checkBox1 = (CheckBox) view.findViewById(R.id.filemanager_dialog_filetype_pdf);
-        fileTypeDialog.checkBox2 = (CheckBox) view.findViewById(R.id.filemanager_dialog_filetype_html);
-        fileTypeDialog.checkBox3 = (CheckBox) view.findViewById(R.id.filemanager_dialog_filetype_png);
-        fileTypeDialog.checkBox4 = (CheckBox) view.findViewById(R.id.filemanager_dialog_filetype_jpg);
-        fileTypeDialog.checkBox5 = (CheckBox) view.findViewById(R.id.filemanager_dialog_filetype_gif);
-        fileTypeDialog.checkBox6 = (CheckBox) view.findViewById(R.id.filemanager_dialog_filetype_psd);
-        fileTypeDialog.checkBox7 = (CheckBox) view.findViewById(R.id.filemanager_dialog_filetype_eps);
-        fileTypeDialog.checkBox8 = (CheckBox) view.findViewById(R.id.filemanager_dialog_filetype_ai);
-        fileTypeDialog.titleView = (TextView) view.findViewById(R.id.filetype_title);
-        fileTypeDialog.messageView = (TextView) view.findViewById(R.id.filetype_confirm);
+        fileTypeDialog.checkBox1 = view.findViewById(R.id.filemanager_dialog_filetype_pdf);
+        fileTypeDialog.checkBox2 = view.findViewById(R.id.filemanager_dialog_filetype_html);
+        fileTypeDialog.checkBox3 = view.findViewById(R.id.filemanager_dialog_filetype_png);
+        fileTypeDialog.checkBox4 = view.findViewById(R.id.filemanager_dialog_filetype_jpg);
+        fileTypeDialog.checkBox5 = view.findViewById(R.id.filemanager_dialog_filetype_gif);
+        fileTypeDialog.checkBox6 = view.findViewById(R.id.filemanager_dialog_filetype_psd);
+        fileTypeDialog.checkBox7 = view.findViewById(R.id.filemanager_dialog_filetype_eps);
+        fileTypeDialog.checkBox8 = view.findViewById(R.id.filemanager_dialog_filetype_ai);
+        fileTypeDialog.titleView = view.findViewById(R.id.filetype_title);
+        fileTypeDialog.messageView = view.findViewById(R.id.filetype_confirm);
         // Restores a check for each selected entry. Types outside 1 to 8 are skipped, and
         // duplicate entries just check the same box again.
         for (int i = 0; i < fileTypeDialog.selected.size(); i++) {

@@ -1,8 +1,6 @@
 package app.apkinfo.ui;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import app.ui.callback.DialogClickListener;
 import com.kongzue.dialogx.dialogs.MessageDialog;
@@ -18,10 +16,10 @@ public final class CreateFileDialogBinder implements DialogClickListener {
         // The dialog is stored before the buttons are wired, because both click listeners dismiss
         // it.
         vm.dialog = dlg;
-        vm.inputView = (EditText) view.findViewById(R.id.input_view2);
+        vm.inputView = view.findViewById(R.id.input_view2);
         // titleView serves as the Cancel button, and okView as the Create button.
-        vm.titleView = (TextView) view.findViewById(R.id.title_view5);
-        vm.okView = (TextView) view.findViewById(R.id.ok_view2);
+        vm.titleView = view.findViewById(R.id.title_view5);
+        vm.okView = view.findViewById(R.id.ok_view2);
         // watch the typed name
         vm.inputView.addTextChangedListener(new InputTextWatcher(vm));
         // Cancel -> dismiss

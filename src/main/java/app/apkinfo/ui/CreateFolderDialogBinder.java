@@ -1,7 +1,6 @@
 package app.apkinfo.ui;
 
 import android.view.View;
-import android.widget.TextView;
 
 import app.ui.callback.DialogClickListener;
 import com.kongzue.dialogx.dialogs.MessageDialog;
@@ -15,8 +14,8 @@ public final class CreateFolderDialogBinder implements DialogClickListener {
         TextDialog vm = state;
         // The dialog is stored before the listeners are attached, because both of them dismiss it.
         vm.dialog = dlg;
-        vm.titleView = (TextView) v.findViewById(R.id.title_view6);
-        vm.messageView = (TextView) v.findViewById(R.id.message_view2);
+        vm.titleView = v.findViewById(R.id.title_view6);
+        vm.messageView = v.findViewById(R.id.message_view2);
         // titleView opens InputDialog and messageView opens ConfirmInputDialog, both seeded with
         // vm.text.
         vm.titleView.setOnClickListener(new CreateFolderConfirmClick(vm));

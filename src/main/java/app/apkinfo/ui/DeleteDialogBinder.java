@@ -1,7 +1,6 @@
 package app.apkinfo.ui;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.kongzue.dialogx.dialogs.MessageDialog;
 
@@ -22,8 +21,8 @@ public final class DeleteDialogBinder implements DialogClickListener {
     public final void onDialogClick(MessageDialog messageDialog, View view) {
         RenameDialogHolder renameDialogHolder = this.owner;
         renameDialogHolder.dialog = messageDialog;
-        renameDialogHolder.titleView = (TextView) view.findViewById(R.id.title_view);
-        renameDialogHolder.inputView = (TextView) view.findViewById(R.id.input_view);
+        renameDialogHolder.titleView = view.findViewById(R.id.title_view);
+        renameDialogHolder.inputView = view.findViewById(R.id.input_view);
         renameDialogHolder.titleView.setOnClickListener(new CancelDeleteListener(renameDialogHolder));
         renameDialogHolder.inputView.setOnClickListener(new DeleteVideoListener(renameDialogHolder));
     }

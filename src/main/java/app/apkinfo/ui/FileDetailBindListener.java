@@ -1,7 +1,6 @@
 package app.apkinfo.ui;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.kongzue.dialogx.dialogs.MessageDialog;
 
@@ -23,12 +22,12 @@ public final class FileDetailBindListener implements DialogClickListener {
         FileActionDialog fileActionDialog = this.owner;
         // The dialog is stored before any label is wired, so every handler below can reach it.
         fileActionDialog.dialog = messageDialog;
-        fileActionDialog.shareText = (TextView) view.findViewById(R.id.m_image);
-        fileActionDialog.copyText = (TextView) view.findViewById(R.id.m_doc);
-        fileActionDialog.moveText = (TextView) view.findViewById(R.id.m_video);
-        fileActionDialog.renameText = (TextView) view.findViewById(R.id.m_close);
-        fileActionDialog.deleteText = (TextView) view.findViewById(R.id.m_file);
-        fileActionDialog.detailText = (TextView) view.findViewById(R.id.m_audio);
+        fileActionDialog.shareText = view.findViewById(R.id.m_image);
+        fileActionDialog.copyText = view.findViewById(R.id.m_doc);
+        fileActionDialog.moveText = view.findViewById(R.id.m_video);
+        fileActionDialog.renameText = view.findViewById(R.id.m_close);
+        fileActionDialog.deleteText = view.findViewById(R.id.m_file);
+        fileActionDialog.detailText = view.findViewById(R.id.m_audio);
         // All six labels share one listener, so FileActionDialog has to tell them apart by the
         // clicked view.
         fileActionDialog.shareText.setOnClickListener(fileActionDialog);

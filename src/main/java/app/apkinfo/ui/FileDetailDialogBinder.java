@@ -1,7 +1,6 @@
 package app.apkinfo.ui;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -29,16 +28,16 @@ public final class FileDetailDialogBinder implements DialogClickListener {
     public final void onDialogClick(MessageDialog messageDialog, View v) {
         @NonNull final FileInfoDialog state = this.owner;
         state.dialog = messageDialog;
-        state.label1 = (TextView) v.findViewById(R.id.label1);
-        state.label2 = (TextView) v.findViewById(R.id.label2);
-        state.label3 = (TextView) v.findViewById(R.id.label3);
-        state.label4 = (TextView) v.findViewById(R.id.label4);
-        state.label5 = (TextView) v.findViewById(R.id.label5);
-        state.label6 = (TextView) v.findViewById(R.id.label6);
-        state.label7 = (TextView) v.findViewById(R.id.label7);
-        state.label8 = (TextView) v.findViewById(R.id.label8);
-        state.label9 = (TextView) v.findViewById(R.id.label9);
-        state.label10 = (TextView) v.findViewById(R.id.label10);
+        state.label1 = v.findViewById(R.id.label1);
+        state.label2 = v.findViewById(R.id.label2);
+        state.label3 = v.findViewById(R.id.label3);
+        state.label4 = v.findViewById(R.id.label4);
+        state.label5 = v.findViewById(R.id.label5);
+        state.label6 = v.findViewById(R.id.label6);
+        state.label7 = v.findViewById(R.id.label7);
+        state.label8 = v.findViewById(R.id.label8);
+        state.label9 = v.findViewById(R.id.label9);
+        state.label10 = v.findViewById(R.id.label10);
 
         state.label1.setText(state.file.getName());
 

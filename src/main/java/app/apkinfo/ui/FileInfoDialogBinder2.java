@@ -31,17 +31,17 @@ public final class FileInfoDialogBinder2 implements DialogClickListener {
     public final void onDialogClick(MessageDialog messageDialog, View view) {
         FileDetailDialogHolder fileDetailDialogHolder = this.owner;
         fileDetailDialogHolder.dialog = messageDialog;
-        fileDetailDialogHolder.titleView = (TextView) view.findViewById(R.id.title_view12);
-        fileDetailDialogHolder.contentView = (TextView) view.findViewById(R.id.content_view);
-        fileDetailDialogHolder.sizeView = (TextView) view.findViewById(R.id.size_view5);
-        fileDetailDialogHolder.pathView = (TextView) view.findViewById(R.id.path_view4);
-        fileDetailDialogHolder.dateView = (TextView) view.findViewById(R.id.date_view);
-        fileDetailDialogHolder.typeView = (TextView) view.findViewById(R.id.type_view3);
-        fileDetailDialogHolder.nameView = (TextView) view.findViewById(R.id.name_view3);
-        fileDetailDialogHolder.ownerView = (TextView) view.findViewById(R.id.owner_view);
-        fileDetailDialogHolder.countView = (TextView) view.findViewById(R.id.count_view3);
-        fileDetailDialogHolder.permissionView = (TextView) view.findViewById(R.id.permission_view2);
-        fileDetailDialogHolder.closeView = (TextView) view.findViewById(R.id.close_view2);
+        fileDetailDialogHolder.titleView = view.findViewById(R.id.title_view12);
+        fileDetailDialogHolder.contentView = view.findViewById(R.id.content_view);
+        fileDetailDialogHolder.sizeView = view.findViewById(R.id.size_view5);
+        fileDetailDialogHolder.pathView = view.findViewById(R.id.path_view4);
+        fileDetailDialogHolder.dateView = view.findViewById(R.id.date_view);
+        fileDetailDialogHolder.typeView = view.findViewById(R.id.type_view3);
+        fileDetailDialogHolder.nameView = view.findViewById(R.id.name_view3);
+        fileDetailDialogHolder.ownerView = view.findViewById(R.id.owner_view);
+        fileDetailDialogHolder.countView = view.findViewById(R.id.count_view3);
+        fileDetailDialogHolder.permissionView = view.findViewById(R.id.permission_view2);
+        fileDetailDialogHolder.closeView = view.findViewById(R.id.close_view2);
         fileDetailDialogHolder.titleView.setText(fileDetailDialogHolder.fileEntry.getName());
         TextBuilder.setPathText(fileDetailDialogHolder.fileEntry, fileDetailDialogHolder.contentView);
         TextView textView = fileDetailDialogHolder.sizeView;

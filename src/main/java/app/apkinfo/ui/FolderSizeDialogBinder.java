@@ -62,9 +62,9 @@ public final class FolderSizeDialogBinder implements DialogClickListener {
                 new ThreadPoolExecutor.CallerRunsPolicy()
         );
         state.countExecutor.allowCoreThreadTimeOut(true);
-        state.sizeView = (TextView) v.findViewById(R.id.folder_size_label1);
-        state.countView = (TextView) v.findViewById(R.id.folder_size_label2);
-        state.pathView = (TextView) v.findViewById(R.id.folder_size_label3);
+        state.sizeView = v.findViewById(R.id.folder_size_label1);
+        state.countView = v.findViewById(R.id.folder_size_label2);
+        state.pathView = v.findViewById(R.id.folder_size_label3);
 
         state.pathView.setOnClickListener(new FolderSizeCloseClickListener(state));
         // Directories are measured on the executors; plain files are summed right here.

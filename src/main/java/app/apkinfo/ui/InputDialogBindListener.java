@@ -1,9 +1,6 @@
 package app.apkinfo.ui;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.kongzue.dialogx.dialogs.MessageDialog;
 
@@ -24,14 +21,14 @@ public final class InputDialogBindListener implements DialogClickListener {
     public final void onDialogClick(MessageDialog messageDialog, View view) {
         DeleteScanDialog deleteScanDialog = this.owner;
         deleteScanDialog.dialog = messageDialog;
-        deleteScanDialog.title = (TextView) view.findViewById(R.id.title);
-        deleteScanDialog.icon = (ImageView) view.findViewById(R.id.icon);
-        deleteScanDialog.nameInput = (EditText) view.findViewById(R.id.name_input);
-        deleteScanDialog.pathInput = (EditText) view.findViewById(R.id.path_input);
-        deleteScanDialog.extInput = (EditText) view.findViewById(R.id.ext_input);
-        deleteScanDialog.sizeInput = (EditText) view.findViewById(R.id.size_input);
-        deleteScanDialog.messageText = (TextView) view.findViewById(R.id.message_text);
-        deleteScanDialog.okText = (TextView) view.findViewById(R.id.ok_text);
+        deleteScanDialog.title = view.findViewById(R.id.title);
+        deleteScanDialog.icon = view.findViewById(R.id.icon);
+        deleteScanDialog.nameInput = view.findViewById(R.id.name_input);
+        deleteScanDialog.pathInput = view.findViewById(R.id.path_input);
+        deleteScanDialog.extInput = view.findViewById(R.id.ext_input);
+        deleteScanDialog.sizeInput = view.findViewById(R.id.size_input);
+        deleteScanDialog.messageText = view.findViewById(R.id.message_text);
+        deleteScanDialog.okText = view.findViewById(R.id.ok_text);
         // The title starts out showing the current search root.
         deleteScanDialog.title.setText(deleteScanDialog.path);
         // The title and the icon both open the same folder browser and share the same result

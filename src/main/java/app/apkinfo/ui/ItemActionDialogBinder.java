@@ -1,7 +1,6 @@
 package app.apkinfo.ui;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -28,8 +27,8 @@ public final class ItemActionDialogBinder implements DialogClickListener {
         @NonNull
         final SimpleInfoDialog state = this.owner;
         state.dialog = messageDialog;
-        state.titleView = (TextView) v.findViewById(R.id.delete_title);
-        state.messageView = (TextView) v.findViewById(R.id.message);
+        state.titleView = v.findViewById(R.id.delete_title);
+        state.messageView = v.findViewById(R.id.message);
         // The title label cancels and the message label confirms the delete.
         state.titleView.setOnClickListener(new DialogDismissClickListener(state));
         state.messageView.setOnClickListener(new DeleteConfirmClickListener(state));

@@ -2,8 +2,6 @@ package app.apkinfo.ui;
 
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.kongzue.dialogx.dialogs.MessageDialog;
 
@@ -25,20 +23,20 @@ public final class RadioDialogBindListener implements DialogClickListener {
         RadioButton radioButton;
         SortDialog sortDialog = this.owner;
         sortDialog.dialog = messageDialog;
-        sortDialog.radioGroup = (RadioGroup) view.findViewById(R.id.sort_radio_group);
-        sortDialog.option1 = (RadioButton) view.findViewById(R.id.sort_bar_name);
-        sortDialog.option2 = (RadioButton) view.findViewById(R.id.sort_bar_size);
-        sortDialog.option3 = (RadioButton) view.findViewById(R.id.sort_bar_count);
-        sortDialog.option4 = (RadioButton) view.findViewById(R.id.sort_bar_read);
-        sortDialog.option5 = (RadioButton) view.findViewById(R.id.sort_bar_write);
-        sortDialog.option6 = (RadioButton) view.findViewById(R.id.sort_bar_change);
-        sortDialog.option7 = (RadioButton) view.findViewById(R.id.sort_bar_delete);
-        sortDialog.option8 = (RadioButton) view.findViewById(R.id.sort_media_add);
-        sortDialog.option9 = (RadioButton) view.findViewById(R.id.sort_media_delete);
-        sortDialog.option10 = (RadioButton) view.findViewById(R.id.sort_media_album);
-        sortDialog.option11 = (RadioButton) view.findViewById(R.id.sort_media_artist);
-        sortDialog.titleView = (TextView) view.findViewById(R.id.sort_title);
-        sortDialog.messageView = (TextView) view.findViewById(R.id.sort_confirm);
+        sortDialog.radioGroup = view.findViewById(R.id.sort_radio_group);
+        sortDialog.option1 = view.findViewById(R.id.sort_bar_name);
+        sortDialog.option2 = view.findViewById(R.id.sort_bar_size);
+        sortDialog.option3 = view.findViewById(R.id.sort_bar_count);
+        sortDialog.option4 = view.findViewById(R.id.sort_bar_read);
+        sortDialog.option5 = view.findViewById(R.id.sort_bar_write);
+        sortDialog.option6 = view.findViewById(R.id.sort_bar_change);
+        sortDialog.option7 = view.findViewById(R.id.sort_bar_delete);
+        sortDialog.option8 = view.findViewById(R.id.sort_media_add);
+        sortDialog.option9 = view.findViewById(R.id.sort_media_delete);
+        sortDialog.option10 = view.findViewById(R.id.sort_media_album);
+        sortDialog.option11 = view.findViewById(R.id.sort_media_artist);
+        sortDialog.titleView = view.findViewById(R.id.sort_title);
+        sortDialog.messageView = view.findViewById(R.id.sort_confirm);
         // Modes 1 through 11 map in order to option1 through option11. For example, mode 3 checks
         // option3.
         int i = sortDialog.mode;

@@ -3,12 +3,9 @@ package app.apkinfo.ui;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.garronex.filemanager.R;
 import com.kongzue.dialogx.dialogs.MessageDialog;
@@ -35,11 +32,11 @@ public final class RelatedAppListDialogBinder implements DialogClickListener {
         @NonNull
         final RelatedAppPicker state = this.owner;
         state.messageDialog = messageDialog;
-        state.searchBox = (EditText) v.findViewById(R.id.search_box);
-        state.appList = (RecyclerView) v.findViewById(R.id.app_list);
-        state.titleText = (TextView) v.findViewById(R.id.title);
-        state.countText = (TextView) v.findViewById(R.id.select_count);
-        state.emptyText = (TextView) v.findViewById(R.id.empty_text);
+        state.searchBox = v.findViewById(R.id.search_box);
+        state.appList = v.findViewById(R.id.app_list);
+        state.titleText = v.findViewById(R.id.title);
+        state.countText = v.findViewById(R.id.select_count);
+        state.emptyText = v.findViewById(R.id.empty_text);
         state.appList.setLayoutManager(new LinearLayoutManager(state.context));
         RelatedAppAdapter relatedAppAdapter = new RelatedAppAdapter(state.context, state.allApps);
         RelatedAppAdapter adapter = relatedAppAdapter;

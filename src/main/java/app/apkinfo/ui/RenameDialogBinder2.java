@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -33,9 +32,9 @@ public final class RenameDialogBinder2 implements DialogClickListener {
     public final void onDialogClick(MessageDialog messageDialog, View v) {
         @NonNull final SearchDialogState state = this.owner;
         state.dialog = messageDialog;
-        state.searchEdit = (EditText) v.findViewById(R.id.search_edit);
-        state.hintView   = (TextView) v.findViewById(R.id.search_label);
-        state.clearView  = (TextView) v.findViewById(R.id.search_clear);
+        state.searchEdit = v.findViewById(R.id.search_edit);
+        state.hintView   = v.findViewById(R.id.search_label);
+        state.clearView  = v.findViewById(R.id.search_clear);
 
         // Each item overwrites the filters, so the last item wins. With an empty list the filters
         // keep their earlier values and selectedItem is not set here.

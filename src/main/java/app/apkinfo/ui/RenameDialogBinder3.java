@@ -1,10 +1,7 @@
 package app.apkinfo.ui;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.garronex.filemanager.view.SmoothCheckBox;
 import com.kongzue.dialogx.dialogs.MessageDialog;
 
 import app.ui.callback.DialogClickListener;
@@ -25,18 +22,18 @@ public final class RenameDialogBinder3 implements DialogClickListener {
         FieldFocusHandler fieldFocusHandler = this.owner;
         // Stored so the confirm and cancel listeners can dismiss this dialog.
         fieldFocusHandler.dialog = messageDialog;
-        fieldFocusHandler.checkBox1 = (SmoothCheckBox) view.findViewById(R.id.check_box1);
-        fieldFocusHandler.edit1 = (EditText) view.findViewById(R.id.edit1);
+        fieldFocusHandler.checkBox1 = view.findViewById(R.id.check_box1);
+        fieldFocusHandler.edit1 = view.findViewById(R.id.edit1);
         fieldFocusHandler.underlineView1 = view.findViewById(R.id.underline_view1);
-        fieldFocusHandler.edit2 = (EditText) view.findViewById(R.id.edit2);
+        fieldFocusHandler.edit2 = view.findViewById(R.id.edit2);
         fieldFocusHandler.underlineView2 = view.findViewById(R.id.underline_view2);
-        fieldFocusHandler.checkBox2 = (SmoothCheckBox) view.findViewById(R.id.check_box2);
-        fieldFocusHandler.edit3 = (EditText) view.findViewById(R.id.edit3);
+        fieldFocusHandler.checkBox2 = view.findViewById(R.id.check_box2);
+        fieldFocusHandler.edit3 = view.findViewById(R.id.edit3);
         fieldFocusHandler.underlineView3 = view.findViewById(R.id.underline_view3);
-        fieldFocusHandler.edit4 = (EditText) view.findViewById(R.id.edit4);
+        fieldFocusHandler.edit4 = view.findViewById(R.id.edit4);
         fieldFocusHandler.underlineView4 = view.findViewById(R.id.underline_view4);
-        fieldFocusHandler.cancelButton = (TextView) view.findViewById(R.id.cancel_button);
-        fieldFocusHandler.okButton = (TextView) view.findViewById(R.id.ok_button);
+        fieldFocusHandler.cancelButton = view.findViewById(R.id.cancel_button);
+        fieldFocusHandler.okButton = view.findViewById(R.id.ok_button);
         fieldFocusHandler.hintView1 = view.findViewById(R.id.hint_view1);
         fieldFocusHandler.hintView2 = view.findViewById(R.id.hint_view2);
         fieldFocusHandler.hintView3 = view.findViewById(R.id.hint_view3);

@@ -56,14 +56,14 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
         public AppViewHolder(View view) {
             super(view);
-            this.iconView = (ImageView) view.findViewById(R.id.iv_fileicon);
-            this.downloadBadge = (ImageView) view.findViewById(R.id.download_status);
-            this.thumbnailView = (ImageView) view.findViewById(R.id.iv_thumbnail);
-            this.titleView = (TextView) view.findViewById(R.id.tv_filename);
-            this.sourceLabel = (TextView) view.findViewById(R.id.tv_sourcefrom);
-            this.countLabel = (TextView) view.findViewById(R.id.tv_modifydate);
-            this.sizeLabel = (TextView) view.findViewById(R.id.tv_layout_size);
-            this.statusLabel = (TextView) view.findViewById(R.id.tv_status);
+            this.iconView = view.findViewById(R.id.iv_fileicon);
+            this.downloadBadge = view.findViewById(R.id.download_status);
+            this.thumbnailView = view.findViewById(R.id.iv_thumbnail);
+            this.titleView = view.findViewById(R.id.tv_filename);
+            this.sourceLabel = view.findViewById(R.id.tv_sourcefrom);
+            this.countLabel = view.findViewById(R.id.tv_modifydate);
+            this.sizeLabel = view.findViewById(R.id.tv_layout_size);
+            this.statusLabel = view.findViewById(R.id.tv_status);
         }
     }
 

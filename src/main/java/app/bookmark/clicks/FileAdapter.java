@@ -84,24 +84,24 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         public ViewHolder(View view) {
             super(view);
-            this.iconView = (ImageView) view.findViewById(R.id.file_list_item_icon);
-            this.loadingView = (ImageView) view.findViewById(R.id.loading_view);
-            this.normalView = (ImageView) view.findViewById(R.id.normal_view);
-            this.thumbView = (ImageView) view.findViewById(R.id.thumb_view);
-            this.titleView = (TextView) view.findViewById(R.id.title_view13);
-            this.subtitleView = (TextView) view.findViewById(R.id.subtitle_view);
-            this.sizeView = (TextView) view.findViewById(R.id.size_view6);
-            this.timeView = (TextView) view.findViewById(R.id.time_view2);
-            this.selectLayout = (LinearLayout) view.findViewById(R.id.select_layout);
-            this.checkIcon = (ImageView) view.findViewById(R.id.check_icon);
-            this.selectBox = (SmoothCheckBox) view.findViewById(R.id.select_box);
-            this.sourceView = (TextView) view.findViewById(R.id.source_view);
-            this.detailLayout = (LinearLayout) view.findViewById(R.id.detail_layout);
-            this.sizeLayout = (LinearLayout) view.findViewById(R.id.size_layout);
-            this.percentView = (TextView) view.findViewById(R.id.percent_view);
-            this.sizeTextView = (TextView) view.findViewById(R.id.size_text_view2);
-            this.countView = (TextView) view.findViewById(R.id.count_view4);
-            this.emptyView = (TextView) view.findViewById(R.id.empty_view);
+            this.iconView = view.findViewById(R.id.file_list_item_icon);
+            this.loadingView = view.findViewById(R.id.loading_view);
+            this.normalView = view.findViewById(R.id.normal_view);
+            this.thumbView = view.findViewById(R.id.thumb_view);
+            this.titleView = view.findViewById(R.id.title_view13);
+            this.subtitleView = view.findViewById(R.id.subtitle_view);
+            this.sizeView = view.findViewById(R.id.size_view6);
+            this.timeView = view.findViewById(R.id.time_view2);
+            this.selectLayout = view.findViewById(R.id.select_layout);
+            this.checkIcon = view.findViewById(R.id.check_icon);
+            this.selectBox = view.findViewById(R.id.select_box);
+            this.sourceView = view.findViewById(R.id.source_view);
+            this.detailLayout = view.findViewById(R.id.detail_layout);
+            this.sizeLayout = view.findViewById(R.id.size_layout);
+            this.percentView = view.findViewById(R.id.percent_view);
+            this.sizeTextView = view.findViewById(R.id.size_text_view2);
+            this.countView = view.findViewById(R.id.count_view4);
+            this.emptyView = view.findViewById(R.id.empty_view);
         }
     }
 

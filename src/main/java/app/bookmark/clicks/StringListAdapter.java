@@ -27,7 +27,7 @@ public class StringListAdapter extends RecyclerView.Adapter {
 
         public TextViewHolder(View view) {
             super(view);
-            this.textView = (TextView) view.findViewById(R.id.textView);
+            this.textView = view.findViewById(R.id.textView);
         }
     }
 

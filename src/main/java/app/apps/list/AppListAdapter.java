@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -109,7 +110,6 @@ public class AppListAdapter extends RecyclerView.Adapter implements SectionIndex
     
     /**
      * keyword is matched literally, so characters such as "." or "(" have no pattern meaning.
-     * 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
      */
     public static SpannableString highlightKeyword(int color, final String text, final String keyword) {
         final Pattern pattern = Pattern.compile(Pattern.quote(keyword));
@@ -118,7 +118,7 @@ public class AppListAdapter extends RecyclerView.Adapter implements SectionIndex
         while (matcher.find()) {
             final int start = matcher.start();
             final int end = matcher.end();
-            spannableString.setSpan(new ForegroundColorSpan(color), start, end, 33);
+            spannableString.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableString;
     }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.LruCache;
 import android.view.LayoutInflater;
@@ -221,8 +222,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         while (matcher.find()) {
             int startIndex = matcher.start();
             int endIndex = matcher.end();
-            // 33 is SPAN_EXCLUSIVE_INCLUSIVE: text inserted at a match's end also takes the color.
-            spannableString.setSpan(new ForegroundColorSpan(highlightColor), startIndex, endIndex, 33);
+            spannableString.setSpan(new ForegroundColorSpan(highlightColor), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableString;
     }

@@ -33,7 +33,7 @@ public class SignatureHashTask implements Runnable {
 
         try {
             // 64 = PackageManager.GET_SIGNATURES
-            packageInfo = context.getPackageManager().getPackageInfo(packageName, 64);
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException e) {
             // If the package is not found, packageInfo stays null and so does sign.
             e.printStackTrace();

@@ -70,7 +70,7 @@ public class AppDetailLoader implements Runnable {
                     // Throws NameNotFoundException when the package is not installed, which skips
                     // only the installed-version line.
                     final PackageInfo installedPackage =
-                        holder.packageManager.getPackageInfo(apkMeta.getPackageName(), 16384);
+                        holder.packageManager.getPackageInfo(apkMeta.getPackageName(), PackageManager.GET_CONFIGURATIONS);
                     holder.appNameView.post(new Runnable() {
                         @Override
                         public void run() {
@@ -116,7 +116,7 @@ public class AppDetailLoader implements Runnable {
                     }
                 });
                 final PackageInfo installedPackage =
-                        holder.packageManager.getPackageInfo(packageInfo.packageName, 16384);
+                        holder.packageManager.getPackageInfo(packageInfo.packageName, PackageManager.GET_CONFIGURATIONS);
                 final ApplicationInfo applicationInfo = installedPackage.applicationInfo;
                 holder.appNameView.post(new Runnable() {
                     @Override

@@ -87,7 +87,7 @@ public class PackageInfoLoader implements Runnable {
                 // Label comes from the installed copy, version and package name from the archive;
                 // a missing install posts nothing, but the digests still load.
                 final PackageInfo info =
-                    holder.packageManager.getPackageInfo(packageInfo.packageName, 16384);
+                    holder.packageManager.getPackageInfo(packageInfo.packageName, PackageManager.GET_CONFIGURATIONS);
                 final ApplicationInfo appInfo = info.applicationInfo;
                 final PackageInfo packageInfo2 = packageInfo;
                 holder.handler.post(new Runnable() {

@@ -12,7 +12,7 @@ public class AppSettings {
      * Each construction replaces the static preferences. Mode 0 is MODE_PRIVATE.
      */
     public AppSettings(Context context) {
-        preferences = context.getSharedPreferences("appmanager_setting", 0);
+        preferences = context.getSharedPreferences("appmanager_setting", Context.MODE_PRIVATE);
     }
 
 }

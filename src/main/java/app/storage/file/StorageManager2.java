@@ -131,7 +131,7 @@ public class StorageManager2 {
 		
 		this.prefsName = prefsName;
 		
-        preferences = context.getSharedPreferences(prefsName, 0);
+        preferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         
         this.obbPath = "/Android/obb";
         this.dataPath = "/Android/data";

@@ -15,8 +15,8 @@ public final class ClearSearchListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FileBrowserDialog fileBrowserDialog = this.owner;
-        fileBrowserDialog.rootLayout.setVisibility(8);
-        fileBrowserDialog.searchPanel.setVisibility(0);
+        fileBrowserDialog.rootLayout.setVisibility(View.GONE);
+        fileBrowserDialog.searchPanel.setVisibility(View.VISIBLE);
         fileBrowserDialog.searchEdit.setText("");
     }
 }

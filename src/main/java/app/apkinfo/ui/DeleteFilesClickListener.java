@@ -60,7 +60,7 @@ public final class DeleteFilesClickListener implements View.OnClickListener {
             owner.progressHolder = new ProgressDialogHolder();
             ProgressDialogHolder progressDialogHolder = owner.progressHolder;
             progressDialogHolder.titleView.setText("正在删除");
-            owner.progressHolder.countView.setVisibility(8);
+            owner.progressHolder.countView.setVisibility(View.GONE);
             owner.progressHolder.dialog.setCancelable(false);
             owner.progressHolder.pathView.setOnClickListener(new ConfirmDeleteListener(owner));
             // Cleared before any ItemDeleteTask is queued on owner.executor, one task per item.

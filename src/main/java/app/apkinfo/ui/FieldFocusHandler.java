@@ -111,13 +111,13 @@ public class FieldFocusHandler implements View.OnFocusChangeListener, View.OnTou
                     this.edit1.setFocusableInTouchMode(true);
                     this.edit1.requestFocus();
                     // 8 is View.GONE and 0 is View.VISIBLE.
-                    this.hintView1.setVisibility(8);
+                    this.hintView1.setVisibility(View.GONE);
                     break;
                 } else {
                     this.edit1.setFocusable(false);
                     this.edit1.setFocusableInTouchMode(false);
                     this.edit1.clearFocus();
-                    this.hintView1.setVisibility(0);
+                    this.hintView1.setVisibility(View.VISIBLE);
                     break;
                 }
             case R.id.edit2 /* 2131231144 */:
@@ -125,13 +125,13 @@ public class FieldFocusHandler implements View.OnFocusChangeListener, View.OnTou
                     this.edit2.setFocusable(true);
                     this.edit2.setFocusableInTouchMode(true);
                     this.edit2.requestFocus();
-                    this.hintView2.setVisibility(8);
+                    this.hintView2.setVisibility(View.GONE);
                     break;
                 } else {
                     this.edit2.setFocusable(false);
                     this.edit2.setFocusableInTouchMode(false);
                     this.edit2.clearFocus();
-                    this.hintView2.setVisibility(0);
+                    this.hintView2.setVisibility(View.VISIBLE);
                     break;
                 }
             case R.id.edit3 /* 2131231149 */:
@@ -139,13 +139,13 @@ public class FieldFocusHandler implements View.OnFocusChangeListener, View.OnTou
                     this.edit3.setFocusable(true);
                     this.edit3.setFocusableInTouchMode(true);
                     this.edit3.requestFocus();
-                    this.hintView3.setVisibility(8);
+                    this.hintView3.setVisibility(View.GONE);
                     break;
                 } else {
                     this.edit3.setFocusable(false);
                     this.edit3.setFocusableInTouchMode(false);
                     this.edit3.clearFocus();
-                    this.hintView3.setVisibility(0);
+                    this.hintView3.setVisibility(View.VISIBLE);
                     break;
                 }
         }
@@ -161,15 +161,15 @@ public class FieldFocusHandler implements View.OnFocusChangeListener, View.OnTou
         if (this.checkBox2.isChecked()) {
             this.checkBox2.setChecked(false, true);
             this.edit3.setText("");
-            this.hintView3.setVisibility(0);
+            this.hintView3.setVisibility(View.VISIBLE);
         }
         this.checkBox1.setChecked(!this.checkBox1.isChecked(), true);
         if (this.checkBox1.isChecked()) {
             this.edit1.setFocusable(true);
             this.edit1.setFocusableInTouchMode(true);
             this.edit1.requestFocus();
-            this.hintView1.setVisibility(8);
-            this.hintView2.setVisibility(8);
+            this.hintView1.setVisibility(View.GONE);
+            this.hintView2.setVisibility(View.GONE);
             // Focus is requested first because showSoftInput acts on a view that has focus.
             showKeyboard(this.edit1);
             return;
@@ -177,8 +177,8 @@ public class FieldFocusHandler implements View.OnFocusChangeListener, View.OnTou
         this.edit1.setFocusable(false);
         this.edit1.setFocusableInTouchMode(false);
         this.edit1.clearFocus();
-        this.hintView1.setVisibility(0);
-        this.hintView2.setVisibility(0);
+        this.hintView1.setVisibility(View.VISIBLE);
+        this.hintView2.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -189,22 +189,22 @@ public class FieldFocusHandler implements View.OnFocusChangeListener, View.OnTou
             this.checkBox1.setChecked(false, true);
             this.edit1.setText("");
             this.edit2.setText("");
-            this.hintView1.setVisibility(0);
-            this.hintView2.setVisibility(0);
+            this.hintView1.setVisibility(View.VISIBLE);
+            this.hintView2.setVisibility(View.VISIBLE);
         }
         this.checkBox2.setChecked(!this.checkBox2.isChecked(), true);
         if (this.checkBox2.isChecked()) {
             this.edit3.setFocusable(true);
             this.edit3.setFocusableInTouchMode(true);
             this.edit3.requestFocus();
-            this.hintView3.setVisibility(8);
+            this.hintView3.setVisibility(View.GONE);
             showKeyboard(this.edit3);
             return;
         }
         this.edit3.setFocusable(false);
         this.edit3.setFocusableInTouchMode(false);
         this.edit3.clearFocus();
-        this.hintView3.setVisibility(0);
+        this.hintView3.setVisibility(View.VISIBLE);
     }
 
     public void showKeyboard(EditText editText) {

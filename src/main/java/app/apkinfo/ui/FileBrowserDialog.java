@@ -213,7 +213,7 @@ public class FileBrowserDialog {
 
         @Override // android.text.TextWatcher
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            searchResultPanel.setVisibility(0);
+            searchResultPanel.setVisibility(View.VISIBLE);
             String key = searchEdit.getText().toString();
             filteredFiles.clear();
             int hitResult = 0;
@@ -227,12 +227,12 @@ public class FileBrowserDialog {
             }
             // With no hits, the empty text is shown and the adapter keeps its previous data.
             if (hitResult == 0) {
-                emptyText.setVisibility(0);
-                searchResultList.setVisibility(8);
+                emptyText.setVisibility(View.VISIBLE);
+                searchResultList.setVisibility(View.GONE);
                 return;
             }
-            emptyText.setVisibility(8);
-            searchResultList.setVisibility(0);
+            emptyText.setVisibility(View.GONE);
+            searchResultList.setVisibility(View.VISIBLE);
             // count is renumbered 0..n-1 in result order before the adapter gets the list.
             for (int i = 0; i < filteredFiles.size(); i++) {
                 filteredFiles.get(i).count = i;
@@ -244,7 +244,7 @@ public class FileBrowserDialog {
         public void afterTextChanged(Editable s) {
             // Clearing the search hides the panel that onTextChanged shows on every change.
             if (TextUtils.equals(searchEdit.getText().toString(), "")) {
-                searchResultPanel.setVisibility(8);
+                searchResultPanel.setVisibility(View.GONE);
             }
         }
     };

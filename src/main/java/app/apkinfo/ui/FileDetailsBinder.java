@@ -42,11 +42,11 @@ public final class FileDetailsBinder implements DialogClickListener {
         owner.openView = view.findViewById(R.id.open_view);
         // Mode 1 hides the close and copy views; every other mode shows them.
         if (owner.mode == 1) {
-            owner.closeView.setVisibility(8);
-            owner.copyView.setVisibility(8);
+            owner.closeView.setVisibility(View.GONE);
+            owner.copyView.setVisibility(View.GONE);
         } else {
-            owner.closeView.setVisibility(0);
-            owner.copyView.setVisibility(0);
+            owner.closeView.setVisibility(View.VISIBLE);
+            owner.copyView.setVisibility(View.VISIBLE);
         }
         owner.nameView.setText(owner.node.getName());
         TextBuilder.setPathText(owner.node, owner.pathView);

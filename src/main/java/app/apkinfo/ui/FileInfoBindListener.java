@@ -55,11 +55,11 @@ public final class FileInfoBindListener implements DialogClickListener {
         // An empty path hides both the path label and its value (8 is GONE). Otherwise both are
         // shown (0 is VISIBLE) with the path.
         if (imageInfoDialog2.path.isEmpty()) {
-            imageInfoDialog2.label5.setVisibility(8);
-            imageInfoDialog2.label6.setVisibility(8);
+            imageInfoDialog2.label5.setVisibility(View.GONE);
+            imageInfoDialog2.label6.setVisibility(View.GONE);
         } else {
-            imageInfoDialog2.label5.setVisibility(0);
-            imageInfoDialog2.label6.setVisibility(0);
+            imageInfoDialog2.label5.setVisibility(View.VISIBLE);
+            imageInfoDialog2.label6.setVisibility(View.VISIBLE);
             imageInfoDialog2.label6.setText(imageInfoDialog2.path);
         }
         if (URLConnection.guessContentTypeFromName(imageInfoDialog2.file.getName()) != null) {

@@ -56,11 +56,11 @@ public final class FileInfoDialogBinder implements DialogClickListener {
 		// An empty path hides both rows (8 is View.GONE). Otherwise both rows are shown (0 is
 		// View.VISIBLE).
 		if (host.filePath.isEmpty()) {
-			host.pathView.setVisibility(8);
-			host.permissionView.setVisibility(8);
+			host.pathView.setVisibility(View.GONE);
+			host.permissionView.setVisibility(View.GONE);
 		} else {
-			host.pathView.setVisibility(0);
-			host.permissionView.setVisibility(0);
+			host.pathView.setVisibility(View.VISIBLE);
+			host.permissionView.setVisibility(View.VISIBLE);
 			host.permissionView.setText(host.filePath);
 		}
 		// Tries the name-based MIME guess first. It falls back to sniffing the content only when

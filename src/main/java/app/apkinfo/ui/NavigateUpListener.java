@@ -30,8 +30,8 @@ public final class NavigateUpListener implements View.OnClickListener {
                 fileBrowserDialog.loadFiles(fileBrowserDialog.currentPath.getParentFile());
             }
             // 0 is View.VISIBLE and 8 is View.GONE, so this restores the list and hides search.
-            fileBrowserDialog.rootLayout.setVisibility(0);
-            fileBrowserDialog.searchPanel.setVisibility(8);
+            fileBrowserDialog.rootLayout.setVisibility(View.VISIBLE);
+            fileBrowserDialog.searchPanel.setVisibility(View.GONE);
         }
     }
 }

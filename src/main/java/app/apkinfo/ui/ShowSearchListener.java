@@ -15,7 +15,7 @@ public final class ShowSearchListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FileBrowserDialog fileBrowserDialog = this.owner;
-        fileBrowserDialog.rootLayout.setVisibility(0);
-        fileBrowserDialog.searchPanel.setVisibility(8);
+        fileBrowserDialog.rootLayout.setVisibility(View.VISIBLE);
+        fileBrowserDialog.searchPanel.setVisibility(View.GONE);
     }
 }

@@ -12,7 +12,7 @@ public final class SwitchPanelListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Only swaps the two rows: 8 is View.GONE and 0 is View.VISIBLE.
-        owner.pathRow.setVisibility(8);
-        owner.timeRow.setVisibility(0);
+        owner.pathRow.setVisibility(View.GONE);
+        owner.timeRow.setVisibility(View.VISIBLE);
     }
 }

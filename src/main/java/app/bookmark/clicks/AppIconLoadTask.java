@@ -1,5 +1,6 @@
 package app.bookmark.clicks;
 
+import android.view.View;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.text.TextUtils;
@@ -93,20 +94,20 @@ public class AppIconLoadTask implements Runnable {
                                 AppIconLoadTask appIconLoadTask = AppIconLoadTask.this;
                                 if (appIconLoadTask.item.index == 1) {
                                     // 0 is View.VISIBLE and 8 is View.GONE.
-                                    appIconLoadTask.holder.statusLabel.setVisibility(0);
+                                    appIconLoadTask.holder.statusLabel.setVisibility(View.VISIBLE);
                                     AppIconLoadTask appIconLoadTask2 = AppIconLoadTask.this;
                                     appIconLoadTask2.holder.statusLabel.setText(appIconLoadTask2.item.fileName);
                                 }
                                 if (!iconFound || AppIconLoadTask.this.item.index != 1) {
-                                    AppIconLoadTask.this.holder.thumbnailView.setVisibility(8);
+                                    AppIconLoadTask.this.holder.thumbnailView.setVisibility(View.GONE);
                                 } else {
-                                    AppIconLoadTask.this.holder.thumbnailView.setVisibility(0);
+                                    AppIconLoadTask.this.holder.thumbnailView.setVisibility(View.VISIBLE);
                                     AppIconLoadTask appIconLoadTask3 = AppIconLoadTask.this;
                                     appIconLoadTask3.holder.thumbnailView.setImageBitmap(appIconLoadTask3.adapter.iconCache.get(appIconLoadTask3.item.info.getLowerPath()));
                                 }
                                 ScanItem scanItem = AppIconLoadTask.this.item;
                                 if (scanItem.index == 1 && !TextUtils.isEmpty(scanItem.label)) {
-                                    AppIconLoadTask.this.holder.sourceLabel.setVisibility(0);
+                                    AppIconLoadTask.this.holder.sourceLabel.setVisibility(View.VISIBLE);
                                     AppIconLoadTask.this.holder.sourceLabel.setText(TextBuilder.of("来自 ").append(AppIconLoadTask.this.item.label).toString());
                                 }
                             }
@@ -133,15 +134,15 @@ public class AppIconLoadTask implements Runnable {
                             if (TextUtils.equals(String.valueOf(AppIconLoadTask.this.holder.itemView.getTag()), AppIconLoadTask.this.item.getPath())) {
                                 AppIconLoadTask appIconLoadTask = AppIconLoadTask.this;
                                 if (appIconLoadTask.item.index == 1) {
-                                    appIconLoadTask.holder.statusLabel.setVisibility(0);
+                                    appIconLoadTask.holder.statusLabel.setVisibility(View.VISIBLE);
                                     AppIconLoadTask.this.holder.statusLabel.setText(((AppItem) entry.getValue()).tag);
-                                    AppIconLoadTask.this.holder.thumbnailView.setVisibility(0);
+                                    AppIconLoadTask.this.holder.thumbnailView.setVisibility(View.VISIBLE);
                                     AppIconLoadTask appIconLoadTask2 = AppIconLoadTask.this;
                                     appIconLoadTask2.holder.thumbnailView.setImageBitmap(appIconLoadTask2.adapter.iconCache.get(appIconLoadTask2.item.info.getLowerPath()));
                                 }
                                 ScanItem scanItem = AppIconLoadTask.this.item;
                                 if (scanItem.index == 1 && !TextUtils.isEmpty(scanItem.label)) {
-                                    AppIconLoadTask.this.holder.sourceLabel.setVisibility(0);
+                                    AppIconLoadTask.this.holder.sourceLabel.setVisibility(View.VISIBLE);
                                     AppIconLoadTask.this.holder.sourceLabel.setText(TextBuilder.of("来自 ").append(AppIconLoadTask.this.item.label).toString());
                                 }
                             }

@@ -235,7 +235,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 }
             } else if (this.selectionMode) {
                 viewHolder.normalView.setVisibility(View.GONE);
-                viewHolder.checkIcon.setVisibility(4);
+                viewHolder.checkIcon.setVisibility(View.INVISIBLE);
                 viewHolder.selectBox.setChecked(false, false);
                 viewHolder.selectLayout.setVisibility(View.VISIBLE);
                 if (!app.filemanager.ui.FileUtils.initialized) {
@@ -249,7 +249,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 viewHolder.normalView.setVisibility(View.VISIBLE);
                 viewHolder.checkIcon.setVisibility(View.GONE);
                 viewHolder.selectBox.setChecked(false, false);
-                viewHolder.selectLayout.setVisibility(4);
+                viewHolder.selectLayout.setVisibility(View.INVISIBLE);
                 if (!app.filemanager.ui.FileUtils.initialized) {
                     viewHolder.itemView.setBackgroundColor(ThemeColors.NORMAL_LIGHT);
                 } else if (this.allSelected) {

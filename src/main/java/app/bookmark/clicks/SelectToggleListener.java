@@ -17,7 +17,7 @@ public class SelectToggleListener implements View.OnClickListener {
         // selection flag. The colors set here match the ones onBindViewHolder picks for the same
         // state, so a later rebind does not change how the row looks.
         if (item.hidden) {
-            this.holder.checkIcon.setVisibility(4);
+            this.holder.checkIcon.setVisibility(View.INVISIBLE);
             if (FileUtils.initialized) {
                 if (!this.adapter.allSelected) {
                     this.holder.itemView.setBackgroundColor(ThemeColors.NORMAL_DARK);

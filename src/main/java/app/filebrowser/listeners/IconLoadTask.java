@@ -1,5 +1,6 @@
 package app.filebrowser.listeners;
 
+import android.view.View;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -86,17 +87,17 @@ public class IconLoadTask implements Runnable {
                                 public void run() {
                                     if (TextUtils.equals(String.valueOf(holder.itemView.getTag()), item.getPath())) {
                                         if (item.index == 1) {
-                                            holder.binding.textTitle.setVisibility(0);
+                                            holder.binding.textTitle.setVisibility(View.VISIBLE);
                                             holder.binding.textTitle.setText(item.fileName);
                                         }
                                         if (hasIcon && item.index == 1) {
-                                            holder.binding.imageIcon.setVisibility(0);
+                                            holder.binding.imageIcon.setVisibility(View.VISIBLE);
                                             holder.binding.imageIcon.setImageBitmap(adapter.thumbnailCache.get(item.info.getLowerPath()));
                                         } else {
-                                            holder.binding.imageIcon.setVisibility(8);
+                                            holder.binding.imageIcon.setVisibility(View.GONE);
                                         }
                                         if (item.index == 1 && !TextUtils.isEmpty(item.label)) {
-                                            holder.binding.textSubtitle.setVisibility(0);
+                                            holder.binding.textSubtitle.setVisibility(View.VISIBLE);
                                             holder.binding.textSubtitle.setText(TextBuilder.of("来自 ").append(item.label).toString());
                                         }
                                     }
@@ -122,13 +123,13 @@ public class IconLoadTask implements Runnable {
                                 public void run() {
                                     if (TextUtils.equals(String.valueOf(holder.itemView.getTag()), item.getPath())) {
                                         if (item.index == 1) {
-                                            holder.binding.textTitle.setVisibility(0);
+                                            holder.binding.textTitle.setVisibility(View.VISIBLE);
                                             holder.binding.textTitle.setText(entry.getValue().tag);
-                                            holder.binding.imageIcon.setVisibility(0);
+                                            holder.binding.imageIcon.setVisibility(View.VISIBLE);
                                             holder.binding.imageIcon.setImageBitmap(adapter.thumbnailCache.get(item.info.getLowerPath()));
                                         }
                                         if (item.index == 1 && !TextUtils.isEmpty(item.label)) {
-                                            holder.binding.textSubtitle.setVisibility(0);
+                                            holder.binding.textSubtitle.setVisibility(View.VISIBLE);
                                             holder.binding.textSubtitle.setText(TextBuilder.of("来自 ").append(item.label).toString());
                                         }
                                     }

@@ -42,7 +42,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
         // is selected, so this click deselects it. A GONE panel while loading falls through to
         // opening the item.
         if (holder.binding.imageThumb.getVisibility() == 0 && adapter.loading) {
-            holder.binding.imageThumb.setVisibility(4);
+            holder.binding.imageThumb.setVisibility(View.INVISIBLE);
             holder.binding.checkbox.setChecked(false, true);
             // app.filemanager.ui.FileUtils.initialized picks the dark color set. Otherwise the light set is used.
             if (app.filemanager.ui.FileUtils.initialized) {
@@ -54,7 +54,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
             // flag.
             item.hidden = false;
         } else if (holder.binding.imageThumb.getVisibility() == 4 && adapter.loading) {
-            holder.binding.imageThumb.setVisibility(0);
+            holder.binding.imageThumb.setVisibility(View.VISIBLE);
             holder.binding.checkbox.setChecked(true, true);
             if (app.filemanager.ui.FileUtils.initialized) {
                 holder.itemView.setBackgroundColor(ThemeColors.SELECTED_DARK);

@@ -829,7 +829,7 @@ public class FileMenuBinding extends FragmentFileListBinding {
             // earlier sortMode. Mode 1 hides item 2131231521, and modes 5 and 7 show item
             // 2131231523.
             if (model.sortMode == 1) {
-                model.popupWindow.getContentView().findViewById(R.id.more_scan_filter).setVisibility(8);
+                model.popupWindow.getContentView().findViewById(R.id.more_scan_filter).setVisibility(View.GONE);
             }
 
             if (model.sortMode == 5 || model.sortMode == 7) {

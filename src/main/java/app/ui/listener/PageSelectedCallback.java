@@ -1,5 +1,6 @@
 package app.ui.listener;
 
+import android.view.View;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.garronex.appmanage.R;
@@ -28,7 +29,7 @@ public class PageSelectedCallback extends ViewPager2.OnPageChangeCallback {
             // GONE).
             if (this.activity.userSelectedApps.isEmpty() || !this.activity.userSelectionActive) {
                 this.activity.titleText.setText(this.activity.context.getResources().getString(R.string.app_name));
-                this.activity.btnExport.setVisibility(8);
+                this.activity.btnExport.setVisibility(View.GONE);
                 // The default bar returns only when search is hidden, so an open search stays on
                 // top.
                 if (this.activity.searchBar.getVisibility() != 8) {
@@ -45,14 +46,14 @@ public class PageSelectedCallback extends ViewPager2.OnPageChangeCallback {
             }
             // While searching, the selection bar is not shown over the search bar.
             if (this.activity.searchBar.getVisibility() != 0) {
-                this.activity.btnExport.setVisibility(0);
+                this.activity.btnExport.setVisibility(View.VISIBLE);
                 this.activity.hideMenuButton();
             }
             // The title counts checked items, for example 3 checked gives "已选择3项".
             this.activity.titleText.setText("已选择" + i + "项");
         } else if (this.activity.systemSelectedApps.isEmpty() || !this.activity.systemSelectionActive) {
             this.activity.titleText.setText(this.activity.context.getResources().getString(R.string.app_name));
-            this.activity.btnExport.setVisibility(8);
+            this.activity.btnExport.setVisibility(View.GONE);
             if (this.activity.searchBar.getVisibility() != 8) {
                 return;
             }
@@ -65,7 +66,7 @@ public class PageSelectedCallback extends ViewPager2.OnPageChangeCallback {
                 }
             }
             if (this.activity.searchBar.getVisibility() != 0) {
-                this.activity.btnExport.setVisibility(0);
+                this.activity.btnExport.setVisibility(View.VISIBLE);
                 this.activity.hideMenuButton();
             }
             this.activity.titleText.setText("已选择" + i2 + "项");

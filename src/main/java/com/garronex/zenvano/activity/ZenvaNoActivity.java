@@ -1,5 +1,6 @@
 package com.garronex.zenvano.activity;
 
+import android.view.View;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -107,8 +108,8 @@ public class ZenvaNoActivity extends BaseActivity {
                 }
             }
             if (z) {
-                ZenvaNoActivity.this.binding.textEmpty.setVisibility(8);
-                ZenvaNoActivity.this.binding.recyclerFiles.setVisibility(0);
+                ZenvaNoActivity.this.binding.textEmpty.setVisibility(View.GONE);
+                ZenvaNoActivity.this.binding.recyclerFiles.setVisibility(View.VISIBLE);
                 // Each item's count is renumbered to its position in the filtered list.
                 // onBackEvent scrolls to that count, so it must match the adapter's current order.
                 for (int i4 = 0; i4 < ZenvaNoActivity.this.filteredFiles.size(); i4++) {
@@ -121,8 +122,8 @@ public class ZenvaNoActivity extends BaseActivity {
             }
             // With no match, the adapter keeps its previous items; only the list is hidden and the
             // empty text shown.
-            ZenvaNoActivity.this.binding.textEmpty.setVisibility(0);
-            ZenvaNoActivity.this.binding.recyclerFiles.setVisibility(8);
+            ZenvaNoActivity.this.binding.textEmpty.setVisibility(View.VISIBLE);
+            ZenvaNoActivity.this.binding.recyclerFiles.setVisibility(View.GONE);
         }
 
         @Override
@@ -176,7 +177,7 @@ public class ZenvaNoActivity extends BaseActivity {
                 this.viewModel.rangeStart = -1;
                 this.viewModel.rangeEnd = -1;
                 this.currentAnimation = null;
-                this.binding.includeMenu.getRoot().setVisibility(8);
+                this.binding.includeMenu.getRoot().setVisibility(View.GONE);
                 this.adapter.setLoading(false);
                 this.viewModel.scanFinishedLiveData.setValue(true);
                 return;
@@ -324,10 +325,10 @@ public class ZenvaNoActivity extends BaseActivity {
         if (z) {
             this.currentAnimation = null;
             this.binding.includeMenu.getRoot().startAnimation(this.hideAnimation);
-            this.binding.includeMenu.getRoot().setVisibility(8);
+            this.binding.includeMenu.getRoot().setVisibility(View.GONE);
         } else {
             this.currentAnimation = null;
-            this.binding.includeMenu.getRoot().setVisibility(8);
+            this.binding.includeMenu.getRoot().setVisibility(View.GONE);
         }
         this.adapter.setLoading(false);
         this.viewModel.scanFinishedLiveData.setValue(true);

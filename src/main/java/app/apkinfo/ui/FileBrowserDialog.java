@@ -283,13 +283,13 @@ public class FileBrowserDialog {
                 HybridFile[] cacheDir = this.path.listFilesFresh();
                 if (cacheDir != null && cacheDir.length > 0) {
                     Collections.addAll(fileList, cacheDir);
-                    ExecutorService excutor = Executors.newCachedThreadPool();
+                    ExecutorService executor = Executors.newCachedThreadPool();
                     for (HybridFile file : fileList) {
                         if (FileUtils.isHiddenFile(file)) {
 
                         } else {
                             // Items arrive from many threads, hence the lock on result.
-                            excutor.execute(new Runnable() {
+                            executor.execute(new Runnable() {
                                 @Override // java.lang.Runnable
                                 public void run() {
                                     ScanItem scanItem = new ScanItem();
@@ -304,8 +304,8 @@ public class FileBrowserDialog {
                     }
                     // Waiting for termination puts every item in result before sorting. Arrival
                     // order varies, so the sort alone fixes the final order.
-                    excutor.shutdown();
-                    while (!excutor.isTerminated()) {
+                    executor.shutdown();
+                    while (!executor.isTerminated()) {
                         // Do Nothing
                     }
                     Collections.sort(result, FileUtils.sortByNameFoldersFirst);

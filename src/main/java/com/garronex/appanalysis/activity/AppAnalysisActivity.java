@@ -257,7 +257,7 @@ public class AppAnalysisActivity extends BaseActivity {
                 viewModel.loadingState.set(false);
                 totalMemory = StorageStatsUtil.totalBytes;
                 // obj is the boxed long sent by startScanAndSum.
-                long audioSize = (long) msg.obj;
+                long otherAppsSize = (long) msg.obj;
                 // With more than 13 apps there are 13 app slices plus one "other" slice, which
                 // makes 14 and matches the 14 colours in drawPieChart.
                 if(appInfos.size()>13){
@@ -270,7 +270,7 @@ public class AppAnalysisActivity extends BaseActivity {
                     }
                     // This slice is the sum of the remaining apps in MB, rounded like the slices
                     // above.
-                    Object[] objects0 = {getResources().getString(R.string.other), new BigDecimal(((float) audioSize / 1024 / 1024)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()};
+                    Object[] objects0 = {getResources().getString(R.string.other), new BigDecimal(((float) otherAppsSize / 1024 / 1024)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()};
                     datas[13] = objects0;
                     drawPieChart(datas);
                 }else {
@@ -282,7 +282,7 @@ public class AppAnalysisActivity extends BaseActivity {
                         Object[] objects = {appInfos.get(a).title, new BigDecimal(((float) appInfos.get(a).dataSize / 1024 / 1024)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()};
                         datas[a] = objects;
                     }
-                    Object[] objects0 = {getResources().getString(R.string.other), new BigDecimal(((float) audioSize / 1024 / 1024)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()};
+                    Object[] objects0 = {getResources().getString(R.string.other), new BigDecimal(((float) otherAppsSize / 1024 / 1024)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()};
                     datas[i - 1] = objects0;
                     drawPieChart(datas);
                 }
@@ -404,18 +404,18 @@ public class AppAnalysisActivity extends BaseActivity {
                         }
                     });
                     // 前13项单独显示，其余的合计为“其他”
-                    long audioSize = 0;
+                    long otherAppsSize = 0;
                     // Indices 13 and up are summed into "other". For 15 apps that is indices 13
                     // and 14, and for 13 or fewer apps the sum stays 0.
                     if(appInfos.size()>13){
                         for (int a = 13;a<appInfos.size();a++){
-                            audioSize+=appInfos.get(a).dataSize;
+                            otherAppsSize+=appInfos.get(a).dataSize;
                         }
                     }
                     Message message = handler.obtainMessage();
                     // what = 1 selects the chart branch of the handler.
                     message.what = 1;
-                    message.obj = audioSize;
+                    message.obj = otherAppsSize;
                     handler.sendMessage(message);
                 }
             }

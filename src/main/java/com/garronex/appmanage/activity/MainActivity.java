@@ -325,22 +325,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // constructed. what 0 carries a done count in msg.obj, cast to int, so it must be an
             // Integer. what 2 carries nothing.
             if (msg != null && msg.what == 0) {
-                int the_number_i_am_done = (int) msg.obj;
+                int doneNumber = (int) msg.obj;
                 // isFinished makes completion happen once. A later message with the full count,
                 // after the dialog is gone, is dropped instead of dismissing and showing the
                 // result again.
-                if (the_number_i_am_done == totalCount && !isFinished) {
+                if (doneNumber == totalCount && !isFinished) {
                     progressDialog.dialog.dismiss();
                     showExportResult("应用导出完成");
                     isFinished = true;
                 } else {
-                    if (the_number_i_am_done != totalCount) {
+                    if (doneNumber != totalCount) {
                         // Two-decimal rounding, then times 100, gives a whole percent. For
                         // example, 2 of 3 is 0.6667, formatted as "0.67", stored as 67.
-                        int s = (int) (Double.valueOf(percentFormat.format((float) the_number_i_am_done / (float) totalCount)) * 100);
+                        int s = (int) (Double.valueOf(percentFormat.format((float) doneNumber / (float) totalCount)) * 100);
                         progressDialog.progressBar.setProgress(s);
-                        progressDialog.countView.setText(the_number_i_am_done + "");
-                        progressDialog.progressText.setText(the_number_i_am_done + "/" + totalCount);
+                        progressDialog.countView.setText(doneNumber + "");
+                        progressDialog.progressText.setText(doneNumber + "/" + totalCount);
                     }
                 }
             } else if (msg != null && msg.what == 2) {

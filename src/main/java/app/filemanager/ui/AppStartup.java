@@ -115,7 +115,6 @@ public class AppStartup {
                     related.add(fileMatch);
                 }
                 relatedApps = related;
-                installedApps = installedApps;
             }
         });
     }

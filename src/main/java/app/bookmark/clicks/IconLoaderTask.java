@@ -159,64 +159,64 @@ public class IconLoaderTask implements Runnable {
                     }
                 }
             }
-                // apk图标
-                if (item.index == 7) {
-                    // Only for items without a document. Apk icons are 100x100 and cached under
-                    // the lowercase name, not the path.
-                    if (item.info.document == null) {
-                        PackageInfo packageInfo = holder.packageManager.getPackageArchiveInfo(item.getPath(),
-                                PackageManager.GET_ACTIVITIES);
-                        try {
-                            // If the archive cannot be parsed, packageInfo is null and the
-                            // exception is caught. That leaves no cache entry, so the default icon
-                            // is shown.
-                            Drawable drawable = packageInfo.applicationInfo.
-                                    loadIcon(holder.packageManager);
-                            // 转换
-                            Bitmap myLogo = ThemeColors.drawableToBitmap(drawable);
-                            // 缩放
-                            myLogo = ThemeColors.scaleBitmap(myLogo, 100, 100);
-                            // 添加到图标的缓存中
-                            holder.bitmapCache.put(item.info.getLowerName(), myLogo);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+            // apk图标
+            if (item.index == 7) {
+                // Only for items without a document. Apk icons are 100x100 and cached under
+                // the lowercase name, not the path.
+                if (item.info.document == null) {
+                    PackageInfo packageInfo = holder.packageManager.getPackageArchiveInfo(item.getPath(),
+                            PackageManager.GET_ACTIVITIES);
+                    try {
+                        // If the archive cannot be parsed, packageInfo is null and the
+                        // exception is caught. That leaves no cache entry, so the default icon
+                        // is shown.
+                        Drawable drawable = packageInfo.applicationInfo.
+                                loadIcon(holder.packageManager);
+                        // 转换
+                        Bitmap myLogo = ThemeColors.drawableToBitmap(drawable);
+                        // 缩放
+                        myLogo = ThemeColors.scaleBitmap(myLogo, 100, 100);
+                        // 添加到图标的缓存中
+                        holder.bitmapCache.put(item.info.getLowerName(), myLogo);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                    // 再次校验标记位置
+                }
+                // 再次校验标记位置
+                if (TextUtils.equals(String.valueOf(viewHolder.itemView.getTag()), item.getPath())) {
+                    holder.handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!TextUtils.equals(String.valueOf(viewHolder.itemView.getTag()), item.getPath())) return;
+                            if (holder.bitmapCache.get(item.info.getLowerName()) != null) {
+                                // 设置图标
+                                viewHolder.iconView.setImageBitmap(holder.bitmapCache.get(item.info.getLowerName()));
+                            } else {
+                                // 设置图标
+                                viewHolder.iconView.setImageResource(R.mipmap.file_type_apk);
+                            }
+                        }
+                    });
+                }
+            }
+            // 子项统计
+            if (TextUtils.equals(item.sortKey, "-1")) {
+                HybridFile file = item.info;
+                if (file.isDirectoryCached()) {
+                    int childrenCount = file.countChildren();
+                    item.sortKey = childrenCount + "项";
+                    // 提示item更新内容
                     if (TextUtils.equals(String.valueOf(viewHolder.itemView.getTag()), item.getPath())) {
                         holder.handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (!TextUtils.equals(String.valueOf(viewHolder.itemView.getTag()), item.getPath())) return;
-                                if (holder.bitmapCache.get(item.info.getLowerName()) != null) {
-                                    // 设置图标
-                                    viewHolder.iconView.setImageBitmap(holder.bitmapCache.get(item.info.getLowerName()));
-                                } else {
-                                    // 设置图标
-                                    viewHolder.iconView.setImageResource(R.mipmap.file_type_apk);
-                                }
+                                viewHolder.sizeView.setText(item.sortKey);
                             }
                         });
                     }
                 }
-                // 子项统计
-                if (TextUtils.equals(item.sortKey, "-1")) {
-                    HybridFile file = item.info;
-                    if (file.isDirectoryCached()) {
-                        int childrenCount = file.countChildren();
-                        item.sortKey = childrenCount + "项";
-                        // 提示item更新内容
-                        if (TextUtils.equals(String.valueOf(viewHolder.itemView.getTag()), item.getPath())) {
-                            holder.handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (!TextUtils.equals(String.valueOf(viewHolder.itemView.getTag()), item.getPath())) return;
-                                    viewHolder.sizeView.setText(item.sortKey);
-                                }
-                            });
-                        }
-                    }
-                }
+            }
         }
     }
 

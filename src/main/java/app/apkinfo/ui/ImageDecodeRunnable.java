@@ -20,17 +20,10 @@ public class ImageDecodeRunnable implements Runnable {
      */
     @Override
     public void run() {
-        Bitmap bitmap;
-        InputStream in = owner.node.openInputStream(owner.context);
-        try {
+        Bitmap bitmap = null;
+        try (InputStream in = owner.node.openInputStream(owner.context)) {
             bitmap = BitmapFactory.decodeStream(in);
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
+        } catch (IOException ignored) {
         }
         Message m = owner.handler.obtainMessage();
         m.what = 1;

@@ -29,8 +29,8 @@ public class IconLoaderTask implements Runnable {
     public void run() {
         // 尚未加载过应用名时才执行
         if (item.fileName == null) {
-            // With no entries, the app lookup is skipped and fileName stays null, so the next run for this item
-            // repeats the check.
+            // With no entries, the app lookup is skipped and fileName stays null, so the next run
+            // for this item repeats the check.
             if (holder.matchItems != null && holder.matchItems.size() > 0) {
                 // Set to empty straight away so later runs skip this item even when no app
                 // matches.

@@ -234,7 +234,6 @@ public class PlayerControlView extends GestureVideoController implements View.On
                         // JPEG at quality 100, the highest setting.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         out.flush();
-                        out.close();
                         PopTip.show(TextBuilder.of("截屏保存在 ").append(snapshotBitmap.getAbsolutePath()).toString());
                     } catch (Exception e) {
                         e.printStackTrace();

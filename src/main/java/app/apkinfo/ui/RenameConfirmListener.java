@@ -45,8 +45,9 @@ public final class RenameConfirmListener implements View.OnClickListener {
             int i = 0;
             for (ScanItem item : fieldFocusHandler.items) {
                 fieldFocusHandler.names.add(item.getPath());
+                // A blank prefix takes the name without its extension, which is added below.
                 if (isEmpty) {
-                    readText = item.getName();
+                    readText = item.getName().contains(".") ? item.getName().substring(0, item.getName().lastIndexOf(".")) : item.getName();
                 }
                 // A blank extension field keeps each file's own extension from the last dot, dot
                 // included, so "a.tar.gz" gives ".gz".
@@ -104,8 +105,9 @@ public final class RenameConfirmListener implements View.OnClickListener {
             int i2 = 0;
             for (ScanItem item2 : fieldFocusHandler.items) {
                 fieldFocusHandler.names.add(item2.getPath());
+                // A blank prefix adds nothing, so only the extension field can change the name.
                 if (isEmpty3) {
-                    readText3 = item2.getName();
+                    readText3 = "";
                 }
                 if (isEmpty4) {
                     readText4 = item2.getName().contains(".") ? item2.getName().substring(item2.getName().lastIndexOf(".")) : "";

@@ -448,6 +448,35 @@ public class FileManagerTest {
     }
 
     @Test
+    public void renameManyWithABlankPrefixKeepsTheNames() throws Exception {
+        // Numbered: each name gets its number before its own extension.
+        row("notes.txt").itemView.performLongClick();
+        row("photo.jpg").itemView.performClick();
+        waitFor(() -> activity.selectedItems.size() == 2);
+        activity.mLlDelete.performClick();
+        View decor = activity.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.edit1) != null);
+        com.garronex.filemanager.view.SmoothCheckBox numbered = decor.findViewById(com.garronex.appmanage.R.id.check_box1);
+        if (!numbered.isChecked()) numbered.performClick();
+        decor.findViewById(com.garronex.appmanage.R.id.ok_button).performClick();
+        waitFor(() -> names(activity.allItems).containsAll(List.of("notes1.txt", "photo2.jpg"))
+                || names(activity.allItems).containsAll(List.of("notes2.txt", "photo1.jpg")));
+        // Prefix: only the extension field changes the names.
+        String notes = names(activity.allItems).contains("notes1.txt") ? "notes1" : "notes2";
+        String photo = notes.equals("notes1") ? "photo2" : "photo1";
+        row(notes + ".txt").itemView.performLongClick();
+        row(photo + ".jpg").itemView.performClick();
+        waitFor(() -> activity.selectedItems.size() == 2);
+        activity.mLlDelete.performClick();
+        waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.edit1) != null);
+        com.garronex.filemanager.view.SmoothCheckBox prefix = decor.findViewById(com.garronex.appmanage.R.id.check_box2);
+        if (!prefix.isChecked()) prefix.performClick();
+        ((EditText) decor.findViewById(com.garronex.appmanage.R.id.edit4)).setText(".bak");
+        decor.findViewById(com.garronex.appmanage.R.id.ok_button).performClick();
+        waitFor(() -> new File(root, notes + ".bak").exists() && new File(root, photo + ".bak").exists());
+    }
+
+    @Test
     public void optionsCreateAnEmptyFile() throws Exception {
         activity.moreMenuButton.performClick();
         activity.popupWindow.getContentView().findViewById(com.garronex.appmanage.R.id.new_folder).performClick();

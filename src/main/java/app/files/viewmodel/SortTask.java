@@ -76,11 +76,11 @@ public class SortTask implements Runnable {
                 viewModel.uiHandler.sendEmptyMessage(1);
                 break;
 
-            // Collections.sort is stable, so the type order from the first pass survives only
-            // among items the name comparator treats as equal.
+            // Collections.sort is stable, so the name order from the first pass survives among
+            // items of the same type.
             case 8:
-                Collections.sort(viewModel.files, FileUtils.sortByTypeAsc);
                 Collections.sort(viewModel.files, FileUtils.sortByNameFoldersFirst);
+                Collections.sort(viewModel.files, FileUtils.sortByTypeAsc);
                 viewModel.uiHandler.sendEmptyMessage(1);
                 break;
 

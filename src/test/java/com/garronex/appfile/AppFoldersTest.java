@@ -34,7 +34,9 @@ import app.filebrowser.listeners.FileListAdapter;
 import app.filelist.binding.FileMenuBinding;
 import app.filemanager.ui.AppStartup;
 import app.media.load.PrefsManager;
+import app.storage.file.HybridFile;
 import app.storage.file.StorageManager2;
+import app.zenvano.ui.DialogHelper;
 import filemanager.model.ScanItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -219,6 +221,29 @@ public class AppFoldersTest {
         decor.findViewById(com.garronex.appmanage.R.id.sort_bar_name).performClick();
         decor.findViewById(com.garronex.appmanage.R.id.sort_confirm).performClick();
         waitFor(() -> list.adapter.items.get(0).getName().equals("com.android.music"));
+    }
+
+    @Test
+    public void theFileListSortsByTypeThenName() throws Exception {
+        // A file list as the storage chart hands it on: the types' order is 目录, 图片, 文本.
+        List<ScanItem> files = new ArrayList<>();
+        for (String name : new String[]{"a.txt", "b", "c.jpg"}) {
+            File file = new File(Environment.getExternalStorageDirectory(), "chart/" + name);
+            if (name.equals("b")) assertTrue(file.mkdirs()); else FileManagerTest.write(file, 1);
+            ScanItem item = new ScanItem();
+            item.info = new HybridFile(file);
+            files.add(item);
+        }
+        DialogHelper.fileItems = files;
+        ZenvaNoActivity list = Robolectric.buildActivity(ZenvaNoActivity.class, new Intent().putExtra("title", "应用文件")).setup().get();
+        ((FileMenuBinding) list.binding).sortButton.performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        FileManagerTest.findText(popup.getContentView(), "排序").performClick();
+        View decor = list.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.sort_media_add) != null);
+        decor.findViewById(com.garronex.appmanage.R.id.sort_media_add).performClick();
+        decor.findViewById(com.garronex.appmanage.R.id.sort_confirm).performClick();
+        waitFor(() -> list.adapter.items.get(1).getName().equals("c.jpg") && list.adapter.items.get(2).getName().equals("a.txt"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.media.load;
 
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 
 /**
  * Runs on the handler's thread to apply a decoded thumbnail.
@@ -15,7 +16,10 @@ public class ThumbnailPostTask implements Runnable {
         // 6: 图片类型
         owner.item.index = 6;
         // Setting index makes the type comparators skip getFileTypeCode for this item.
-        owner.imageView.setImageBitmap(bitmap);
+        // The view may have been rebound to another item since the pool thread checked its tag.
+        if (TextUtils.equals(String.valueOf(owner.view.getTag()), owner.item.getPath())) {
+            owner.imageView.setImageBitmap(bitmap);
+        }
     }
 
     public ThumbnailPostTask(ThumbnailTask owner, Bitmap bitmap) {

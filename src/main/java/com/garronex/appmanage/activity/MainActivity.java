@@ -742,7 +742,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         } else {
             btnExit.setVisibility(View.VISIBLE);
-            btnMenu.setVisibility(View.GONE);
+            if (btnMenu != null) btnMenu.setVisibility(View.GONE);
             // Locked closed so the drawer cannot be swiped open when there is no menu button.
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }

@@ -47,15 +47,16 @@ public class FileCountCalculator implements Runnable {
                 msg.obj = owner.counts;
                 owner.handler.sendMessage(msg);
             }
-            synchronized (owner.countExecutor) {
-                owner.finishedCount++;
-                if (owner.finishedCount == owner.submittedCount) {
-                    // 所有计数统计完成，发送最终结果
-                    Message msg = owner.handler.obtainMessage();
-                    msg.what = 2;
-                    msg.obj = owner.counts;
-                    owner.handler.sendMessage(msg);
-                }
+        }
+        // A folder that can't be listed finishes too, or the final count would never be sent.
+        synchronized (owner.countExecutor) {
+            owner.finishedCount++;
+            if (owner.finishedCount == owner.submittedCount) {
+                // 所有计数统计完成，发送最终结果
+                Message msg = owner.handler.obtainMessage();
+                msg.what = 2;
+                msg.obj = owner.counts;
+                owner.handler.sendMessage(msg);
             }
         }
     }

@@ -45,15 +45,16 @@ public class SizeCalculator implements Runnable {
                 msg.obj = owner.totalSize;
                 owner.handler.sendMessage(msg);
             }
-            synchronized (owner.sizeExecutor) {
-                owner.finishedSize++;
-                if (owner.finishedSize == owner.submittedSize) {
-                    // 所有大小统计任务完成，发送最终结果
-                    Message msg = owner.handler.obtainMessage();
-                    msg.what = 1;
-                    msg.obj = owner.totalSize;
-                    owner.handler.sendMessage(msg);
-                }
+        }
+        // A folder that can't be listed finishes too, or the final total would never be sent.
+        synchronized (owner.sizeExecutor) {
+            owner.finishedSize++;
+            if (owner.finishedSize == owner.submittedSize) {
+                // 所有大小统计任务完成，发送最终结果
+                Message msg = owner.handler.obtainMessage();
+                msg.what = 1;
+                msg.obj = owner.totalSize;
+                owner.handler.sendMessage(msg);
             }
         }
     }

@@ -213,13 +213,7 @@ public class AppFoldersTest {
         FileManagerTest.findText(popup.getContentView(), "全选").performClick();
         waitFor(() -> String.valueOf(list.viewModel.pathLiveData.get()).startsWith("已选择2项"));
 
-        ((app.filelist.binding.FileMenuBinding) list.binding).sortButton.performClick();
-        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        FileManagerTest.findText(popup.getContentView(), "排序").performClick();
-        View decor = list.getWindow().getDecorView();
-        waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.sort_bar_name) != null);
-        decor.findViewById(com.garronex.appmanage.R.id.sort_bar_name).performClick();
-        decor.findViewById(com.garronex.appmanage.R.id.sort_confirm).performClick();
+        sortList(list, com.garronex.appmanage.R.id.sort_bar_name);
         waitFor(() -> list.adapter.items.get(0).getName().equals("com.android.music"));
     }
 
@@ -236,13 +230,7 @@ public class AppFoldersTest {
         }
         DialogHelper.fileItems = files;
         ZenvaNoActivity list = Robolectric.buildActivity(ZenvaNoActivity.class, new Intent().putExtra("title", "应用文件")).setup().get();
-        ((FileMenuBinding) list.binding).sortButton.performClick();
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        FileManagerTest.findText(popup.getContentView(), "排序").performClick();
-        View decor = list.getWindow().getDecorView();
-        waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.sort_media_add) != null);
-        decor.findViewById(com.garronex.appmanage.R.id.sort_media_add).performClick();
-        decor.findViewById(com.garronex.appmanage.R.id.sort_confirm).performClick();
+        sortList(list, com.garronex.appmanage.R.id.sort_media_add);
         waitFor(() -> list.adapter.items.get(1).getName().equals("c.jpg") && list.adapter.items.get(2).getName().equals("a.txt"));
     }
 
@@ -284,6 +272,17 @@ public class AppFoldersTest {
         File tunes = new File(Environment.getExternalStorageDirectory(), "tunes");
         waitFor(() -> tunes.isDirectory());
         waitFor(() -> list.adapter.items.stream().anyMatch(item -> item.getPath().equals(tunes.getPath())));
+    }
+
+    /** Picks a sort in the list's sort dialog and confirms it. */
+    private void sortList(ZenvaNoActivity list, int choice) throws Exception {
+        ((FileMenuBinding) list.binding).sortButton.performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        FileManagerTest.findText(popup.getContentView(), "排序").performClick();
+        View decor = list.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(choice) != null);
+        decor.findViewById(choice).performClick();
+        decor.findViewById(com.garronex.appmanage.R.id.sort_confirm).performClick();
     }
 
     /** Leaves only the given type box checked in the type filter and confirms it. */

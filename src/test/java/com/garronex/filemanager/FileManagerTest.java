@@ -429,14 +429,20 @@ public class FileManagerTest {
         waitFor(() -> names(activity.allItems).size() == 2 && names(activity.allItems).containsAll(List.of("Sub", "photo.jpg")));
     }
 
-    @Test
-    public void renameManyNumbersTheSelectedFiles() throws Exception {
-        row("notes.txt").itemView.performLongClick();
-        row("photo.jpg").itemView.performClick();
+    /** Selects the two rows and opens the rename dialog for many files. */
+    private View openRenameMany(String first, String second) throws Exception {
+        row(first).itemView.performLongClick();
+        row(second).itemView.performClick();
         waitFor(() -> activity.selectedItems.size() == 2);
         activity.mLlDelete.performClick();
         View decor = activity.getWindow().getDecorView();
         waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.edit1) != null);
+        return decor;
+    }
+
+    @Test
+    public void renameManyNumbersTheSelectedFiles() throws Exception {
+        View decor = openRenameMany("notes.txt", "photo.jpg");
         com.garronex.filemanager.view.SmoothCheckBox numbered = decor.findViewById(com.garronex.appmanage.R.id.check_box1);
         if (!numbered.isChecked()) numbered.performClick();
         ((EditText) decor.findViewById(com.garronex.appmanage.R.id.edit1)).setText("doc");
@@ -450,12 +456,7 @@ public class FileManagerTest {
     @Test
     public void renameManyWithABlankPrefixKeepsTheNames() throws Exception {
         // Numbered: each name gets its number before its own extension.
-        row("notes.txt").itemView.performLongClick();
-        row("photo.jpg").itemView.performClick();
-        waitFor(() -> activity.selectedItems.size() == 2);
-        activity.mLlDelete.performClick();
-        View decor = activity.getWindow().getDecorView();
-        waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.edit1) != null);
+        View decor = openRenameMany("notes.txt", "photo.jpg");
         com.garronex.filemanager.view.SmoothCheckBox numbered = decor.findViewById(com.garronex.appmanage.R.id.check_box1);
         if (!numbered.isChecked()) numbered.performClick();
         decor.findViewById(com.garronex.appmanage.R.id.ok_button).performClick();
@@ -464,11 +465,7 @@ public class FileManagerTest {
         // Prefix: only the extension field changes the names.
         String notes = names(activity.allItems).contains("notes1.txt") ? "notes1" : "notes2";
         String photo = notes.equals("notes1") ? "photo2" : "photo1";
-        row(notes + ".txt").itemView.performLongClick();
-        row(photo + ".jpg").itemView.performClick();
-        waitFor(() -> activity.selectedItems.size() == 2);
-        activity.mLlDelete.performClick();
-        waitFor(() -> decor.findViewById(com.garronex.appmanage.R.id.edit1) != null);
+        openRenameMany(notes + ".txt", photo + ".jpg");
         com.garronex.filemanager.view.SmoothCheckBox prefix = decor.findViewById(com.garronex.appmanage.R.id.check_box2);
         if (!prefix.isChecked()) prefix.performClick();
         ((EditText) decor.findViewById(com.garronex.appmanage.R.id.edit4)).setText(".bak");
